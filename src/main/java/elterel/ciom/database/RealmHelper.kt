@@ -1,0 +1,26 @@
+/*
+ * Each read of realm opens the default Realm again and keeps only the latest in mRealm, which
+ * close() closes once set.
+ */
+package elterel.ciom.database
+
+import io.realm.Realm
+
+//call realm object to connecting database
+
+class RealmHelper {
+    companion object{
+        lateinit var mRealm: Realm
+        val realm: Realm
+            get() {
+                mRealm = Realm.getDefaultInstance()
+                return mRealm
+            }
+
+        fun close() {
+            if (::mRealm.isInitialized) {
+                mRealm.close()
+            }
+        }
+    }
+}

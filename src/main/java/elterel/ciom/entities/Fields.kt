@@ -1,0 +1,9 @@
+/*
+ * Pairs an optional list of field names with a required QueryCountriesActive query.
+ */
+package elterel.ciom.entities
+
+data class Fields(
+    val fields: List<String>? = null,
+    val query: QueryCountriesActive
+)

@@ -1,0 +1,11 @@
+/*
+ * Serializable pair of mutable, nullable epoch values for in and out, both null by default.
+ */
+package elterel.ciom.entities
+
+import java.io.Serializable
+
+data class RangeInOut (
+    var epochIn: Long? = null,
+    var epochOut: Long? = null
+) : Serializable

@@ -1,0 +1,12 @@
+/*
+ * Holds five integer counts, each defaulting to zero when omitted.
+ */
+package elterel.ciom.models
+
+data class DetailMissionInput(
+    val ok: Int = 0,
+    val partial: Int = 0,
+    val rejected: Int = 0,
+    val error: Int = 0,
+    val penalties: Int = 0
+)
