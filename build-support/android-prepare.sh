@@ -132,7 +132,7 @@ while IFS= read -r line; do
   if [ ! -f "$marker" ]; then
     for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
       # (stdout only says "caution: excluded filename not matched")
-      [ -f "$jar" ] && unzip -q -o "$jar" -x 'META-INF/MANIFEST.MF' 'module-info.class' 'META-INF/versions/*' -d "$target" >/dev/null
+      [ -f "$jar" ] && unzip -q -o "$jar" -x 'META-INF/MANIFEST.MF' 'module-info.class' 'META-INF/versions/*' -d "$target" >/dev/null || [ $? -eq 1 ]   # 1: a warning, e.g. an empty classes.jar
     done
     mkdir -p "${marker%/*}"; touch "$marker"
   fi
