@@ -22,7 +22,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import elterel.ciom.R;
-import elterel.ciom.utils.Camera.AutoFitTextureView;
+import cc.spds.view.AutoFitTextureView;
 
 public final class ActivityVideoProdV2Binding implements ViewBinding {
   @NonNull

@@ -20,7 +20,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import elterel.ciom.R;
-import elterel.ciom.utils.Camera.AutoFitTextureView;
+import cc.spds.view.AutoFitTextureView;
 
 public final class FragmentVideoV2Binding implements ViewBinding {
   @NonNull
