@@ -425,7 +425,7 @@ class CameraHelper(private val listener: Listener, private val context: Context)
      * Does nothing while no camera is open; otherwise builds a new MediaRecorder on the current
      * camera, so initCamera must have succeeded first.
      */
-    fun startRecording(videoFilePaht: String, resolution: Int) {
+    fun startRecording(videoFilePaht: String?, resolution: Int) {
         val cam = camera ?: return
 
         mediaRecorder = MediaRecorder()

@@ -243,10 +243,9 @@ public abstract class AbstractVideoRecorder extends Binder {
     }
 
     /**
-     * An inner class rather than a static one, so each instance is tied to an
-     * AbstractVideoRecorder.
+     * Static, so recorders that are not AbstractVideoRecorders throw it too.
      */
-    public class CamcorderProfileException extends Exception {
+    public static class CamcorderProfileException extends Exception {
         public CamcorderProfileException(String cameraId, int quality) {
             super(String.format(Locale.getDefault(),
                     "Can't create CamcorderProfile for camera '%s'. Requested Quality: %d ",

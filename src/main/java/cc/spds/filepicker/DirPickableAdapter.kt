@@ -24,9 +24,9 @@ class DirPickableAdapter(private val context: Context) : PickableAdapter(
 
     override fun onBindViewHolder(holder: DirectoryViewHolder, position: Int) {
         val dirPickableView = holder.itemView as DirPickableView
-        val name = dirPickableView.findViewById<TextView>(R.id.name)
-        val type = dirPickableView.findViewById<ImageView>(R.id.type)
-        val directory = directories[position]
+        val name = dirPickableView.findViewById<TextView>(R.id.name)!!
+        val type = dirPickableView.findViewById<ImageView>(R.id.type)!!
+        val directory = getDirectories()[position]
         dirPickableView.setData(name, type, directory.displayName)
         dirPickableView.onClick {
             // The check reads the file system when the row is tapped, not when it is bound.

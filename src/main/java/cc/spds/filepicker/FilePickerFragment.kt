@@ -124,7 +124,7 @@ class FilePickerFragment : androidx.fragment.app.Fragment() {
         }
 
         // The adapter must be assigned before this call, because changeDirectory fills
-        // adapter.directories.
+        // adapter.getDirectories().
         changeDirectory(Environment.getExternalStorageDirectory().absolutePath)
 
         adapter.listener = object : PickableAdapter.Listener {
@@ -172,7 +172,7 @@ class FilePickerFragment : androidx.fragment.app.Fragment() {
                     Pickable(
                         displayName = it.name,
                         absolutePath = it.absolutePath,
-                        thumbnailPath = findFirstMediaPath(it.absolutePath)
+                        thumbnail = findFirstMediaPath(it.absolutePath)
                     )
                 }
             )
@@ -230,9 +230,9 @@ class FilePickerFragment : androidx.fragment.app.Fragment() {
 
     fun changeDirectory(path: String) {
         // Clearing first means a failed listing leaves the list empty rather than stale.
-        adapter.directories.clear()
+        adapter.getDirectories().clear()
         val pickables = buildDirectoryList(path)
-        adapter.directories.addAll(pickables)
+        adapter.getDirectories().addAll(pickables)
         if (pickables.isEmpty()) {
             binding.empty.visibility = VISIBLE
             binding.filesList.visibility = GONE

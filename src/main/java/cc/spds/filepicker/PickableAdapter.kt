@@ -6,6 +6,7 @@
 package cc.spds.filepicker
 
 import android.content.Context
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
@@ -16,7 +17,7 @@ import org.jetbrains.anko.sdk27.coroutines.onClick
 
 open class PickableAdapter(
     private val context: Context
-) : RecyclerView.Adapter<DirectoryViewHolder>() {
+) : RecyclerView.Adapter<PickableAdapter.DirectoryViewHolder>() {
   private val directories: ArrayList<Pickable> = arrayListOf()
   var listener: Listener? = null
   override fun onCreateViewHolder(
@@ -31,10 +32,10 @@ open class PickableAdapter(
   override fun onBindViewHolder(holder: DirectoryViewHolder, position: Int) {
     // The child views are looked up again on every bind rather than kept in the holder.
     val pickableView = (holder.itemView as PickableView)
-    val type = pickableView.findViewById<ImageView>(R.id.type)
-    val name = pickableView.findViewById<TextView>(R.id.name)
-    val loading = pickableView.findViewById<ImageView>(R.id.loading)
-    val thumbnail = pickableView.findViewById<ImageView>(R.id.thumbnail)
+    val type = pickableView.findViewById<ImageView>(R.id.type)!!
+    val name = pickableView.findViewById<TextView>(R.id.name)!!
+    val loading = pickableView.findViewById<ImageView>(R.id.loading)!!
+    val thumbnail = pickableView.findViewById<ImageView>(R.id.thumbnail)!!
     val pickable = directories[position]
     pickableView.setData(
         name = name, loading = loading, thumbnail = thumbnail,
@@ -62,6 +63,8 @@ open class PickableAdapter(
    * notified.
    */
   fun getDirectories() = this.directories
+
+  class DirectoryViewHolder(view: View) : RecyclerView.ViewHolder(view)
 
   interface Listener {
     fun onDirSelected(path: String)

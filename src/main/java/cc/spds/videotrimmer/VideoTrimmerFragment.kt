@@ -48,7 +48,7 @@ class VideoTrimmerFragment : Fragment() {
 
     private val videoPlayer: SimpleExoPlayer by lazy {
         ExoPlayerFactory.newSimpleInstance(
-                DefaultRenderersFactory(context), DefaultTrackSelector(), DefaultLoadControl())
+                DefaultRenderersFactory(requireContext()), DefaultTrackSelector(), DefaultLoadControl())
     }
 
     /**
@@ -82,7 +82,7 @@ class VideoTrimmerFragment : Fragment() {
             if (videoPlayer.playWhenReady) {
                 // The trimmer expects a fraction of the whole video, e.g. 3000 ms of 12000 ms
                 // gives 0.25.
-                binding.videoTrimmer.setPlaybackPosition(videoPlayer.currentPosition.toFloat() / videoPlayer.duration)
+                binding.videoTrimmer.playbackPosition = videoPlayer.currentPosition.toFloat() / videoPlayer.duration
 
                 // Before the start, playback jumps forward to it; past the end, it rewinds to the
                 // start and pauses. With a range of 2000–5000 ms and position 5100, the player
@@ -224,7 +224,7 @@ class VideoTrimmerFragment : Fragment() {
             videoTrimmer.post({
                 videoTrimmer.setup(seekRestrictionFromF, seekRestrictionToF)
             })
-            videoTrimmer.setPlaybackPosition(seekRestrictionFrom)
+            videoTrimmer.playbackPosition = seekRestrictionFromF
 
             videoFrames.post({
                 if (!inputFilePath.isNullOrBlank()) binding.videoFrames.videoFilePath = inputFilePath
@@ -232,12 +232,12 @@ class VideoTrimmerFragment : Fragment() {
 
             val videoLength = length
 
-            videoTrimmer.setListener(object : VideoTrimmerUI.Listener {
+            videoTrimmer.listener = object : VideoTrimmerUI.Listener {
                 // Dragging only updates labels and the marker; the player range changes only on
                 // confirmation.
                 override fun onSelection(from: Float, to: Float) {
                     calculateLengthAndSize(from, to, videoLength, fileSize)
-                    videoTrimmer.setPlaybackPosition(from)
+                    videoTrimmer.playbackPosition = from
                 }
 
                 override fun onSelectionConfirmed(from: Float, to: Float) {
@@ -248,9 +248,9 @@ class VideoTrimmerFragment : Fragment() {
 
                     videoPlayer.seekTo(seekRestrictionFrom)
 
-                    videoTrimmer.setPlaybackPosition(seekRestrictionFrom)
+                    videoTrimmer.playbackPosition = from
                 }
-            })
+            }
 
             backButton.onClick {
                 videoPlayer.release()

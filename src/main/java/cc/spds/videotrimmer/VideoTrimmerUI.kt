@@ -102,7 +102,7 @@ class VideoTrimmerUI : RelativeLayout {
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         halfHitBoxSize = Utils.dp2Px(context, HITBOX_SIZE) / 2f
-        minimumSelectableSize = Utils.dp2Px(context, MIN_SIZE)
+        minimumSelectableSize = Utils.dp2Px(context, MIN_SIZE).toFloat()
         init()
     }
 

@@ -94,25 +94,25 @@ class CameraView @JvmOverloads constructor(
 
   private fun init() {
     inflate(context, R.layout.layout_camera, this)
-    timer = findViewById(R.id.timer)
-    btn_record = findViewById(R.id.btn_record)
-    btn_stop = findViewById(R.id.btn_stop)
-    camera_selector_container = findViewById(R.id.camera_selector_container)
-    close = findViewById(R.id.close)
-    spy_container = findViewById(R.id.spy_container)
-    flash_container = findViewById(R.id.flash_container)
-    txvFlash = findViewById(R.id.txvFlash)
-    imgFlash = findViewById(R.id.imgFlash)
-    blocker = findViewById(R.id.blocker)
-    recording_indicator = findViewById(R.id.recording_indicator)
-    fake_spy_mode = findViewById(R.id.fake_spy_mode)
-    ic_camera_rear = findViewById(R.id.ic_camera_rear)
-    ic_camera_front = findViewById(R.id.ic_camera_front)
-    camera_indicator = findViewById(R.id.camera_indicator)
-    btn_camera_switch = findViewById(R.id.btn_camera_switch)
-    ui_container = findViewById(R.id.ui_container)
+    timer = findViewById(R.id.timer)!!
+    btn_record = findViewById(R.id.btn_record)!!
+    btn_stop = findViewById(R.id.btn_stop)!!
+    camera_selector_container = findViewById(R.id.camera_selector_container)!!
+    close = findViewById(R.id.close)!!
+    spy_container = findViewById(R.id.spy_container)!!
+    flash_container = findViewById(R.id.flash_container)!!
+    txvFlash = findViewById(R.id.txvFlash)!!
+    imgFlash = findViewById(R.id.imgFlash)!!
+    blocker = findViewById(R.id.blocker)!!
+    recording_indicator = findViewById(R.id.recording_indicator)!!
+    fake_spy_mode = findViewById(R.id.fake_spy_mode)!!
+    ic_camera_rear = findViewById(R.id.ic_camera_rear)!!
+    ic_camera_front = findViewById(R.id.ic_camera_front)!!
+    camera_indicator = findViewById(R.id.camera_indicator)!!
+    btn_camera_switch = findViewById(R.id.btn_camera_switch)!!
+    ui_container = findViewById(R.id.ui_container)!!
 
-    textureView = findViewById(R.id.textureView)
+    textureView = findViewById(R.id.textureView)!!
 
     btn_record.onClick { listener?.onStartRecording() }
     btn_stop.onClick { listener?.onStopRecording() }

@@ -272,7 +272,7 @@ class API2NoPreviewCamera: AppCompatActivity(), ServiceConnection, API2NoPreview
 
         // A running recording keeps the started service alive after unbinding; otherwise the
         // service is stopped so it does not linger.
-        if (recorder?.isRecording == true) {
+        if (recorder?.isRecording() == true) {
             fa.logEvent("video_onstop_recording", null)
         } else {
             stopService(Intent(this, VideoRecorder2NoPreviewService::class.java))
@@ -323,7 +323,7 @@ class API2NoPreviewCamera: AppCompatActivity(), ServiceConnection, API2NoPreview
      */
     override fun onInit() {
         recorder?.let {
-            if(it.isRecording) {
+            if(it.isRecording()) {
                 setMode(STATUS_RECORDING)
             } else {
                 setMode(STATUS_RECORDER_READY)
@@ -365,7 +365,7 @@ class API2NoPreviewCamera: AppCompatActivity(), ServiceConnection, API2NoPreview
      * Back is ignored while recording, so the user has to stop first or leave with the spy button.
      */
     override fun onBackPressed() {
-        if(recorder?.isRecording==true)
+        if(recorder?.isRecording()==true)
             return
         super.onBackPressed()
     }
@@ -376,10 +376,10 @@ class API2NoPreviewCamera: AppCompatActivity(), ServiceConnection, API2NoPreview
      * the analytics event marks.
      */
     private fun setupRecorder(aRecorder: API2NoPreviewRecorder) {
-        aRecorder.setListener(this)
+        aRecorder.listener = this
         recorder = aRecorder
 
-        if(recorder?.isRecording == true) {
+        if(recorder?.isRecording() == true) {
             setMode(STATUS_RECORDING)
             fa.logEvent("video_onstart_recording", null)
         } else {

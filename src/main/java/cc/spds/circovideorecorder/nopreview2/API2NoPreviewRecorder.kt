@@ -42,6 +42,7 @@ import cc.spds.circovideorecorder.AbstractVideoRecorder
 import cc.spds.circovideorecorder.R
 import cc.spds.circovideorecorder.VideoRecorderSetup
 import cc.spds.circovideorecorder.camera2.VideoRecorder2
+import cc.spds.circovideorecorder.camera2.config.amend
 import cc.spds.circovideorecorder.helper.SupportedSizes
 import cc.spds.circovideorecorder.helper.Size as VideoSize
 
@@ -901,7 +902,7 @@ class API2NoPreviewRecorder(private val service : VideoRecorder2NoPreviewService
 
             // Runs after the forced values, so any change it makes to the profile takes
             // precedence.
-            cc.spds.circovideorecorder.camera2.config.amend(profile)
+            profile.amend()
 
             return profile
         }

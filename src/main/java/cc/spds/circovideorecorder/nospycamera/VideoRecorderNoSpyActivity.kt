@@ -113,15 +113,15 @@ class VideoRecorderNoSpyActivity : AppCompatActivity(), TextureView.SurfaceTextu
      */
     private fun initCameraView() {
         binding.nospyCameraview.setSpyModeDeactivationMode(spyDeactivationMode)
-        binding.nospyCameraview.setHasFlash(Utils.cameraHasFlash(this, cameraHelper.camera))
+        binding.nospyCameraview.hasFlash = Utils.cameraHasFlash(this, cameraHelper.camera)
         binding.nospyCameraview.setupSwitchCameraButton(Camera.getNumberOfCameras(), cameraHelper.isCurrentCameraBackFacing())
         binding.nospyCameraview.setMode(0)
-        binding.nospyCameraview.setAllowSpyMode(false)
+        binding.nospyCameraview.allowSpyMode = false
         // Registering here means onSurfaceTextureAvailable attaches the preview once the texture
         // is ready.
         binding.nospyCameraview.textureView.surfaceTextureListener = this
 
-        binding.nospyCameraview.setListener(object : CameraView.Listener {
+        binding.nospyCameraview.listener = object : CameraView.Listener {
             override fun onBackPressed() {
                 setResult(Activity.RESULT_CANCELED)
                 finish()
@@ -141,7 +141,7 @@ class VideoRecorderNoSpyActivity : AppCompatActivity(), TextureView.SurfaceTextu
             override fun onStopRecording() { this@VideoRecorderNoSpyActivity.onBackPressed() }
             override fun onCameraSwitch() {
                 // Switching is ignored during recording, so the running recorder keeps its camera.
-                if (!cameraHelper.isRecording()) {
+                if (!cameraHelper.isRecording) {
                     cameraHelper.switchCamera(setup?.cameraIds ?: arrayOf())
                     if (cameraHelper.camera != null) {
                         cameraHelper.setPreviewSize(setup?.resolution ?: 0)
@@ -154,14 +154,14 @@ class VideoRecorderNoSpyActivity : AppCompatActivity(), TextureView.SurfaceTextu
                 }
             }
             override fun onSpyMode(enabled: Boolean) {}
-        })
+        }
 
         binding.nospyCameraview.setMode(0)
     }
 
     private fun updateRotation() {
         // Skipped while recording, after startRecording has locked the orientation.
-        if (!cameraHelper.isRecording() && cameraHelper.camera != null) {
+        if (!cameraHelper.isRecording && cameraHelper.camera != null) {
             Utils.updateCameraDisplayOrientation(cameraHelper.camera, this)
             cameraHelper.updateTextureViewAspectRatio(binding.nospyCameraview.textureView)
             checkValidScreenRotation()
@@ -203,7 +203,7 @@ class VideoRecorderNoSpyActivity : AppCompatActivity(), TextureView.SurfaceTextu
             cameraHelper.camera?.setPreviewTexture(surface)
             cameraHelper.startLivePreview()
             Utils.updateCameraDisplayOrientation(cameraHelper.camera, this)
-            if (!cameraHelper.isRecording()) { checkValidScreenRotation(); updateRotation() }
+            if (!cameraHelper.isRecording) { checkValidScreenRotation(); updateRotation() }
         }
     }
 
@@ -243,7 +243,7 @@ class VideoRecorderNoSpyActivity : AppCompatActivity(), TextureView.SurfaceTextu
      * portrait with setup.orientation 1 gives mode 3 and landscape with 2 gives mode 2.
      */
     override fun onOrientationChange(newOrientation: Int) {
-        if (!cameraHelper.isRecording()) when (newOrientation) {
+        if (!cameraHelper.isRecording) when (newOrientation) {
             SCREEN_ORIENTATION_PORTRAIT, SCREEN_ORIENTATION_REVERSE_PORTRAIT -> {
                 if (setup?.orientation == 1) binding.nospyCameraview.setMode(3)
                 else binding.nospyCameraview.setMode(0)

@@ -124,12 +124,12 @@ class VideoRecorderOverlayActivity : AppCompatActivity(),
      */
     internal fun initCameraView() {
         binding.overlayCameraview.apply {
-            setHasFlash(false)
+            hasFlash = false
             setMode(0)
-            setAllowSpyMode(setup?.isSpy ?: false)
+            allowSpyMode = setup?.isSpy ?: false
         }
         binding.overlayCameraview.textureView.surfaceTextureListener = this
-        binding.overlayCameraview.setListener(object : CameraView.Listener {
+        binding.overlayCameraview.listener = object : CameraView.Listener {
             override fun onFlash(enabled: Boolean) {
                 cameraHelper.turnFlash(enabled)
             }
@@ -203,12 +203,12 @@ class VideoRecorderOverlayActivity : AppCompatActivity(),
                     // The TextureView's surface already exists at this point, so the new camera is
                     // pointed at it here.
                     if (cameraHelper.camera != null) {
-                        cameraHelper.camera?.previewTexture = binding.overlayCameraview.textureView.surfaceTexture
+                        cameraHelper.camera?.setPreviewTexture(binding.overlayCameraview.textureView.surfaceTexture)
                     }
                     initCameraView()
                 }
             }
-        })
+        }
         binding.overlayCameraview.setMode(0)
     }
 
@@ -269,7 +269,7 @@ class VideoRecorderOverlayActivity : AppCompatActivity(),
         // Attaches the surface as the preview target, starts the preview and corrects the display
         // orientation. The mode and aspect ratio are recomputed only when not recording.
         if (cameraHelper.camera != null) {
-            cameraHelper.camera?.previewTexture = surface
+            cameraHelper.camera?.setPreviewTexture(surface)
             cameraHelper.startLivePreview()
             Utils.updateCameraDisplayOrientation(cameraHelper.camera, this)
             if (!cameraHelper.isRecording) {

@@ -40,3 +40,26 @@ fun CamcorderProfile.prettyPrint(): String =
     "audioBitRate: $audioBitRate\t" +
     "audioSampleRate: $audioSampleRate\t" +
     "audioChannels: $audioChannels"
+
+/**
+ * Per-device overrides of CamcorderProfile int fields (field name to value), keyed by Build.MODEL.
+ * No device needs one yet.
+ */
+object ProfileAmender {
+    val FORCED_PROFILE_AMEND: Map<String, Map<String, Int>> = emptyMap()
+
+    /**
+     * An amender that sets each named field of a profile; null when a name is not a public field
+     * of CamcorderProfile.
+     */
+    fun build(values: Map<String, Int>): Amender? {
+        val fields = values.mapKeys { (name, _) ->
+            runCatching { CamcorderProfile::class.java.getField(name) }.getOrNull() ?: return null
+        }
+        return Amender { profile -> fields.forEach { (field, value) -> field.setInt(profile, value) } }
+    }
+
+    fun interface Amender {
+        fun amend(profile: CamcorderProfile)
+    }
+}

@@ -1,0 +1,51 @@
+/*
+ * A TextureView that measures itself to a given width:height ratio, fitting inside the space its
+ * parent offers. Until setAspectRatio is called it measures like a plain TextureView.
+ */
+package cc.spds.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.TextureView;
+
+public class AutoFitTextureView extends TextureView {
+
+    private int mRatioWidth = 0;
+    private int mRatioHeight = 0;
+
+    public AutoFitTextureView(Context context) {
+        this(context, null);
+    }
+
+    public AutoFitTextureView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public AutoFitTextureView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    /**
+     * Only the ratio of the two values counts; negative values are rejected.
+     */
+    public void setAspectRatio(int width, int height) {
+        if (width < 0 || height < 0)
+            throw new IllegalArgumentException("Size cannot be negative.");
+        mRatioWidth = width;
+        mRatioHeight = height;
+        requestLayout();
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        int width = MeasureSpec.getSize(widthMeasureSpec);
+        int height = MeasureSpec.getSize(heightMeasureSpec);
+        if (mRatioWidth == 0 || mRatioHeight == 0)
+            setMeasuredDimension(width, height);
+        else if (width < height * mRatioWidth / mRatioHeight)
+            setMeasuredDimension(width, width * mRatioHeight / mRatioWidth);
+        else
+            setMeasuredDimension(height * mRatioWidth / mRatioHeight, height);
+    }
+}
