@@ -55,6 +55,7 @@ import elterel.ciom.utils.PreferencesProfileUser
 import elterel.ciom.v2.screens.CIOMActivity
 import elterel.ciom.v2.screens.InitialFragment
 import elterel.ciom.v2.screens.goalList.GoalListFragment
+import elterel.ciom.v2.viewComponents.PreferencesDaoProvider
 import elterel.ciom.v2.viewComponents.VideoPlaybackFragment
 import com.selvebex.myapplication.interfaces.ApiCallback
 import com.google.android.gms.common.ConnectionResult
@@ -79,9 +80,9 @@ class MainActivity : CIOMActivity(), WizardScreen.Listener, InitialFragment.List
     private lateinit var binding: MainActivityBinding
 
     /**
-     * Built by createPreferencesDao on first access only.
+     * Built by PreferencesDaoProvider on first access only.
      */
-    private val preferencesDao: PreferencesDao by lazy { createPreferencesDao() }
+    private val preferencesDao: PreferencesDao by lazy { PreferencesDaoProvider() }
 
     /**
      * Set in onCreate. getCurrentFragment, onBackPressed, the dev-help click and executeDeepLink

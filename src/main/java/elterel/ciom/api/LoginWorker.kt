@@ -34,7 +34,7 @@ class LoginWorker(context: Context, params: WorkerParameters) : BackendWorker<Lo
         const val INPUT_TOKEN = "token"
     }
 
-    override fun onErrorResponse(code: Int, data: ResponseBody) {
+    override fun onErrorResponse(code: Int, data: ResponseBody?) {
         // Intentionally empty: errors don't produce a result here.
     }
 

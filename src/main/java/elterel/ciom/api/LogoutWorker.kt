@@ -41,7 +41,7 @@ class LogoutWorker(context: Context, params: WorkerParameters): BackendWorker<Vo
         try {
             // Building the call and running it are both inside the try, so an exception from
             // either step ends in failure.
-            val response = getCiomAPI().logout(DeviceId(applicationContext))
+            val response = ciomAPI.logout(DeviceId(applicationContext))
             result = runAPICall(response)
 
         }
@@ -61,7 +61,7 @@ class LogoutWorker(context: Context, params: WorkerParameters): BackendWorker<Vo
     /**
      * Empty like the other error hooks, so a failed response changes no local state.
      */
-    override fun onErrorResponse(code: Int, data: ResponseBody): Unit {
+    override fun onErrorResponse(code: Int, data: ResponseBody?): Unit {
         // do nothing
     }
 

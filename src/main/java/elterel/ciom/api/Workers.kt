@@ -81,7 +81,7 @@ fun launchMessagesWorker(force: Boolean = false) {
         workManager.enqueue(work)
     }
 
-    preferencesDao.setLastGlobalCloudinaryCheck(currentEpoch)
+    preferencesDao.setLastMessagesCheck(currentEpoch)
 }
 
 /**

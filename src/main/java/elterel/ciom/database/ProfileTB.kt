@@ -88,7 +88,7 @@ open class ProfileTB(
                     // The email does not come from the response. It is read from stored
                     // preferences under the key "email", synchronously, while the transaction is
                     // open.
-                    email = CIOMDatabase.instance.preferencesDao().getEmail("email").toString()
+                    email = CIOMDatabase.instance.preferencesDao().getEmail("user").toString()
                     // Both identification columns are set only when the nested identification
                     // object is present; otherwise they stay empty.
                     if (profileData.body()!!.identification != null) {

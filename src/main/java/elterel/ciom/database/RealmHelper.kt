@@ -11,11 +11,14 @@ import io.realm.Realm
 class RealmHelper {
     companion object{
         lateinit var mRealm: Realm
+        @get:JvmName("realm")
         val realm: Realm
             get() {
                 mRealm = Realm.getDefaultInstance()
                 return mRealm
             }
+
+        fun getRealm() = realm
 
         fun close() {
             if (::mRealm.isInitialized) {

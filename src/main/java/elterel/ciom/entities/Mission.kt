@@ -6,6 +6,9 @@
  */
 package elterel.ciom.entities
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import java.io.Serializable
 import java.util.Date
 
@@ -14,15 +17,16 @@ import java.util.Date
  * ones, so changing a var changes equality; Java serialization also needs every non-null nested
  * object to be serializable.
  */
-data class Mission (val _id : String,
+@Entity(tableName = "mission")
+data class Mission (@PrimaryKey @ColumnInfo(name = "id") val _id : String,
                     val name: String,
                     var objective : String? = null,
                     var youneed : ArrayList<String>? = null,
                     val startDate: Date,
                     val endDate: Date,
                     val risk: Boolean,
-                    var goalcount: Int,
-                    var local_status: Int,
+                    @ColumnInfo(name = "location") var goalcount: Int,
+                    @ColumnInfo(name = "status") var local_status: Int,
                     val locations: ArrayList<Location>,
                     var relatedmedia: ArrayList<RelatedMedia>?,
                     val scope: MissionScope,
@@ -34,7 +38,7 @@ data class Mission (val _id : String,
                     var availability: Availability?,
                     var GPSRequired: GPSRequired?,
                     var multimediaEvidence: MediaEvidence?,
-                    var missionData: elterel.ciom.models.Mission?,
+                    @ColumnInfo(name = "multimediaEvidenceURLs") var missionData: elterel.ciom.models.Mission?,
                     var category : Int,
                     var isAssigned: Boolean? = true,
                     var availableTime: Int?= null,
@@ -47,6 +51,14 @@ data class Mission (val _id : String,
                     var financial: MissionFinancial?,
                     var rangeInOut: RangeInOut? = null,
                     val quest: Quest? = null) : Serializable {
+
+    // Columns that only the DAO's queries use.
+    var open: Int = 0
+    var open_private: Int = 0
+    var dateofvalidation: String = ""
+    var datestatus: Long = 0
+    var userArchiveMission: Int = 0
+    var rangeMission: Int? = null
 
 
     // These are plain Int constants, so nothing limits local_status to these values.

@@ -4,9 +4,12 @@
 package elterel.ciom.entities
 
 import androidx.annotation.Keep
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 
 @Keep
+@Entity(tableName = "preferences")
 data class Preferences(
-    var pref_key: String,
+    @PrimaryKey var pref_key: String,
     var pref_value: String
 )

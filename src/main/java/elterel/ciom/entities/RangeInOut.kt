@@ -8,4 +8,9 @@ import java.io.Serializable
 data class RangeInOut (
     var epochIn: Long? = null,
     var epochOut: Long? = null
-) : Serializable
+) : Serializable {
+    companion object {
+        // SQL text of the mission column of a mission with no range, which is sent at once
+        const val IMMEDIATE = "'null'"
+    }
+}

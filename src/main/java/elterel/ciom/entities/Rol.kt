@@ -1,10 +1,6 @@
 /*
- * Holds a role's id, name and list of Actions; every field is required and reassignable.
+ * The role under the name RolesByCompany uses.
  */
 package elterel.ciom.entities
 
-data class Rol(
-    var _id: String,
-    var name: String,
-    var actions: List<Actions>
-)
+typealias Rol = Role

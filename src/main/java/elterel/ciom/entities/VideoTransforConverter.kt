@@ -3,11 +3,13 @@
  */
 package elterel.ciom.entities
 
+import androidx.room.TypeConverter
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 
 object VideoTransforConverter {
     @JvmStatic
+    @TypeConverter
     fun fromJson(json:String?): VideoTransformDetail {
         var result:VideoTransformDetail
         val gson = Gson()
@@ -23,6 +25,7 @@ object VideoTransforConverter {
     }
 
     @JvmStatic
+    @TypeConverter
     fun toJson(detail:VideoTransformDetail):String{
         // Produces the JSON text that fromJson reads back.
         return Gson().toJson(detail)

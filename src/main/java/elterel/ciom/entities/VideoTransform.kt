@@ -3,9 +3,14 @@
  */
 package elterel.ciom.entities
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+@Entity(tableName = "video_transform")
 data class VideoTransform(
-	val goalId:String,
-	var missionId:String,
+	@PrimaryKey @ColumnInfo(name = "id") val goalId:String,
+	@ColumnInfo(name = "missionid") var missionId:String,
 	var detail:VideoTransformDetail
 ) {
 

@@ -9,6 +9,9 @@
 package elterel.ciom.entities
 
 import android.content.res.Resources
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 
 import elterel.ciom.utils.JsonUtils
 
@@ -17,20 +20,26 @@ import com.google.gson.JsonParser
 
 import kotlin.NoWhenBranchMatchedException
 
+@Entity(tableName = "wizard_item")
 open class WizardItem (
-    val _id: String,
+    @PrimaryKey @ColumnInfo(name = "id") val _id: String,
     val parent: String?,
     val type: WizardItemType,
-    var missionId: String?,
+    @ColumnInfo(name = "missionid") var missionId: String?,
     var data: String,
     var execution: Execution?,
     var status: WizardItemStatus,
     var name: String?,
-    var isGroupApply: Boolean = true,
-    var isModifiable: Boolean = true,
-    var uploadCloudinary: Boolean = false,
+    @ColumnInfo(name = "groupApply") var isGroupApply: Boolean = true,
+    @ColumnInfo(name = "mediatype") var isModifiable: Boolean = true,
+    @ColumnInfo(name = "execution_uploaded") var uploadCloudinary: Boolean = false,
     var checkCloudinary: Boolean = false
 ) {
+    // Columns that only the DAO's queries use.
+    var missionidEntry: String? = null
+    var filetype: String? = null
+    var count: Int = 0
+    @ColumnInfo(name = "group_uuid") var groupUuid: String? = null
 
     /**
      * The first branch is tested first, so an ELEMENT_AVAILABILITY item in a PRICING_MARKET
@@ -249,7 +258,7 @@ open class WizardItem (
      * AUDIO and CALL share the audio converter. Types with no media branch, and any null along the
      * chain, end at the final return null.
      */
-    fun getMediaPath(): String? {
+    val mediaPath: String? get() {
         when (this.type) {
             WizardItemType.GROUP -> {
                 // A GROUP reads the "url" key straight from the execution's JSON data. If that

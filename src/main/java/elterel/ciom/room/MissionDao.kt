@@ -128,7 +128,7 @@ abstract class MissionDao {
             "CASE when ((status=" + ResultEntry.STATUS_VALIDATED + " OR status=" +ResultEntry.STATUS_REJECTED + 
             ") AND (dateofvalidation == '0' OR dateofvalidation Like ''))" +
             " Then '1' ELSE '0' END, rowid DESC")
-    abstract fun findByStatusSync(status: Array<Int>, ordby: String = "rowid desc"): List<Mission>
+    abstract fun findByStatusSync(status: Array<Int>): List<Mission>
 
     /**
      * Synchronous query for the single available status, newest first.
@@ -156,7 +156,7 @@ abstract class MissionDao {
             "CASE when ((status=" + ResultEntry.STATUS_VALIDATED + " OR status=" +ResultEntry.STATUS_REJECTED + 
             ") AND (dateofvalidation == '0' OR dateofvalidation Like ''))" +
             " Then '1' ELSE '0' END, rowid DESC")
-     abstract fun findByStatus(status: Array<Int>, ordby: String = "rowid desc"): DataSource.Factory<Int, Mission>
+     abstract fun findByStatus(status: Array<Int>): DataSource.Factory<Int, Mission>
 
     /**
      * Joins the two Constants lists and turns the result into an array for the IN binding; for
@@ -321,20 +321,22 @@ abstract class MissionDao {
      * Moves the mission to in-progress and stamps datestatus in milliseconds, the same way as
      * updateStatusNOW.
      */
-    @Query("UPDATE mission set status = " + ResultEntry.STATUS_INPROGRESS + 
-            ", datestatus = (strftime('%s','now') * 1000) " +
-            "WHERE id =:missionId")
-    abstract fun updateMissionToAccept(
+    fun updateMissionToAccept(
             missionId: String,
             goalcount: Int,
-            gpsRequired: GPSRequired, 
-            multimediaEvidence: MediaEvidence, 
-            relatedmedia: ArrayList<RelatedMedia>, 
+            gpsRequired: GPSRequired,
+            multimediaEvidence: MediaEvidence,
+            relatedmedia: ArrayList<RelatedMedia>,
             battle: Battle,
             availability: Availability,
             objective: String,
             youneed: String
-    ): Int
+    ) = updateMissionToAccept(missionId)
+
+    @Query("UPDATE mission set status = " + ResultEntry.STATUS_INPROGRESS + 
+            ", datestatus = (strftime('%s','now') * 1000) " +
+            "WHERE id =:missionId")
+    abstract fun updateMissionToAccept(missionId: String): Int
 
       /**
        * Replaces any existing wizard item with the same key.
@@ -349,20 +351,20 @@ abstract class MissionDao {
      * Emits the mission's items in the completed or uploaded states, again after every wizard_item
      * change.
      */
-    @Query("SELECT * FROM wizard_item WHERE missionid =:missionid AND(status = " + WizardItemStatus.COMPLETED + " OR status = " + WizardItemStatus.UPLOADED + ")")
+    @Query("SELECT * FROM wizard_item WHERE missionid =:missionid AND(status = " + WizardItemStatusSql.COMPLETED + " OR status = " + WizardItemStatusSql.UPLOADED + ")")
     abstract fun getWizardItems(missionid: String): LiveData<List<WizardItem>>
 
-    @Query("SELECT * FROM wizard_item WHERE missionid =:missionid AND status = " + WizardItemStatus.COMPLETED)
+    @Query("SELECT * FROM wizard_item WHERE missionid =:missionid AND status = " + WizardItemStatusSql.COMPLETED)
     abstract fun getAllGoals(missionid: String): List<WizardItem>
 
-    @Query("SELECT count(*) FROM wizard_item WHERE missionid =:missionid AND status = " + WizardItemStatus.COMPLETED)
+    @Query("SELECT count(*) FROM wizard_item WHERE missionid =:missionid AND status = " + WizardItemStatusSql.COMPLETED)
     abstract fun getAllGoalsCount(missionid: String): Int
 
     /**
      * Type 2 rows of the mission in any of the four listed states, from completed through
      * upload-acknowledged.
      */
-    @Query("SELECT * FROM wizard_item WHERE  missionid =:missionid AND type=2 AND (status = " + WizardItemStatus.COMPLETED + " OR status = " + WizardItemStatus.UPLOADED + " OR status = " + WizardItemStatus.UPLOAD_COMPLETE + " OR status = " + WizardItemStatus.UPLOAD_ACK_SUCCESS + ")")
+    @Query("SELECT * FROM wizard_item WHERE  missionid =:missionid AND type=2 AND (status = " + WizardItemStatusSql.COMPLETED + " OR status = " + WizardItemStatusSql.UPLOADED + " OR status = " + WizardItemStatusSql.UPLOAD_COMPLETE + " OR status = " + WizardItemStatusSql.UPLOAD_ACK_SUCCESS + ")")
     abstract fun getAllGoalsReady(missionid: String): List<WizardItem>
 
     @Query("SELECT * FROM wizard_item WHERE missionid =:missionid AND  type=2")
@@ -371,7 +373,7 @@ abstract class MissionDao {
     /**
      * Same filter as getAllGoalsReady, but across all missions.
      */
-    @Query("SELECT * FROM wizard_item WHERE type=2 AND (status = " + WizardItemStatus.COMPLETED + " OR status = " + WizardItemStatus.UPLOADED + " OR status = " + WizardItemStatus.UPLOAD_COMPLETE + " OR status = " + WizardItemStatus.UPLOAD_ACK_SUCCESS + ")")
+    @Query("SELECT * FROM wizard_item WHERE type=2 AND (status = " + WizardItemStatusSql.COMPLETED + " OR status = " + WizardItemStatusSql.UPLOADED + " OR status = " + WizardItemStatusSql.UPLOAD_COMPLETE + " OR status = " + WizardItemStatusSql.UPLOAD_ACK_SUCCESS + ")")
     abstract fun getAllGoal(): List<WizardItem>
 
     /**
@@ -426,7 +428,7 @@ abstract class MissionDao {
     @Query("SELECT * FROM wizard_item WHERE missionid =:missionid AND (type=12 OR type=13) ORDER BY count asc LIMIT :limit")
     abstract fun getCompletedGoalsLimitSync(missionid: String, limit: Int): List<WizardItem>
 
-    @Query("SELECT * FROM wizard_item WHERE missionid =:missionid AND status = " + WizardItemStatus.COMPLETED)
+    @Query("SELECT * FROM wizard_item WHERE missionid =:missionid AND status = " + WizardItemStatusSql.COMPLETED)
     abstract fun getReadyToUploadGoalsSync(missionid: String): List<WizardItem>
 
     /**
@@ -542,23 +544,23 @@ abstract class MissionDao {
      * Type 2 or 20 videos of the mission in the four states from completed through
      * upload-acknowledged.
      */
-    @Query("select * from wizard_item where missionid =:missionid AND (type = 2 OR type = 20) AND filetype LIKE 'video/%' AND (status = " + WizardItemStatus.COMPLETED + " OR status = " + WizardItemStatus.UPLOADED + " OR status = " + WizardItemStatus.UPLOAD_COMPLETE + " OR status = " + WizardItemStatus.UPLOAD_ACK_SUCCESS+")") //filtro por status segun verificaciones
+    @Query("select * from wizard_item where missionid =:missionid AND (type = 2 OR type = 20) AND filetype LIKE 'video/%' AND (status = " + WizardItemStatusSql.COMPLETED + " OR status = " + WizardItemStatusSql.UPLOADED + " OR status = " + WizardItemStatusSql.UPLOAD_COMPLETE + " OR status = " + WizardItemStatusSql.UPLOAD_ACK_SUCCESS+")") //filtro por status segun verificaciones
     abstract fun getMediaGoalsAll(missionid: String): List<WizardItem>
 
-    @Query("select * from wizard_item where missionid =:missionid AND type = 2 AND (filetype LIKE 'video/%' OR filetype LIKE '') AND status = " + WizardItemStatus.COMPLETED) //filtro por status segun verificaciones
+    @Query("select * from wizard_item where missionid =:missionid AND type = 2 AND (filetype LIKE 'video/%' OR filetype LIKE '') AND status = " + WizardItemStatusSql.COMPLETED) //filtro por status segun verificaciones
     abstract fun getMediaGoalsSync(missionid: String): List<WizardItem>
 
     /**
      * Filters on missionidEntry, which useMultimediaGroupsInThisGoals sets, not on missionid; it
      * counts items in the five listed error states.
      */
-    @Query("select count(*) from wizard_item where missionidEntry = :missionId AND type = 2 AND (status = " + WizardItemStatus.ERROR_UPLOAD + " OR status = " + WizardItemStatus.ERROR_SIZE_REDUCTION + " OR status = " + WizardItemStatus.ERROR_UPLOAD_ACK_FAILED + " OR status = " + WizardItemStatus.ERROR_EXECUTION_RELATED + " OR status = " + WizardItemStatus.ERROR_MEDIA_UPLOAD_REPORT + ")")
+    @Query("select count(*) from wizard_item where missionidEntry = :missionId AND type = 2 AND (status = " + WizardItemStatusSql.ERROR_UPLOAD + " OR status = " + WizardItemStatusSql.ERROR_SIZE_REDUCTION + " OR status = " + WizardItemStatusSql.ERROR_UPLOAD_ACK_FAILED + " OR status = " + WizardItemStatusSql.ERROR_EXECUTION_RELATED + " OR status = " + WizardItemStatusSql.ERROR_MEDIA_UPLOAD_REPORT + ")")
     abstract fun countCompletedGoals(missionId: String): LiveData<Int>
 
     /**
      * Counts type 2 items that are incompleted or rescheduled.
      */
-    @Query("select count(*) from wizard_item where missionid = :missionId AND type = 2 AND (status = " + WizardItemStatus.INCOMPLETED + " OR status = " + WizardItemStatus.RESCHEDULED + ")")
+    @Query("select count(*) from wizard_item where missionid = :missionId AND type = 2 AND (status = " + WizardItemStatusSql.INCOMPLETED + " OR status = " + WizardItemStatusSql.RESCHEDULED + ")")
     abstract fun countNotStartedGoals(missionId: String): LiveData<Int>
 
     /**
@@ -599,8 +601,8 @@ abstract class MissionDao {
      * Children of the parent in the sending state or any of the four completed-to-acknowledged
      * states, in insertion order.
      */
-    @Query("select * from wizard_item where parent =:parent AND (status = " + WizardItemStatus.SENDING + " OR status = " + WizardItemStatus.COMPLETED + " OR status = " + WizardItemStatus.UPLOADED + " OR status = " + WizardItemStatus.UPLOAD_COMPLETE + " OR status = " + WizardItemStatus.UPLOAD_ACK_SUCCESS + ") ORDER BY rowid, status")
-    abstract fun getAllGoalsOfThisGroupPending(parent: String, statuses: String): List<WizardItem>
+    @Query("select * from wizard_item where parent =:parent AND (status = " + WizardItemStatusSql.SENDING + " OR status = " + WizardItemStatusSql.COMPLETED + " OR status = " + WizardItemStatusSql.UPLOADED + " OR status = " + WizardItemStatusSql.UPLOAD_COMPLETE + " OR status = " + WizardItemStatusSql.UPLOAD_ACK_SUCCESS + ") ORDER BY rowid, status")
+    abstract fun getAllGoalsOfThisGroupPending(parent: String): List<WizardItem>
 
     @Query("select * from wizard_item where missionid =:missionid AND status = :itemStatus")
     abstract fun getGoalWithStatus(missionid: String, itemStatus: WizardItemStatus): List<WizardItem>
@@ -614,7 +616,7 @@ abstract class MissionDao {
     /**
      * Items already at CLOSE_COMPLETED are left out; lowest status comes first.
      */
-    @Query("SELECT rowid, * FROM wizard_item WHERE id IN(:goalIds) AND status != " + WizardItemStatus.CLOSE_COMPLETED + " ORDER BY status")
+    @Query("SELECT rowid, * FROM wizard_item WHERE id IN(:goalIds) AND status != " + WizardItemStatusSql.CLOSE_COMPLETED + " ORDER BY status")
     abstract fun getGoalsByIdsSync(goalIds: Array<String>): List<WizardItem>
 
     @Query("select * from wizard_item where missionid =:missionid AND status = :status AND type =:type")
@@ -624,13 +626,13 @@ abstract class MissionDao {
      * Returns the group row itself together with its children, highest status first.
      */
     @Query("select rowid, * from wizard_item where parent =:idGroup OR id =:idGroup ORDER BY status DESC")
-    abstract fun getWizardItemsCompletedTheGroup(idGroup: String, types: List<String>, statuses: String): List<WizardItem>
+    abstract fun getWizardItemsCompletedTheGroup(idGroup: String): List<WizardItem>
 
-    @Query("select rowid, * from wizard_item where missionidEntry =:missionidEntry AND type IN (:types) AND status = " + WizardItemStatus.COMPLETED + " OR status in (:statuses) ORDER BY status DESC")
+    @Query("select rowid, * from wizard_item where missionidEntry =:missionidEntry AND type IN (:types) AND status = " + WizardItemStatusSql.COMPLETED + " OR status in (:statuses) ORDER BY status DESC")
     abstract fun getWizardItemsCompleted(missionidEntry: String, types: List<String>, statuses: String): List<WizardItem>
 
-    @Query("select rowid, * from wizard_item where missionidEntry =:missionidEntry AND type IN (:type) AND status = " + WizardItemStatus.UPLOADING + " OR status = " + WizardItemStatus.UPLOADED + " OR status = " + WizardItemStatus.UPLOAD_COMPLETE + " OR status = " + WizardItemStatus.UPLOAD_ACK_SUCCESS + " ORDER BY status DESC")
-    abstract fun getGroupMediaUploadComplete(missionidEntry: String, type: String, statuses: String): List<WizardItem>
+    @Query("select rowid, * from wizard_item where missionidEntry =:missionidEntry AND type IN (:type) AND status = " + WizardItemStatusSql.UPLOADING + " OR status = " + WizardItemStatusSql.UPLOADED + " OR status = " + WizardItemStatusSql.UPLOAD_COMPLETE + " OR status = " + WizardItemStatusSql.UPLOAD_ACK_SUCCESS + " ORDER BY status DESC")
+    abstract fun getGroupMediaUploadComplete(missionidEntry: String, type: String): List<WizardItem>
 
     /**
      * The inner query filters and sorts. The outer query keeps rows whose parent is a type 1 item
@@ -652,8 +654,10 @@ abstract class MissionDao {
     /**
      * Only group_uuid is bound, so every item in the group is returned.
      */
+    fun getWizardItemsInGroup(groupId: String, missionidEntry: String, types: List<String>) = getWizardItemsInGroup(groupId)
+
     @Query("select rowid, * from wizard_item where group_uuid =:groupId")
-    abstract fun getWizardItemsInGroup(groupId: String, missionidEntry: String, types: List<String>): List<WizardItem>
+    abstract fun getWizardItemsInGroup(groupId: String): List<WizardItem>
 
     /**
      * min skips NULL rangeMission values and covers every mission, whatever its status.
@@ -689,14 +693,14 @@ abstract class MissionDao {
      * Counts over every mission: items uploading, uploaded, upload-complete, sending, or in the
      * media-report error state.
      */
-    @Query("SELECT count(*) FROM wizard_item WHERE status = " + WizardItemStatus.UPLOADING + " OR status = " + WizardItemStatus.UPLOADED + " OR status = " + WizardItemStatus.UPLOAD_COMPLETE + " OR status = " + WizardItemStatus.SENDING + " OR status = " + WizardItemStatus.ERROR_MEDIA_UPLOAD_REPORT + " ")
+    @Query("SELECT count(*) FROM wizard_item WHERE status = " + WizardItemStatusSql.UPLOADING + " OR status = " + WizardItemStatusSql.UPLOADED + " OR status = " + WizardItemStatusSql.UPLOAD_COMPLETE + " OR status = " + WizardItemStatusSql.SENDING + " OR status = " + WizardItemStatusSql.ERROR_MEDIA_UPLOAD_REPORT + " ")
     abstract fun countMissionsPendingForUpload(): Int
 
     /**
      * Only the mission's rows at UPLOADING are rewritten, to status 92; all others keep their
      * status.
      */
-    @Query("UPDATE wizard_item SET status = 92 WHERE missionid = :missionId AND status = " + WizardItemStatus.UPLOADING)
+    @Query("UPDATE wizard_item SET status = 92 WHERE missionid = :missionId AND status = " + WizardItemStatusSql.UPLOADING)
     abstract fun unstuckUploadingGoals(missionId: String)
 
     /**
@@ -715,4 +719,35 @@ abstract class MissionDao {
 
     @Query("UPDATE wizard_item SET groupApply = :isGroupApply WHERE parent =:parent ")
     abstract fun updateApplyGoals(parent: String, isGroupApply: Boolean)
+
+    // Used by FileUploadHandlerV2.restart to roll back uploads cut short: the goals of sending
+    // missions not yet uploaded, the items still uploading, and the groups those goals share.
+    fun getTodoGoals() = getGoalsOfMissions(ResultEntry.STATUS_SENDING, WizardItemStatus.MEDIA_UPLOAD_COMPLETED.name)
+
+    @Query("SELECT * FROM wizard_item WHERE status != :uploaded AND missionid IN (SELECT id FROM mission WHERE status = :missionStatus)")
+    abstract fun getGoalsOfMissions(missionStatus: Int, uploaded: String): List<WizardItem>
+
+    fun getWizardItemsInProcess(type: String) = getWizardItemsOfType(type, WizardItemStatus.UPLOADING_MEDIA.name)
+
+    @Query("SELECT * FROM wizard_item WHERE type = :type AND status = :status")
+    abstract fun getWizardItemsOfType(type: String, status: String): List<WizardItem>
+
+    /** Items uploading or failed go back to COMPLETED, ready for the queue; others keep theirs. */
+    fun resetWizardItemsExceptCompleted(ids: List<String>) = resetWizardItems(ids,
+        listOf(WizardItemStatus.UPLOADING_MEDIA.name, WizardItemStatus.MEDIA_UPLOAD_FAILED.name), WizardItemStatus.COMPLETED.name)
+
+    fun resetWizardItemsExceptCompleted(id: String) = resetWizardItemsExceptCompleted(listOf(id))
+
+    fun resetWizardItemsInProcess() = resetWizardItems(WizardItemStatus.UPLOADING_MEDIA.name, WizardItemStatus.COMPLETED.name)
+
+    @Query("UPDATE wizard_item SET status = :newStatus WHERE id IN (:ids) AND status IN (:statuses)")
+    abstract fun resetWizardItems(ids: List<String>, statuses: List<String>, newStatus: String)
+
+    @Query("UPDATE wizard_item SET status = :newStatus WHERE status = :status")
+    abstract fun resetWizardItems(status: String, newStatus: String)
+
+    fun getGroupsUsingMultimediaGroup(ids: List<String>) = getItemOfType(ids, WizardItemType.GROUP.name)
+
+    @Query("SELECT * FROM wizard_item WHERE id IN (:ids) AND type = :type LIMIT 1")
+    abstract fun getItemOfType(ids: List<String>, type: String): WizardItem
 }

@@ -34,8 +34,7 @@ class MissionUploads : Fragment(), MissionAwareScreen, NetworkStateReceiver.Netw
     /**
      * Exposes the lazily read mission id, so it is an empty string when no id was passed.
      */
-    override val currentMissionId: String
-        get() = missionId
+    override fun getCurrentMissionId(): String = missionId
 
     /**
      * Read once, on first access, and falls back to "" when the arguments or the key are missing,

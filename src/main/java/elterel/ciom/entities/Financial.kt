@@ -1,0 +1,9 @@
+/*
+ * An amount of money with its currency code, as the server sends a mission's reward, refund and
+ * additional payment.
+ */
+package elterel.ciom.entities
+
+import java.io.Serializable
+
+open class Financial(var value: Float?, var currency: String?) : Serializable
