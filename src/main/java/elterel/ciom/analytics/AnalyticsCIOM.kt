@@ -59,7 +59,7 @@ class AnalyticsCIOM {
         private const val VERSION_KEY = "version"
 
         // Events Analytics Log
-        fun setLogEvent(nameEvent: String, params: HashMap<String, String?>? = null) {
+        fun setLogEvent(nameEvent: String, params: Map<String, String?>? = null) {
             // Every event carries this timestamp under PARAM_DATE. A caller entry with key "date"
             // replaces it, because the caller's params are put into the same Bundle afterwards.
             val date = Date().toISO8601()

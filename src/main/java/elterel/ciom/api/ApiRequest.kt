@@ -477,7 +477,7 @@ class ApiRequest {
                 // which case those request fields end up null or empty.
                 val items = dao.getSyncMission(missionId)
 
-                val dataRequest = mutableListOf<GoalIdExecutionPairTest>()
+                val dataRequest = arrayListOf<GoalIdExecutionPairTest>()
 
                 readyToUploadItems.forEach { item ->
                     val key: String = JsonParser().parse(item.data).asJsonObject?.getAsJsonPrimitive("key")?.asString.toString()
@@ -555,7 +555,7 @@ class ApiRequest {
                 if (readyToUploadItems.isEmpty()) {
                     callback.onSuccess(0)
                 } else {
-                    val dataRequest = mutableListOf<GoalIdExecutionPair>()
+                    val dataRequest = arrayListOf<GoalIdExecutionPair>()
 
                     // The mission type is read once and passed to every goal's getExecutionObject,
                     // so all goals in one request are serialized with the same type.
@@ -1336,12 +1336,12 @@ class ApiRequest {
                     // When the mission is not in the local database, no request is built or sent.
                     if (mission != null) {
                         val request = MissionSendStateRequest(
-                                idMission = missionID,
+                                missionId = missionID,
                                 device = MissionIntegrity.getDeviceObject(),
-                                missionSize = MissionIntegrity.getMissionSize(missionID, mediaGoals.toString()),
-                                goalsStatistics = MissionIntegrity.getGoalStatistics(missionID),
-                                goalsStatuses = MissionIntegrity.getGoalStatus(missionID),
-                                multimediaEvidenceStatus = MissionIntegrity.getMultimediaStatus(mission, missionID),
+                                size = MissionIntegrity.getMissionSize(missionID, mediaGoals.toString()),
+                                statistics = MissionIntegrity.getGoalStatistics(missionID),
+                                goalsStatus = MissionIntegrity.getGoalStatus(missionID),
+                                multimediaStatus = MissionIntegrity.getMultimediaStatus(mission, missionID),
                                 goals = MissionIntegrity.getGoals(missionID),
                                 groups = MissionIntegrity.getGroups(missionID),
                                 mission = MissionIntegrity.getMission(mission, missionID),
@@ -1440,12 +1440,12 @@ class ApiRequest {
 
                     if (mission != null) {
                         val request = MissionSendStateRequest(
-                            idMission = missionID,
+                            missionId = missionID,
                             device = MissionIntegrity.getDeviceObject(),
-                            missionSize = MissionIntegrity.getMissionSize(missionID, mediaGoals.toString()),
-                            goalsStatistics = MissionIntegrity.getGoalStatistics(missionID),
-                            goalsStatuses = MissionIntegrity.getGoalStatus(missionID),
-                            multimediaEvidenceStatus = MissionIntegrity.getMultimediaStatus(mission, missionID),
+                            size = MissionIntegrity.getMissionSize(missionID, mediaGoals.toString()),
+                            statistics = MissionIntegrity.getGoalStatistics(missionID),
+                            goalsStatus = MissionIntegrity.getGoalStatus(missionID),
+                            multimediaStatus = MissionIntegrity.getMultimediaStatus(mission, missionID),
                             goals = MissionIntegrity.getGoals(missionID),
                             groups = MissionIntegrity.getGroups(missionID),
                             mission = MissionIntegrity.getMission(mission, missionID),
@@ -1593,15 +1593,11 @@ class ApiRequest {
          * The result is delivered through AcceptMissionCallback, which receives both the mission
          * and the caller's callback.
          */
-        fun acceptMission(mission: Mission, geojsons: Geojsons?, callback: ApiCallback) {
+        fun acceptMission(mission: Mission, currentLocation: Geojsons?, callback: ApiCallback) {
             bgThread.post {
                 try {
-                    // With no geojson, the location is sent as null.
-                    val location = if (geojsons != null) {
-                        elterel.ciom.models.Location(geojsons)
-                    } else {
-                        null
-                    }
+                    // With no location, an empty geojson is sent.
+                    val location = elterel.ciom.models.Location(currentLocation ?: Geojsons(null, null))
                     val call = CiomApplication.app().getCIOMAPIClient().acceptMission(mission._id, location, "341")
                     // enqueue runs the request on Retrofit's own executor, so this bgThread task
                     // returns at once and the catch covers only building the request.
@@ -1616,14 +1612,10 @@ class ApiRequest {
          * Same request shape as acceptMission, sent to the available-missions accept endpoint. The
          * result goes through AcceptMissionAvailablesCallback.
          */
-        fun acceptMissionAvailables(mission: Mission, geojsons: Geojsons?, callback: ApiCallback) {
+        fun acceptMissionAvailables(mission: Mission, currentLocation: Geojsons?, callback: ApiCallback) {
             bgThread.post {
                 try {
-                    val location = if (geojsons != null) {
-                        elterel.ciom.models.Location(geojsons)
-                    } else {
-                        null
-                    }
+                    val location = elterel.ciom.models.Location(currentLocation ?: Geojsons(null, null))
                     val call = CiomApplication.app().getCIOMAPIClient().acceptMissionAvailables(mission._id, location, "341")
                     call.enqueue(AcceptMissionAvailablesCallback(callback, mission))
                 } catch (e: Exception) {
@@ -1651,14 +1643,10 @@ class ApiRequest {
          * Accepts a validation mission with an optional location. The result is handled by
          * AcceptValidateCallback, which receives only the caller's callback.
          */
-        fun acceptValidate(mission: Mission, geojsons: Geojsons?, callback: ApiCallback) {
+        fun acceptValidate(mission: Mission, currentLocation: Geojsons?, callback: ApiCallback) {
             bgThread.post {
                 try {
-                    val location = if (geojsons != null) {
-                        elterel.ciom.models.Location(geojsons)
-                    } else {
-                        null
-                    }
+                    val location = elterel.ciom.models.Location(currentLocation ?: Geojsons(null, null))
                     val call = CiomApplication.app().getCIOMAPIClient().acceptValidate(mission._id, location, "341")
                     call.enqueue(AcceptValidateCallback(callback))
                 } catch (e: Exception) {
@@ -1716,7 +1704,7 @@ class ApiRequest {
          * this method returns.
          */
         fun getAssignedMissions(callback: ApiCallback) {
-            val request = APIAvailableMissionRequest(page = 1, page_size = 50)
+            val request = APIAvailableMissionRequest(page = 1, pageSize = 50)
 
             val call = CiomApplication.app().getCIOMAPIClient().getAssignedMissions(request)
             try {
@@ -2007,26 +1995,25 @@ class ApiRequest {
                     expirationDate = java.util.Date(),
                     risk = false,
                     goalcount = 0,
-                    initgoalcount = 0,
+                    local_status = 0,
                     locations = java.util.ArrayList(),
                     relatedmedia = java.util.ArrayList(),
                     scope = MissionScope.PUBLIC,
                     type = MissionType.MYSTERY_SHOPPER,
-                    battle = Battle(startDate = java.util.Date(), endDate = java.util.Date()),
+                    battle = Battle(startsAt = java.util.Date(), endsAt = java.util.Date()),
                     dist = Dist(null, null),
                     country = Country(),
                     company = Company(),
                     availability = Availability(),
                     GPSRequired = elterel.ciom.entities.GPSRequired(),
                     multimediaEvidence = MediaEvidence(),
-                    mission = elterel.ciom.models.Mission(),
-                    itemType = categoryType,
-                    titleSection = null,
+                    missionData = elterel.ciom.models.Mission(),
+                    category = categoryType,
                     dueDate = java.util.Date(),
                     cancelShipment = false,
                     testMissionNew = false,
                     alias = alias ?: "",
-                    startedAt = java.util.Date(),
+                    endDate = java.util.Date(),
                     gaming = MissionGaming(null, null),
                     financial = MissionFinancial(null, null),
                     rangeInOut = null,
@@ -2351,10 +2338,10 @@ class ApiRequest {
                                 val type = "pdf"
                                 val filename = response.body()?.fileName ?: "pdf_file"
                                 val directory = "Ciom_documents"
-                                // The file is written through the storeFile extension with type
+                                // The file is written through storeFile with type
                                 // "pdf" under the "Ciom_documents" directory. Its name is the
                                 // server's fileName, or "pdf_file" when absent.
-                                val path = context.storeFile(type, base64, filename, directory)
+                                val path = storeFile(context, type, base64, filename, directory)
                                 // Flag 0 is Base64.DEFAULT. The same content is decoded again
                                 // here, separately from the copy written to the file.
                                 val decodedData = Base64.decode(response.body()?.content, 0)
@@ -2401,7 +2388,7 @@ class ApiRequest {
                                 val type = "xls"
                                 val filename = response.body()?.fileName ?: "xls_file"
                                 val directory = "Ciom_documents"
-                                val path = context.storeFile(type, base64, filename, directory)
+                                val path = storeFile(context, type, base64, filename, directory)
                                 // The server's mimeType is passed through. When it is absent, the
                                 // plain text "xls" is used in its place.
                                 val mimeType = response.body()?.mimeType ?: "xls"

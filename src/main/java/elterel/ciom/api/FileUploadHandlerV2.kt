@@ -14,7 +14,9 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 
+import com.selvebex.myapplication.interfaces.ApiCallback
 import elterel.ciom.entities.Execution
+import elterel.ciom.entities.MessageError
 import elterel.ciom.entities.ExecutionPricing
 import elterel.ciom.entities.Mission
 import elterel.ciom.entities.MissionType
@@ -26,6 +28,7 @@ import elterel.ciom.models.MissionExecution
 import elterel.ciom.room.CIOMDatabase
 import elterel.ciom.room.MissionDao
 import elterel.ciom.room.MissionUploadStatus
+import elterel.ciom.utils.AppLog
 import elterel.ciom.utils.CloudinaryHelper
 import elterel.ciom.utils.checkPayloadApplySuccess
 
@@ -89,10 +92,10 @@ object FileUploadHandlerV2 {
     )
 
     /**
-     * Handler() binds to the Looper of whichever thread first reads this lazy property, so that
-     * thread must have a Looper. cancelMissionUpload posts its database writes here.
+     * Runs on the main thread, whichever thread reads it first. cancelMissionUpload posts its
+     * database writes here.
      */
-    val handler: Handler by lazy { Handler() }
+    val handler: Handler by lazy { Handler(Looper.getMainLooper()) }
     /**
      * Work posted here runs on the main thread after the current call returns, in posting order,
      * so status writes and the uploads they precede stay in sequence.
@@ -117,10 +120,10 @@ object FileUploadHandlerV2 {
             // adds its parent id instead, so the group itself is rolled back at the end. parent!!
             // requires every such goal to have a parent.
             todoGoals.forEach {
-                if (!it.getUseMultimediaGroupValue() && it.type != WizardItemType.GROUP) {
+                if (!it.useMultimediaGroup() && it.type != WizardItemType.GROUP) {
                     todoWizardItems.add(it._id)
                 }
-                if (it.getUseMultimediaGroupValue()) {
+                if (it.useMultimediaGroup()) {
                     goalsUsingMultimediaGroupIds.add(it.parent!!)
                 }
 
@@ -382,9 +385,9 @@ object FileUploadHandlerV2 {
                             val parent = multimediaGoal._id.replace(missionID, "")
                             arrayOf("QUEST_$questID", "BATTLE_$battleID", "MISSION_$missionID", "GROUP_$parent", "PLATFORM_ANDROID", "TYPE_GROUP")
                         } else {
-                            // Photo goals need a parent because of parent!!. The video branch
-                            // instead accepts a null parent and writes an empty GROUP_ tag.
-                            val parent = multimediaGoal.parent!!.replace(missionID, "")
+                            // A goal without a parent gets an empty GROUP_ tag, as in the video
+                            // branch.
+                            val parent = multimediaGoal.parent?.replace(missionID, "") ?: ""
                             arrayOf("QUEST_$questID", "BATTLE_$battleID", "MISSION_$missionID", "GOAL_${multimediaGoal._id}", "GROUP_$parent", "PLATFORM_ANDROID", "TYPE_GOAL", "TYPE_MISSION")
                          }, sendMediaPhotoCallback(callback, multimediaGoal, missionID))
                     } else if (!checkStatusGoalWithUrl(multimediaGoal)){
@@ -408,8 +411,67 @@ object FileUploadHandlerV2 {
             }
 
 
+        } else {
+            // Mission-level media has no goal, so it goes up as a plain photo.
+            CloudinaryHelper.uploadPhoto(urlWithFileMedia, "YOUR_UPLOAD_PRESET", arrayOf("QUEST_$questID", "BATTLE_$battleID", "MISSION_$missionID", "PLATFORM_ANDROID", "TYPE_MISSION"), callback)
         }
 
+    }
+
+    /** Stores the uploaded mission-level media and starts the next pass. */
+    private fun checkMultimediaMissionCallback(mission: Mission) = object : UploadsCallback() {
+        override fun onSuccess(url: String, publicID: String, requestID: String) {
+            setUrlMultimediaMissionCloudinary(mission._id, mission.missionData!!, url)
+            verifyMissionToProcess(mission._id)
+        }
+
+        override fun onError(error: String) = cancelMissionUpload(mission._id)
+    }
+
+    /** Stores the uploaded URL of the goal or group; a failed upload stops the mission's queue. */
+    private fun callSendMediaCallback(goal: WizardItem, mission: Mission) = object : UploadsCallback() {
+        override fun onSuccess(url: String, publicID: String, requestID: String) =
+            if (goal.type == WizardItemType.GROUP) updateGroupCloudinaryUrl(mission, goal, url) else updateGoalCloudinaryUrl(mission, goal, url)
+
+        override fun onError(error: String) {
+            CIOMDatabase.getInstance().missionDao().setWizardItemStatusSync(goal._id, WizardItemStatus.MEDIA_UPLOAD_FAILED)
+            cancelMissionUpload(mission._id)
+        }
+    }
+
+    private fun sendMediaPhotoCallback(callback: UploadsCallback, goal: WizardItem, missionID: String) = logged("photo", callback, goal, missionID)
+
+    private fun sendMediaVideoCallback(callback: UploadsCallback, goal: WizardItem, missionID: String) = logged("video", callback, goal, missionID)
+
+    /** Logs the end of the goal's upload and hands every event on to callback. */
+    private fun logged(kind: String, callback: UploadsCallback, goal: WizardItem, missionID: String) = object : UploadsCallback() {
+        override fun onStart() = callback.onStart()
+        override fun onProgress(bytes: Long, totalBytes: Long) = callback.onProgress(bytes, totalBytes)
+        override fun onReschedule(error: String) = callback.onReschedule(error)
+
+        override fun onError(error: String) {
+            AppLog.w(TAG, "Upload of $kind for goal ${goal._id} of mission $missionID failed: $error")
+            callback.onError(error)
+        }
+
+        override fun onSuccess(url: String, publicID: String, requestID: String) {
+            AppLog.i(TAG, "Uploaded $kind for goal ${goal._id} of mission $missionID to $url")
+            callback.onSuccess(url, publicID, requestID)
+        }
+    }
+
+    /**
+     * Once the backend accepted the mission, the next mission waiting to be sent follows; after an
+     * error the mission goes back for a later send.
+     */
+    private fun processMissionCallback(missionID: String) = object : ApiCallback() {
+        override fun onSuccess(code: Int) {
+            CIOMDatabase.getInstance().missionDao().getTodoMissions().firstOrNull()?.let { verifyMissionToProcess(it._id) }
+        }
+
+        override fun onForbidden(data: MessageError) = onSuccess(0)
+
+        override fun onError() = cancelMissionUpload(missionID)
     }
 
     /**
@@ -523,6 +585,7 @@ object FileUploadHandlerV2 {
      * type, mirroring what getUrlMedia reads back. The item is then saved as
      * MEDIA_UPLOAD_COMPLETED. The DAO calls run on the caller's thread, which is a background
      * thread when called from the update methods. If execution is null, only the status changes.
+     * The next pass of the queue starts afterwards.
      */
     internal fun setUrlCloudinary(mission: Mission, multimediaGoal : WizardItem, url : String) {
 
@@ -576,6 +639,8 @@ object FileUploadHandlerV2 {
         // Rewrites the goal's progress record with its own stored progress and size.
         val session = preferencesDao.getUploadDetail(multimediaGoal._id)
         preferencesDao.updateProgress(multimediaGoal._id,session.progress, session.size )
+
+        verifyMissionToProcess(mission._id)
 
     }
 

@@ -48,7 +48,10 @@ class WorkManagerDispatcher private constructor(
          * Bound to the activity from the most recent initialize call; reading it before any
          * initialize call throws UninitializedPropertyAccessException.
          */
+        @get:JvmName("instance")
         lateinit var instance: WorkManagerDispatcher
+
+        fun getInstance() = instance
 
         fun initialize(activity: AppCompatActivity) {
             instance = WorkManagerDispatcher(activity)

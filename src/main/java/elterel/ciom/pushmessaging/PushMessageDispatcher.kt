@@ -176,7 +176,7 @@ class PushMessageDispatcher {
             val goal = dao.getWizardItemSync(goalId)
 
             goal.execution = Execution(
-                applied = false,
+                applies = false,
                 comments = reason ?: "Recovery",
                 epoch = System.currentTimeMillis(),
                 gps = CIOMDatabase.getInstance().preferencesDao().getLastLocation(),
@@ -195,7 +195,7 @@ class PushMessageDispatcher {
                 val response = ciomapiClient.login(
                     APIUser(
                         User(
-                            user = user,
+                            username = user,
                             password = password,
                         ),
                         Device(app(), deviceCredentials.token)
@@ -221,6 +221,7 @@ class PushMessageDispatcher {
 
         fun syncNotifications() {
             if (Preferences.isNotificationInProcessSync() == false.toString()) {
+                Preferences.setNotificationProcessSync(true.toString())
                 ApiRequest.getNotifications(DeviceId(app()), syncNotificationsCallback())
             }
         }
@@ -271,10 +272,10 @@ class PushMessageDispatcher {
             dao.missionDao().updateGPSRequired(
                 notifications.missionId,
                 GPSRequired(
-                    notifications.missionData!!.gpsRequired,
-                    mission.gpsRequired!!.startMissionDistance,
-                    mission.gpsRequired!!.completeGoalDistance,
-                    mission.gpsRequired!!.multimediaGoalDistance
+                    notifications.missionData!!.GPSRequired,
+                    mission.GPSRequired!!.startMissionDistance,
+                    mission.GPSRequired!!.completeGoalDistance,
+                    mission.GPSRequired!!.multimediaGoalDistance
                 )
             )
             dao.missionDao().updateMultimediaEvidence(
@@ -326,7 +327,7 @@ class PushMessageDispatcher {
         }
 
 
-        private fun setExecution(
+        internal fun setExecution(
             goal: WizardItem,
             newApply: Boolean,
             newComment: String,
@@ -337,7 +338,7 @@ class PushMessageDispatcher {
         ) {
             if(data != null){
                 goal.execution = Execution(
-                    applied = newApply,
+                    applies = newApply,
                     comments = newComment,
                     epoch = epoch,
                     gps = gps,
@@ -345,7 +346,7 @@ class PushMessageDispatcher {
                 )
             }else{
                 goal.execution = Execution(
-                    applied = newApply,
+                    applies = newApply,
                     comments = newComment,
                     epoch = epoch,
                     gps = gps,
@@ -356,7 +357,7 @@ class PushMessageDispatcher {
             goal.status = newStatus
         }
 
-        private fun setExecution(
+        internal fun setExecution(
             goal: WizardItem,
             newApply: Boolean,
             newComment: String,
@@ -367,7 +368,7 @@ class PushMessageDispatcher {
         ) {
 
             goal.execution = Execution(
-                applied = newApply,
+                applies = newApply,
                 comments = newComment,
                 epoch = epoch,
                 gps = gps,
@@ -388,7 +389,7 @@ class PushMessageDispatcher {
         ) {
 
             goal.execution = Execution(
-                applied = newApply,
+                applies = newApply,
                 comments = newComment,
                 epoch = epoch,
                 gps = gps,
@@ -414,7 +415,7 @@ class PushMessageDispatcher {
             }
 
             goal!!.execution = Execution(
-                applied = true,
+                applies = true,
                 comments = "",
                 epoch = System.currentTimeMillis(),
                 gps = null,
@@ -428,7 +429,7 @@ class PushMessageDispatcher {
         internal fun updateMultimediaGroupInGoals(newURL: String?, aGoals: List<WizardItem>) {
             doAsync {
                 aGoals.forEach {
-                    updateMultimediaInGroup(newURL, it.getGroupId())
+                    updateMultimediaInGroup(newURL, it._id)
                 }
             }
         }
@@ -766,7 +767,7 @@ class PushMessageDispatcher {
         }
 
         @Throws(JSONException::class)
-        internal fun getJsonPricingCompetitorFromExecution(mission: Mission, notification : Notifications, goal : WizardItem) : JsonObject {
+        internal fun getJsonPricingCompetitorFromExecution(mission: Mission?, notification : Notifications, goal : WizardItem) : JsonObject {
 
             var saleFormats : JsonArray? = JsonArray()
             var jsonDataNew : JSONObject
@@ -946,7 +947,7 @@ class PushMessageDispatcher {
 
                     } else {
                         val competitionPricing: ExecutionPricing? =
-                            goal.execution?.toExecutionPricing(mission.type == MissionType.PRICING_OIL)
+                            goal.execution?.toExecutionPricing(mission?.type == MissionType.PRICING_OIL)
                         jsonDataNew = JsonUtils.parseJson(
                             ExecutionPricing.build(
                                 "null",
@@ -1278,6 +1279,12 @@ class PushMessageDispatcher {
                         }
                     }
                 }
+                PushAction.SEND_STATE -> {
+                    params?.get("missionids")?.forEach { missionId ->
+                        AppLog.i(TAG, "Message processed: Sending state of mission $missionId")
+                        sendCurrentState(missionId)
+                    }
+                }
                 PushAction.UNCOMPLETE_MISSION -> {
                     if (params != null
                         && params.containsKey("missionids") && params["missionids"] != null
@@ -1390,11 +1397,11 @@ class PushMessageDispatcher {
                             context = getContext(),
                             "912",
                             title = title,
-                            description = message,
+                            message = message,
                             id = 100,
                             pendingIntent = pendingResultIntent,
-                            canClear = true,
-                            channel = "MISSION_NOTIFICATIONS"
+                            autoCancel = true,
+                            channelId = "MISSION_NOTIFICATIONS"
                         )
                     }
                 }

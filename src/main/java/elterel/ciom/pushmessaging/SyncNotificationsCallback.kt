@@ -106,7 +106,7 @@ class SyncNotificationsCallback : ApiCallback() {
                                 )
                             // The goals inside the group are updated first with the payload URL,
                             // then the group row itself.
-                            PushMessageDispatcher.updateMultimediaGroupInGoals(url, listGoals)
+                            PushMessageDispatcher.updateMultimediaGroupInGoals(url, listGoals ?: emptyList())
                             PushMessageDispatcher.updateMultimediaInGroup(url, groupId+(aData.get(i) as Notifications).missionId)
 
                             ApiRequest.sendNotificationStatus(

@@ -44,7 +44,10 @@ class FileUtils private constructor( ctx: Context ) {
          * Single shared instance, created on first access through Holder with the application
          * context.
          */
+        @get:JvmName("instance")
         val instance by lazy { Holder.INSTANCE }
+
+        fun getInstance() = instance
 
         fun readableFileSize(size: Long): String {
             if(size <= 0) return "0"
@@ -344,14 +347,14 @@ class FileUtils private constructor( ctx: Context ) {
             }
 
             if( cancelled ) {
-                listener!!.onCancelled()
+                listener?.onCancelled()
             } else {
                 // After the loop the source is exhausted, so writeAll adds nothing further. The
                 // flush and close push the buffered bytes to localFile.
                 sink.writeAll(source)
                 sink.flush()
                 sink.close()
-                listener!!.onSuccessfulEnd()
+                listener?.onSuccessfulEnd()
             }
         } catch( e: IOException ) {
             Log.e(TAG, "error downloading file: " + url, e)

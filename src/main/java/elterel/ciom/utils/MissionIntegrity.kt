@@ -77,7 +77,7 @@ class MissionIntegrity {
             // Goals size is estimated as twice its UTF-8 byte count
             val totalSizeByte = goalsRaw.toByteArray(Charsets.UTF_8).size * 2
 
-            return MissionSize(totalSizeByte,totalSizeKb)
+            return MissionSize(totalSizeByte.toLong(),totalSizeKb)
         }
 
         fun getGoalStatistics(missionID: String): GoalStatistics {
