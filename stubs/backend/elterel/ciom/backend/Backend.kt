@@ -96,6 +96,8 @@ class Backend(seed: String = loadSeed()) {
         "POST /api/v1/missiontests/getMission" to ::testMission, "POST /api/v2/missiontests/complete" to ::completeTest,
         "GET /api/v1/mobilenotifications/findByDevice" to ::deviceNotifications,
         "POST /api/v1/mobilenotifications/markReceived" to ::markReceived,
+        "POST /api/v1/mobilemessages/find" to { r -> val since = r.body.o("query")?.o("createdAt")?.s("\$gt")?.let(::parseIso) ?: 0L
+            col("messages").filter { parseIso(it.s("createdAt")!!) > since } },
         "POST /api/v1/dashboards/cards" to ::dashboard, "POST /api/v1/dashboards/pin" to { r -> pin(r, true) },
         "POST /api/v1/dashboards/unpin" to { r -> pin(r, false) }, "POST /api/v1/questtypes/find" to { _ -> col("questTypes") },
         "POST /api/v1/missionreports/myActionsHistory" to ::history, "POST /api/v1/missionreports/goalsDetail" to ::goalsDetail,
@@ -238,7 +240,7 @@ class Backend(seed: String = loadSeed()) {
 
     private fun relogin(r: Req): Any {
         val creds = r.body.o("user") ?: JsonObject()
-        val u = user(creds.s("user")) ?: throw Fail(404, "USER_NOT_FOUND")
+        val u = user(creds.s("username") ?: creds.s("user")) ?: throw Fail(404, "USER_NOT_FOUND")
         if (u.s("password") == null || u.s("password") != creds.s("password")) throw Fail(409, "FAILED_ATTEMPT")
         return obj("user" to session(u, r.device), "device" to r.body.get("device"))
     }
@@ -829,6 +831,7 @@ class Backend(seed: String = loadSeed()) {
 
         private fun fmt() = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
         fun iso(d: Date): String = fmt().format(d)
+        fun parseIso(s: String): Long = java.time.OffsetDateTime.parse(s).toInstant().toEpochMilli()
         fun date(s: String?, default: Long = Long.MAX_VALUE / 2): Date = s?.let { runCatching { fmt().parse(it) }.getOrNull() } ?: Date(default)
 
         /** seed.json from -Dbackend.seed, the class path beside this class, or the source tree. */
