@@ -166,6 +166,9 @@ class GoalPricing(
         return ArrayList(errors)
     }
 
+    /** The first message getExecutionErrors gives for the recorded execution, or "" when none. */
+    fun validate(): String = getExecutionErrors(null, false).firstOrNull()?.toString() ?: ""
+
     override fun isExecutionEmpty(): Boolean {
         val execution = execution?.toExecutionPricing()
 

@@ -30,14 +30,14 @@ class GoalItemListItemView(context: Context) : ItemView(context) {
         // them.
         RelativeLayout.inflate(getContext(), R.layout.view_goal_item, this)
 
-        goal_container = findViewById(R.id.goal_container)
-        goal_icon = findViewById(R.id.goal_icon)
-        goal_name = findViewById(R.id.goal_name)
-        goal_tree_spacer = findViewById(R.id.goal_tree_spacer)
-        status_icon_completed = findViewById(R.id.status_icon_completed)
-        status_icon_pending = findViewById(R.id.status_icon_pending)
-        status_icon_uploading = findViewById(R.id.status_icon_uploading)
-        comment = findViewById(R.id.comment)
+        goal_container = findViewById(R.id.goal_container)!!
+        goal_icon = findViewById(R.id.goal_icon)!!
+        goal_name = findViewById(R.id.goal_name)!!
+        goal_tree_spacer = findViewById(R.id.goal_tree_spacer)!!
+        status_icon_completed = findViewById(R.id.status_icon_completed)!!
+        status_icon_pending = findViewById(R.id.status_icon_pending)!!
+        status_icon_uploading = findViewById(R.id.status_icon_uploading)!!
+        comment = findViewById(R.id.comment)!!
     }
 
 }

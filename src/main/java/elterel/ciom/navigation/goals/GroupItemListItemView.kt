@@ -23,11 +23,11 @@ class GroupItemListItemView(context: Context) : ItemView(context) {
 
     init {
         RelativeLayout.inflate(context, R.layout.view_group_item, this)
-        group_container = findViewById(R.id.group_container)
-        group_tree_spacer = findViewById(R.id.group_tree_spacer)
-        imgInfo = findViewById(R.id.imgInfo)
-        name = findViewById(R.id.name)
-        not_applies_comment = findViewById(R.id.not_applies_comment)
+        group_container = findViewById(R.id.group_container)!!
+        group_tree_spacer = findViewById(R.id.group_tree_spacer)!!
+        imgInfo = findViewById(R.id.imgInfo)!!
+        name = findViewById(R.id.name)!!
+        not_applies_comment = findViewById(R.id.not_applies_comment)!!
     }
 
 }

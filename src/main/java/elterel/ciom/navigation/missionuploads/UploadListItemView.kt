@@ -27,12 +27,12 @@ class UploadListItemView constructor(context: Context) : ItemView(context) {
         // calls below must come after this, or they would find nothing.
         RelativeLayout.inflate(context, R.layout.upload_item, this)
 
-        upload_progress = findViewById(R.id.upload_progress)
-        name = findViewById(R.id.name)
-        icon = findViewById(R.id.icon)
-        size = findViewById(R.id.size)
-        ic_status = findViewById(R.id.ic_status)
-        btn_retry = findViewById(R.id.btn_retry)
-        time = findViewById(R.id.time)
+        upload_progress = findViewById(R.id.upload_progress)!!
+        name = findViewById(R.id.name)!!
+        icon = findViewById(R.id.icon)!!
+        size = findViewById(R.id.size)!!
+        ic_status = findViewById(R.id.ic_status)!!
+        btn_retry = findViewById(R.id.btn_retry)!!
+        time = findViewById(R.id.time)!!
     }
 }

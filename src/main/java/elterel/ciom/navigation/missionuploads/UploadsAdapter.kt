@@ -44,7 +44,7 @@ class UploadsAdapter(private val context: Context) : RecyclerView.Adapter<ViewHo
 
         (holder as UploadItemViewHolder).let {
             val h = it.itemView as UploadListItemView
-            holder.setItem(items[position])
+            holder.item = items[position]
             h.name.text = goal.name
             h.icon.imageResource = WizardItemsTools.getIcon(goal)
             h.size.text = uploadDetail.getUploadText()
@@ -119,7 +119,7 @@ class UploadsAdapter(private val context: Context) : RecyclerView.Adapter<ViewHo
                         if (file.exists()) {
                             fileSize = file.length()
                         }
-                        val uploadDetail = UploadDetail(size = fileSize)
+                        val uploadDetail = UploadDetail(0, fileSize, 0, 0, 0)
                         // A group is shown as a single goal entry in the uploads list
                         val groupGoal = Goal(
                             group._id,
@@ -159,7 +159,7 @@ class UploadsAdapter(private val context: Context) : RecyclerView.Adapter<ViewHo
                         if (file.exists()) {
                             fileSize = file.length()
                         }
-                        val uploadDetail = UploadDetail(size = fileSize)
+                        val uploadDetail = UploadDetail(0, fileSize, 0, 0, 0)
                         val x = goal to uploadDetail
                         if (goal.execution != null && goal.execution!!.applies) {
                             this.items.add(x)

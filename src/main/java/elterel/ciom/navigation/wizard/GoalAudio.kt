@@ -66,8 +66,7 @@ class GoalAudio : MultimediaGoalFragment() {
     }
 
     private var audioFile: File? = null
-    override val value: JsonElement
-        get() {
+    override fun getValue(): JsonElement {
             // The answer depends only on the disk: the clip's absolute path as a JSON string when
             // the file exists, otherwise JSON null.
             return when {
@@ -84,7 +83,7 @@ class GoalAudio : MultimediaGoalFragment() {
         // quietly when there is no binding yet.
         val binding = _mBinding ?: return
         binding.header.initHeader(goalAudio?.instruction, goalAudio?.text,
-                agreementReadedLocal ?: false, isResumed, media = goalAudio?.relatedMedia?.takeIf { it.isNotEmpty() }?.firstOrNull())
+                agreementReadedLocal ?: false, isResumed, relatedMedia = goalAudio?.relatedMedia?.takeIf { it.isNotEmpty() }?.firstOrNull())
     }
 
     private var goalAudio: elterel.ciom.entities.GoalAudio? = null
@@ -92,7 +91,7 @@ class GoalAudio : MultimediaGoalFragment() {
     private var agreementReadedLocal: Boolean? = null
     private var audioDir: File? = null
 
-    override fun getAgreementReadedValue(): Boolean? {
+    override fun getAgreementReaded_2(): Boolean? {
         // If the parent already reports the agreement as read, that wins; otherwise the flag from
         // this goal's execution is used, with null counted as false.
         return if(super.getAgreementReaded()) true else agreementReadedLocal ?: false
@@ -110,8 +109,7 @@ class GoalAudio : MultimediaGoalFragment() {
 
     override fun getComments(): GoalCommentsView? = _mBinding?.comments
 
-    override val header: GoalHeaderView?
-        get() = _mBinding?.header
+    override fun getHeader(): GoalHeaderView? = _mBinding?.header
 
     override fun setUpdateUI(): GoalCommentsView? = _mBinding?.comments
 
@@ -323,7 +321,7 @@ class GoalAudio : MultimediaGoalFragment() {
         binding.pickAudioFile.onClick {
             // Asserts audioDir and audioFile, so goalChanged must already have run with a mission
             // id; a recording that succeeds comes back through onRecordAudioSuccess.
-            recordAudio(audioDir!!, audioFile!!, true, true)
+            recordAudio(audioDir!!, audioFile!!)
         }
         // Pause and play only swap which of the two buttons is visible; the binding check covers
         // clicks that arrive after the view is torn down.
@@ -347,7 +345,7 @@ class GoalAudio : MultimediaGoalFragment() {
             }
         }
 
-        binding.audioplayerProgress.setListener(object : AudioProgressBar.Listener {
+        binding.audioplayerProgress.listener = object : AudioProgressBar.Listener {
             override fun onSelection(positionFactor: Float) {
                 // The factor scales the total length, so with a 120000 ms clip a factor of 0.25
                 // seeks to 30000 ms; with no player nothing happens.
@@ -356,18 +354,12 @@ class GoalAudio : MultimediaGoalFragment() {
                     audioPlayer!!.seekTo(finalPostion)
                 }
             }
-        })
+        }
 
         binding.audioplayerDelete.onClick {
             // Asks for confirmation and saves the goal data; when it succeeds,
             // onDeleteMultimediaSuccess hides the player.
-            deleteMultimedia(
-                dir = audioDir!!,
-                file = audioFile!!,
-                mediaType = Constants.MEDIA_TYPE_AUDIO,
-                saveData = true,
-                confirm = true
-            )
+            deleteMultimedia(audioDir!!, audioFile!!, Constants.MEDIA_TYPE_AUDIO)
         }
 
         // Starts the refresh loop once for each view creation; onDestroyView cancels it.
@@ -434,7 +426,7 @@ class GoalAudio : MultimediaGoalFragment() {
              // Whether a clip is present must match the expected "exists" flag, so a goal that
              // expects no audio passes this check when none was recorded.
              if(this.isCompleted() == audioExists) {
-                 checkComments(expectedObject, callback = object :BasicCallback() {
+                 checkComments(expectedObject, object :BasicCallback {
                      override fun onSuccess() {
                          super.onSuccess()
                          // The duration in whole seconds comes from getDurationMultimedia, and

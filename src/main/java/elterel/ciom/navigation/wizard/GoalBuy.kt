@@ -61,9 +61,7 @@ class GoalBuy: MultimediaGoalFragment() {
     private var missionID: String? = null
     private var agreementReadedLocal: Boolean? = null
 
-    private var listener: WizardFragment.Listener? = null
-    override fun getListener(): WizardFragment.Listener? = listener
-    override fun setListener(aListener: WizardFragment.Listener?) {this.listener = aListener}
+    override var listener: WizardFragment.Listener? = null
 
 
     /**
@@ -108,20 +106,20 @@ class GoalBuy: MultimediaGoalFragment() {
         return JsonNull.INSTANCE
     }
 
-    override val goalToolbar: Nothing? get() = null
-    override val header: GoalHeaderView? get() = _mBinding?.header
+    override fun getGoalToolbar(): Nothing? = null
+    override fun getHeader(): GoalHeaderView? = _mBinding?.header
     /**
      * Elvis binds tighter than ||, so this reads as agreementReaded || (agreementReadedLocal ?:
      * false).
      */
-    override val agreementReadedValue: Boolean? get() = agreementReaded || agreementReadedLocal ?: false
-    override val comments: GoalCommentsView? get() = _mBinding?.comments
+    override fun getAgreementReaded_2(): Boolean? = agreementReaded || agreementReadedLocal ?: false
+    override fun getComments(): GoalCommentsView? = _mBinding?.comments
     override fun setUpdateUI(): GoalCommentsView? = _mBinding?.comments
     /**
      * Completion looks only at whether the photo file is on disk; the amount plays no part.
      */
-    override val isCompleted: Boolean get() = photoFile?.exists() ?: false
-    override val durationMultimedia: String? get() = ""
+    override fun isCompleted(): Boolean = photoFile?.exists() ?: false
+    override fun getDurationMultimedia(): String? = ""
 
     override fun buildView(inflater: LayoutInflater, container: ViewGroup?): View {
         _mBinding = FragmentGoalBuyBinding.inflate(inflater, container, false)
@@ -299,7 +297,7 @@ class GoalBuy: MultimediaGoalFragment() {
 
         _mBinding?.let {
             it.layoutMinMax.background = BackgroundView(requireContext()).apply {
-                refreshViewModel(BackgroundViewModel(backgroundId = R.color.backgroundLightColor, borderColorId = R.color.black25, borderWidth = 2, radio = 50F))
+                refreshViewModel(BackgroundViewModel(R.color.backgroundLightColor, R.color.black25, 2, 50F))
             }.drawable
         }
     }
@@ -354,13 +352,8 @@ class GoalBuy: MultimediaGoalFragment() {
         if (isAdded) {
             _mBinding?.let {
                 // Calls the parent overload with this fragment's player view and photo file; the
-                // NONE open method and resize flag are passed as fixed values.
-                initPhotoPlayer(
-                    photoPlayerView = it.photoPlayerView,
-                    photoFile = photoFile,
-                    openMethod = MultimediaPlayerViewOpenMethod.NONE,
-                    resize = true
-                )
+                // NONE open method and showing the size are passed as fixed values.
+                initPhotoPlayer(it.photoPlayerView, photoFile, MultimediaPlayerViewOpenMethod.NONE, true)
             }
         }
     }
@@ -371,15 +364,15 @@ class GoalBuy: MultimediaGoalFragment() {
     }
 
     private fun deleteAction() {
-        // The directory and the file from goalChanged are both handed over; notifyChanges asks the
-        // parent to report the deletion, which ends in onDeleteMultimediaSuccess.
-        deleteMultimedia(photoDir = photoDir, file = photoFile, multimediaType = Constants.MEDIA_TYPE_PHOTO, notifyChanges = true)
+        // The directory and the file from goalChanged are both handed over; a confirmed deletion
+        // ends in onDeleteMultimediaSuccess.
+        deleteMultimedia(photoDir, photoFile, Constants.MEDIA_TYPE_PHOTO)
     }
 
     private fun takePhoto() {
         // The capture quality comes from the goal data; a successful capture comes back through
         // onTakePhotoSuccess.
-        takePhoto(photoDir = photoDir, file = photoFile, quality = goalBuy?.quality, notifyChanges = true)
+        takePhoto(photoDir, photoFile, goalBuy?.quality)
     }
 
     override fun onTakePhotoSuccess() {

@@ -55,11 +55,7 @@ class GoalCall : MultimediaGoalFragment() {
         const val SCREEN_NAME = "mission_wizard_call_goal"
     }
 
-    private var listener: WizardFragment.Listener? = null
-    override fun getListener(): WizardFragment.Listener? = listener
-    override fun setListener(listener: WizardFragment.Listener?) {
-        this.listener = listener
-    }
+    override var listener: WizardFragment.Listener? = null
 
     private var _mBinding: FragmentGoalCallBinding? = null
     /**
@@ -193,7 +189,7 @@ class GoalCall : MultimediaGoalFragment() {
             1 -> configureView()
             2 -> configureView(false)
             3 -> {
-                getItem()?.status = WizardItemStatus.NOT_STARTED
+                item?.status = WizardItemStatus.NOT_STARTED
                 configureView()
             }
         }
@@ -205,7 +201,7 @@ class GoalCall : MultimediaGoalFragment() {
             // and the GPS check must pass, though a missing GPS result counts as valid. So
             // configureView(true) can still disable the controls.
             val isEnabled =
-                (enabled ?: (getItem()?.status == WizardItemStatus.NOT_STARTED)) && getComments()?.applies() == true && getGpsResult()?.hasLocationValid() ?: true
+                (enabled ?: (item?.status == WizardItemStatus.NOT_STARTED)) && getComments()?.applies() == true && getGpsResult()?.hasLocationValid() ?: true
 
             if (audioFile.exists()) {
                 // setExecuted(true) also calls initAudioPlayer; each call releases the previous
@@ -309,7 +305,7 @@ class GoalCall : MultimediaGoalFragment() {
         binding.pickAudioFile.onClick {
             // The superclass is given the target directory and file; onUploadAudioSuccess runs
             // when it reports the upload done.
-            uploadAudio(audioDir, audioFile, true, false)
+            uploadAudio(audioDir, audioFile)
         }
         binding.audioplayerPause.onClick {
             audioPlayer?.pause()
@@ -348,12 +344,7 @@ class GoalCall : MultimediaGoalFragment() {
         timerHandler.post(timerRunnable)
         binding.phoneNumberContainer.background = BackgroundView(requireContext()).apply {
             refreshViewModel(
-                BackgroundViewModel(
-                    backgroundColorRes = R.color.backgroundLightColor,
-                    previewColorRes = R.color.black25,
-                    borderWidth = 2,
-                    radius = 100f
-                )
+                BackgroundViewModel(R.color.backgroundLightColor, R.color.black25, 2, 100f)
             )
         }.drawable
     }
@@ -382,12 +373,7 @@ class GoalCall : MultimediaGoalFragment() {
             if (executed) {
                 audioplayer.background = BackgroundView(requireContext()).apply {
                     refreshViewModel(
-                        BackgroundViewModel(
-                            backgroundColorRes = R.color.black05,
-                            previewColorRes = R.color.black25,
-                            borderWidth = 2,
-                            radius = 30f
-                        )
+                        BackgroundViewModel(R.color.black05, R.color.black25, 2, 30f)
                     )
                 }.drawable
                 audioplayer.visibility = View.VISIBLE

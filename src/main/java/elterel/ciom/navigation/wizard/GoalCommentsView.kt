@@ -66,9 +66,9 @@ class GoalCommentsView : RelativeLayout {
     private fun init() {
         // Passing this as the root attaches the layout's children directly to this RelativeLayout.
         inflate(context, R.layout.view_goal_comments, this)
-        commentsInput = findViewById(R.id.commentsInput)
-        appliesSwitch = findViewById(R.id.appliesSwitch)
-        appliesLayout = findViewById(R.id.appliesLayout)
+        commentsInput = findViewById(R.id.commentsInput)!!
+        appliesSwitch = findViewById(R.id.appliesSwitch)!!
+        appliesLayout = findViewById(R.id.appliesLayout)!!
 
         commentsInput.clearFocus()
         // The switch is forced on before the model is built, so the first search-bar titles are
@@ -81,24 +81,19 @@ class GoalCommentsView : RelativeLayout {
     }
 
     /**
-     * Chooses the field title and modal title from the switch state, and keeps whatever text the
-     * field already holds as the query.
+     * Chooses the field's dialog title and description from the switch state.
      */
     private fun generateSearchBarViewModel(): SearchBarViewModel {
         return SearchBarViewModel(
-            null,
+            context.getString(R.string.field_observations),
             14f,
             R.color.black65,
-            placeholder = context.getString(R.string.field_observations),
-            enabled = true,
-            title = if (appliesSwitch.isChecked) context.getString(R.string.message_observations) else context.getString(
+            dialogTitle = if (appliesSwitch.isChecked) context.getString(R.string.message_observations) else context.getString(
                 R.string.goal_does_not_applies
             ),
-            modalTitle = if (appliesSwitch.isChecked) context.getString(R.string.title_modal_detail_observations) else context.getString(
+            dialogDescription = if (appliesSwitch.isChecked) context.getString(R.string.title_modal_detail_observations) else context.getString(
                 R.string.title_write_here_why
-            ),
-            query = commentsInput.getText()
-
+            )
         )
     }
 
@@ -121,8 +116,8 @@ class GoalCommentsView : RelativeLayout {
                     context.getString(R.string.title_modal_ready),
                     context.getString(R.string.title_write_here_why),
                     commentsInput.getText(),
-                    buttonColor = R.color.buttonColor,
-                    cancelable = true,
+                    colorButtons = R.color.buttonColor,
+                    colorIcon = R.color.button_warning_dialogv2,
                     callback = object : DialogCallback() {
                         // An empty answer shows the toast and never reaches
                         // commentsDialog.dismiss(), so this code does not close the dialog in that

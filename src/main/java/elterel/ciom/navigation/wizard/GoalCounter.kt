@@ -41,7 +41,7 @@ import org.jetbrains.anko.sdk27.coroutines.onClick
 
 class GoalCounter : GoalFragment() {
 
-    override var listener: Listener? = null
+    override var listener: WizardFragment.Listener? = null
 
     private var _mBinding: FragmentGoalCounterBinding? = null
     /**
@@ -73,7 +73,7 @@ class GoalCounter : GoalFragment() {
         val media = goalCounter?.relatedMedia?.isNotEmpty()?.let { if(it) goalCounter?.relatedMedia?.get(0) else null }
 
         // Comparing with true turns a null local agreement flag into false.
-        _mBinding?.header?.initHeader(goalCounter?.instruction, goalCounter?.question,  true == agreementReadedLocal, isResumed, media = media)
+        _mBinding?.header?.initHeader(goalCounter?.instruction, goalCounter?.question,  true == agreementReadedLocal, isResumed, relatedMedia = media)
 
     }
 
@@ -111,7 +111,7 @@ class GoalCounter : GoalFragment() {
 
     override fun getHeader(): GoalHeaderView? = _mBinding?.header
 
-    override fun agreementReadedOrLocal(): Boolean {
+    override fun getAgreementReaded_2(): Boolean {
         // The inherited agreementReaded flag wins; otherwise the flag read from the execution
         // decides, with null treated as false.
         return if(!agreementReaded) {
@@ -158,10 +158,10 @@ class GoalCounter : GoalFragment() {
             opts?.forEach { c ->
 
                 val view = layoutInflater.inflate(R.layout.view_counter, null) as ConstraintLayout
-                label = view.findViewById(R.id.label)
-                count = view.findViewById(R.id.count)
-                substractButton = view.findViewById(R.id.substractButton)
-                addButton = view.findViewById(R.id.addButton)
+                label = view.findViewById(R.id.label)!!
+                count = view.findViewById(R.id.count)!!
+                substractButton = view.findViewById(R.id.substractButton)!!
+                addButton = view.findViewById(R.id.addButton)!!
 
                 countersContainer.addView(view)
 
@@ -228,10 +228,10 @@ class GoalCounter : GoalFragment() {
             val old = this@GoalCounter.counts!![index]
             val new = Pair(old.first, value.coerceAtLeast(0))
             this@GoalCounter.counts!![index] = new
-            v.findViewById<TextView>(R.id.count).text = new.second.toString()
+            v.findViewById<TextView>(R.id.count)!!.text = new.second.toString()
         } else {
             this@GoalCounter.counts?.add(Pair(i, value.coerceAtLeast(0)))
-            v.findViewById<TextView>(R.id.count).text = value.coerceAtLeast(0).toString()
+            v.findViewById<TextView>(R.id.count)!!.text = value.coerceAtLeast(0).toString()
         }
     }
 
@@ -248,10 +248,10 @@ class GoalCounter : GoalFragment() {
             val old = this@GoalCounter.counts!![index]
             val new = Pair(old.first, (old.second + sum).coerceAtLeast(0))
             this@GoalCounter.counts!![index] = new
-            v.findViewById<TextView>(R.id.count).text = new.second.toString()
+            v.findViewById<TextView>(R.id.count)!!.text = new.second.toString()
         } else {
             this@GoalCounter.counts?.add(Pair(i, sum.coerceAtLeast(0)))
-            v.findViewById<TextView>(R.id.count).text = sum.coerceAtLeast(0).toString()
+            v.findViewById<TextView>(R.id.count)!!.text = sum.coerceAtLeast(0).toString()
         }
     }
 
@@ -274,11 +274,11 @@ class GoalCounter : GoalFragment() {
                     configureCounterView(false)
                 }
                 3 -> {
-                    getItem()?.status = WizardItemStatus.NOT_STARTED
+                    item?.status = WizardItemStatus.NOT_STARTED
                     configureView()
                 }
                 0 -> {
-                    getItem()?.status = WizardItemStatus.NOT_STARTED
+                    item?.status = WizardItemStatus.NOT_STARTED
                     configureView()
                 }
             }
@@ -332,10 +332,10 @@ class GoalCounter : GoalFragment() {
 
             countersContainer.children.forEach {
 
-                val subtractButton = it.findViewById<ImageView>(R.id.substractButton)
-                val addButton = it.findViewById<ImageView>(R.id.addButton)
-                val counter = it.findViewById<TextView>(R.id.count)
-                val title = it.findViewById<TextView>(R.id.label)
+                val subtractButton = it.findViewById<ImageView>(R.id.substractButton)!!
+                val addButton = it.findViewById<ImageView>(R.id.addButton)!!
+                val counter = it.findViewById<TextView>(R.id.count)!!
+                val title = it.findViewById<TextView>(R.id.label)!!
 
                 subtractButton.isEnabled = enabled
                 addButton.isEnabled  = enabled
@@ -375,7 +375,7 @@ class GoalCounter : GoalFragment() {
         val expected = expectedValue()
         if (expected != null) {
 
-            if (getItem()?.status == WizardItemStatus.NOT_STARTED){
+            if (item?.status == WizardItemStatus.NOT_STARTED){
 
                 val errorMessage = expectedValueMessagesError(expected)
                 expectedValueMessagesSuccess(expected)

@@ -37,14 +37,14 @@ class GoalInfo : GoalFragment() {
 
     private var goalInfo: elterel.ciom.entities.GoalInfo? = null
     private var agreementReadedLocal: Boolean? = null
-    override var listener: Listener? = null
+    override var listener: WizardFragment.Listener? = null
 
     override fun initHeader() {
         super.initHeader()
         _mBinding?.run {
             // A goal with no execution record leaves the flag null, so the header receives false.
             val originalAgreement = agreementReadedLocal ?: false
-            header.initHeader(goalInfo?.instruction, goalInfo?.info, originalAgreement, isResumed, media = goalInfo?.relatedMedia?.firstOrNull())
+            header.initHeader(goalInfo?.instruction, goalInfo?.info, originalAgreement, isResumed, relatedMedia = goalInfo?.relatedMedia?.firstOrNull())
         }
     }
 
@@ -55,7 +55,7 @@ class GoalInfo : GoalFragment() {
      * True if either the base fragment's flag or the goal's stored flag is true; with base false
      * and local null the result is false.
      */
-    override fun getAgreementReadedFlag() = agreementReaded || (agreementReadedLocal ?: false)
+    override fun getAgreementReaded_2() = agreementReaded || (agreementReadedLocal ?: false)
     override fun getComments(): GoalCommentsView? = _mBinding?.comments
     override fun isCompleted(): Boolean = _mBinding?.answer?.isChecked ?: false
 

@@ -39,13 +39,13 @@ class GoalLegalNotice : GoalFragment() {
     private var goalLegal: GoalLegal? = null
     private var agreementReadedLocal: Boolean? = null
 
-    override var listener: Listener? = null
+    override var listener: WizardFragment.Listener? = null
 
     override fun initHeader() {
         super.initHeader()
         // A null local flag, as when the goal has no execution, is passed to the header as false.
         val originalAgreement = agreementReadedLocal ?: false
-        binding.header.initHeader(goalLegal?.instruction, goalLegal?.advice, originalAgreement, isResumed, media = goalLegal?.relatedMedia?.firstOrNull())
+        binding.header.initHeader(goalLegal?.instruction, goalLegal?.advice, originalAgreement, isResumed, relatedMedia = goalLegal?.relatedMedia?.firstOrNull())
     }
 
     override fun getDurationMultimedia(): String = ""
@@ -57,7 +57,7 @@ class GoalLegalNotice : GoalFragment() {
     /**
      * Either flag being true is enough; base false with local null gives false.
      */
-    override fun getAgreementReadedFlag() = agreementReaded || (agreementReadedLocal ?: false)
+    override fun getAgreementReaded_2() = agreementReaded || (agreementReadedLocal ?: false)
     override fun getComments(): GoalCommentsView? = binding.comments
     override fun isCompleted(): Boolean = binding.answer.isChecked
 

@@ -44,11 +44,7 @@ class GoalMultimedia : MultimediaGoalFragment() {
     private val binding get() = checkNotNull(_binding)
 
     var dialog: Dialog? = null
-    private var currentListener: WizardFragment.Listener? = null
-    override fun getListener(): WizardFragment.Listener? = currentListener
-    override fun setListener(listener: WizardFragment.Listener?) {
-        currentListener = listener
-    }
+    override var listener: WizardFragment.Listener? = null
 
     override fun getHeader(): GoalHeaderView? = _binding?.header
 
@@ -164,13 +160,13 @@ class GoalMultimedia : MultimediaGoalFragment() {
         if (processingMultimedia) return
         expectedValue()?.apply {
             if (item?.status == WizardItemStatus.NOT_STARTED) {
-                val errorMessages = expectedValueMessagesError()
-                expectedValueMessagesSuccess()
+                val errorMessages = expectedValueMessagesError(this)
+                expectedValueMessagesSuccess(this)
                 // Example: the expected value says data must exist and the photo file exists, so
                 // true == true, comments are checked and the callback fires; if no file exists the
                 // error messages are shown and the callback is never called.
-                if (isCompleted() == expectedValueDataExists()) {
-                    checkComments(object : BasicCallback {
+                if (isCompleted() == expectedValueDataExists(this)) {
+                    checkComments(this, object : BasicCallback {
                         override fun onSuccess() {
                             callback.onSuccess()
                         }
@@ -386,9 +382,8 @@ class GoalMultimedia : MultimediaGoalFragment() {
             binding.videoPlayerView,
             videoFile,
             MultimediaPlayerViewOpenMethod.NONE,
-            showTrimButton = true,
-            showPlayAndReplayBigButtons = true,
-            zoomEnabled = true
+            true,
+            true
         )
     }
 
@@ -414,7 +409,7 @@ class GoalMultimedia : MultimediaGoalFragment() {
         if (videoFile.exists()) videoFile.delete()
 
         requireActivity().runOnUiThread { configureView(true) }
-        currentListener?.forceUpdate()
+        listener?.forceUpdate()
     }
 
     override fun onRecordVideoAllowed() {
@@ -432,7 +427,7 @@ class GoalMultimedia : MultimediaGoalFragment() {
 
         initVideoPlayer()
         configureView(true)
-        currentListener?.forceUpdate()
+        listener?.forceUpdate()
     }
 
     /**
@@ -457,7 +452,7 @@ class GoalMultimedia : MultimediaGoalFragment() {
         }
         typeOfMultimedia = ""
         configureView(true)
-        currentListener?.forceUpdate()
+        listener?.forceUpdate()
     }
 
     /**

@@ -51,6 +51,7 @@ import elterel.ciom.utils.KeyboardUtils
 import elterel.ciom.utils.changeActivity
 import elterel.ciom.utils.toISO8601
 import elterel.ciom.utils.VideoPlayback
+import elterel.ciom.v2.viewComponents.multimediaPlayers.MultimediaPlayerViewOpenMethod
 import elterel.ciom.v2.screens.commons.MultimediaGoalFragment
 import elterel.ciom.views.AudioProgressBar
 import elterel.ciom.views.MenuItem
@@ -194,7 +195,7 @@ class GoalPrice :
     // Null when no own media file exists. The stamp still comes from the own file even when the
     // group path replaces the path below.
     var greenStamp = if ( multimediaPath != null) {
-      toISO8601(Date(File(multimediaPath).lastModified()))
+      Date(File(multimediaPath).lastModified()).toISO8601()
     } else {
       null
     }
@@ -342,7 +343,7 @@ class GoalPrice :
       binding.imgAudioPause.visibility = View.VISIBLE
       binding.imgAudioPlay.visibility = View.GONE
     }
-    this.binding.progressBarAudio.setListener(object : AudioProgressBar.Listener {
+    this.binding.progressBarAudio.listener = object : AudioProgressBar.Listener {
       override fun onSelection(positionFactor: Float) {
         // Seek to the selected fraction of the audio duration
         if (this@GoalPrice.audioPlayer != null) {
@@ -354,7 +355,7 @@ class GoalPrice :
           this@GoalPrice.audioPlayer?.seekTo(currentSecond)
         }
       }
-    })
+    }
 
     // Shows the extra-switches panel, moves focus to it and hides the soft keyboard using the
     // panel's window token.
@@ -565,7 +566,7 @@ class GoalPrice :
         binding.btnDeleteMultimedia.visibility = View.GONE
         binding.executionStarted.visibility = View.VISIBLE
       }else if( fileExtension == ".mp4" ){
-        this.initVideoPlayer( this.binding.videoPlayerView, url,null,false,false )
+        this.initVideoPlayer( this.binding.videoPlayerView, url,MultimediaPlayerViewOpenMethod.NONE,false,false )
         binding.executionStarted.visibility = View.VISIBLE
         binding.takePhoto.visibility = View.GONE
         binding.photoRender.visibility = View.GONE
@@ -691,8 +692,9 @@ class GoalPrice :
 
     // Uses the saved execution with autoDefaults. With nothing saved, a new execution has no
     // prices, the group flag on, and stock, price and found all on.
-    val execution = goalPricing?.execution?.toExecutionPricing(autoDefaults = true) ?: ExecutionPricing(
-        multimediaStamp = System.currentTimeMillis(),
+    val execution = goalPricing?.execution?.toExecutionPricing(isPricingOil = true) ?: ExecutionPricing(
+        applies = true,
+        epoch = System.currentTimeMillis(),
         prices = emptyList(),
         useMultimediaGroup = true,
         stock = true,
@@ -978,7 +980,7 @@ class GoalPrice :
     binding.lyVideo.visibility = View.VISIBLE
     binding.btnDeleteMultimedia.visibility = View.VISIBLE
 
-    this.initVideoPlayer( this.binding.videoPlayerView, videoFile,null,false,false  )
+    this.initVideoPlayer( this.binding.videoPlayerView, videoFile,MultimediaPlayerViewOpenMethod.NONE,false,false  )
   }
 
   /**
@@ -1111,7 +1113,7 @@ class GoalPrice :
         locationVideo.findViewById<View>(R.id.playerControl)!!.onClick {
           changeActivity(
             this@GoalPrice.requireActivity(), VideoPlayback::class.java,
-            arrayOf(
+            *arrayOf(
               mediaFile.absolutePath!!,
               "true"
             )
@@ -1154,7 +1156,7 @@ class GoalPrice :
    */
   override fun onShowOptions(priceView: PriceView, type: String) {
 
-    binding.priceMenu.setMenuItems(
+    binding.priceMenu.setMenuItems(arrayOf(
       MenuItem(
         text = getString(
           if (priceView.editText.isEnabled) R.string.price_disable
@@ -1164,14 +1166,14 @@ class GoalPrice :
       MenuItem(
         text = getString(R.string.price_comments)
       )
-    )
+    ))
     binding.priceMenu.listener = GoalPriceShowOptionsListener(priceView = priceView, priceFragment = this, type = type)
 
     val rect = Rect().apply {
       priceView.getDrawingRect(this)
       binding.priceRoot.offsetDescendantRectToMyCoords(priceView, this)
     }
-    binding.priceMenu.toggle(y = rect.top)
+    binding.priceMenu.toggle(y = rect.top.toFloat())
   }
 
   override fun onShowComments( priceView: PriceView, type: String) {
@@ -1317,7 +1319,7 @@ class GoalPrice :
       }
       2 -> configureView(false)
       3 -> {
-        getItem()
+        item
           ?.also { it.status = WizardItemStatus.NOT_STARTED }
         configureView(true)
         if( setViewSharedMultimedia ){
@@ -1338,7 +1340,7 @@ class GoalPrice :
     var bolEnabled = if (enabled != null) {
       enabled
     } else {
-      val item = getItem()
+      val item = this.item
       item?.status == WizardItemStatus.NOT_STARTED
     }
 
@@ -1367,29 +1369,15 @@ class GoalPrice :
    * photoDir and photoFile stay null until goalChanged receives a goal with pricing.
    */
   private fun takePhoto() {
-    super.takePhoto(
-      folder = photoDir,
-      file = photoFile,
-      quality = requestedQuality,
-      allowEdition = true
-    )
+    super.takePhoto(photoDir, photoFile, requestedQuality, true)
   }
 
   private fun recordVideo() {
-    super.recordVideo(
-      folder = videoDir,
-      file = videoFile,
-      quality = requestedQuality,
-      allowEdition = true
-    )
+    super.recordVideo(videoDir, videoFile, requestedQuality, true)
   }
 
   private fun recordAudio() {
-    super.recordAudio(
-      folder = audioDir,
-      file = audioFile,
-      allowEdition = true
-    )
+    super.recordAudio(audioDir, audioFile)
   }
   /**
    * The file removed is chosen by typeOfMultimedia; an empty type does nothing. The photo branch
@@ -1397,26 +1385,11 @@ class GoalPrice :
    */
   fun deleteMultimedia() {
     if( typeOfMultimedia == Constants.MEDIA_TYPE_PHOTO ){
-      super.deleteMultimedia(
-        folder = photoDir!!,
-        file = photoFile!!,
-        mediaType = Constants.MEDIA_TYPE_PHOTO,
-        allowDeletion = true
-      )
+      super.deleteMultimedia(photoDir!!, photoFile!!, Constants.MEDIA_TYPE_PHOTO, null, true)
     }else if( typeOfMultimedia == Constants.MEDIA_TYPE_VIDEO ) {
-      super.deleteMultimedia(
-        folder = videoDir,
-        file = videoFile,
-        mediaType = Constants.MEDIA_TYPE_VIDEO,
-        allowDeletion = true
-      )
+      super.deleteMultimedia(videoDir, videoFile, Constants.MEDIA_TYPE_VIDEO, null, true)
     }      else if( typeOfMultimedia == Constants.MEDIA_TYPE_AUDIO ) {
-      super.deleteMultimedia(
-        folder = audioDir,
-        file = audioFile,
-        mediaType = Constants.MEDIA_TYPE_AUDIO,
-        allowDeletion = true
-      )
+      super.deleteMultimedia(audioDir, audioFile, Constants.MEDIA_TYPE_AUDIO, null, true)
     }
   }
   /**
@@ -1510,18 +1483,18 @@ class GoalPrice :
     init {
       LayoutInflater.from(ctx).inflate(R.layout.view_price, this)
 
-      findViewById<TextInputLayout>(R.id.price_layout).also {
+      findViewById<TextInputLayout>(R.id.price_layout)!!.also {
         it.hint = getSaleFormatLabel(type)
       }
 
-      findViewById<View>(R.id.btn_comments).setOnClickListener {
+      findViewById<View>(R.id.btn_comments)!!.setOnClickListener {
         listener?.onShowComments(
           priceView = this,
           type = type
         )
       }
 
-      findViewById<View>(R.id.btnInfo).setOnClickListener {
+      findViewById<View>(R.id.btnInfo)!!.setOnClickListener {
         listener?.onShowInfo(
           type = type
         )
@@ -1565,9 +1538,9 @@ class GoalPrice :
      * Initialized after the init block has inflated view_price, because init blocks and property
      * initializers run in declaration order.
      */
-    internal val editText = findViewById<EditText>(R.id.price)
+    internal val editText = findViewById<EditText>(R.id.price)!!
 
-    internal val btn_comments = findViewById<ImageView>(R.id.btn_comments)
+    internal val btn_comments = findViewById<ImageView>(R.id.btn_comments)!!
     /**
      * Unknown keys are shown as the raw key; AUTO and TAXI share one label.
      */

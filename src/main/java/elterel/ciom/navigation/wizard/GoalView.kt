@@ -25,12 +25,12 @@ class GoalView (
 
     init {
         inflate(context, R.layout.view_goal_item, this)
-        status_icon_completed = findViewById(R.id.status_icon_completed)
-        status_icon_pending = findViewById(R.id.status_icon_pending)
-        status_icon_uploading = findViewById(R.id.status_icon_uploading)
-        goal_name = findViewById(R.id.goal_name)
-        goal_icon = findViewById(R.id.goal_icon)
-        comment = findViewById(R.id.comment)
+        status_icon_completed = findViewById(R.id.status_icon_completed)!!
+        status_icon_pending = findViewById(R.id.status_icon_pending)!!
+        status_icon_uploading = findViewById(R.id.status_icon_uploading)!!
+        goal_name = findViewById(R.id.goal_name)!!
+        goal_icon = findViewById(R.id.goal_icon)!!
+        comment = findViewById(R.id.comment)!!
 
         // The lookups above must run after inflate, because the views exist only once the layout
         // is attached.

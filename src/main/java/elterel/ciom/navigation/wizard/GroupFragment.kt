@@ -192,7 +192,7 @@ class GroupFragment : MultimediaFragment(), WizardFragment {
         destroyVideoPlayer(binding.videoPlayerView)
     }
 
-    override fun onScanSuccess(code: String) {
+    override fun onScanSuccess(code: String?) {
     }
 
     override fun onRecordAudioAllowed() {
@@ -317,14 +317,14 @@ class GroupFragment : MultimediaFragment(), WizardFragment {
         // full-screen mode.
         initVideoPlayer(
             binding.videoPlayerView, videoFile, MultimediaPlayerViewOpenMethod.FULL_SCREEN,
-            openedFullScreenModeInTheLast = true, openTheMultimediaPlayerView = true
+            true, true
         )
     }
 
     private fun initPhotoPlayer() {
         initPhotoPlayer(
             binding.photoPlayerView, photoFile, MultimediaPlayerViewOpenMethod.FULL_SCREEN,
-            openedFullScreenModeInTheLast = true
+            true
         )
     }
 
@@ -348,7 +348,7 @@ class GroupFragment : MultimediaFragment(), WizardFragment {
         doAsync {
             // All wizard items of the mission
             val wizardItems = CIOMDatabase.getInstance().missionDao().getWizardItemsSync(item?.missionId ?: "")
-            item?.groupApply = applies
+            item?.isGroupApply = applies
             if (item != null)CIOMDatabase.getInstance().missionDao().updateWizardItemSync(item!!)
             CIOMDatabase.getInstance().missionDao().updateApplyGoals(item?._id ?: "", applies)
             if (applies) {
@@ -366,7 +366,7 @@ class GroupFragment : MultimediaFragment(), WizardFragment {
                                 child.execution?.gps,
                                 child.execution?.data,
                                 child.execution?.epochMultimedia,
-                                child.execution?.geojsonMultimedia,
+                                child.execution?.geojsonMultimedia ?: Geojsons(0.0, 0.0),
                                 child.execution?.multimediaExists!!
                             )
                         else Execution(true, "", System.currentTimeMillis(), null, null)
@@ -479,14 +479,14 @@ class GroupFragment : MultimediaFragment(), WizardFragment {
                 // Saving writes the comment into the field and stores applies=false; cancelling
                 // turns the switch back on, and nothing is saved.
                 d.listener = object : CommentsDialog.Listener {
-                    override fun onCommentsSaved(comment: String) {
+                    override fun onAccept(comment: String) {
                         comments.text = comment
                         comments.visibility = View.VISIBLE
                         binding.notAppliesLabel.textResource = R.string.group_does_not_applies
                         saveStatusApply(applies = false, comment = comment)
                     }
 
-                    override fun onCommentsCanceled() {
+                    override fun onCancel(comments: String) {
                         binding.notAppliesSwitch.isChecked = true
                     }
                 }
@@ -658,7 +658,7 @@ class GroupFragment : MultimediaFragment(), WizardFragment {
 
                     // A missing key counts as false, so goals that never opted in keep their own
                     // capture values.
-                    useMultimediaGroup = getBoolean(obj, "useMultimediaGroup", false)
+                    useMultimediaGroup = obj.getBoolean("useMultimediaGroup", false)
 
                     if (useMultimediaGroup) {
                         child.execution = updateMultimediaVariables(child.execution)
@@ -667,7 +667,7 @@ class GroupFragment : MultimediaFragment(), WizardFragment {
 
                 }
             }
-            WizardFragment.setNeedUpdateStatus(false)
+            WizardFragment.needUpdateStatus = false
             groupChangesListener?.onGroupChange(item)
         }
     }
@@ -690,7 +690,7 @@ class GroupFragment : MultimediaFragment(), WizardFragment {
 
                     val obj = parser.parse(child.data).asJsonObject
 
-                    useMultimediaGroup = getBoolean(obj, "useMultimediaGroup", false)
+                    useMultimediaGroup = obj.getBoolean("useMultimediaGroup", false)
 
                     if (useMultimediaGroup) {
                         obj.add("useMultimediaGroup", JsonPrimitive(false))
@@ -702,7 +702,7 @@ class GroupFragment : MultimediaFragment(), WizardFragment {
                 }
             }
 
-            WizardFragment.setNeedUpdateStatus(false)
+            WizardFragment.needUpdateStatus = false
             groupChangesListener?.onGroupChange(item)
         }
     }
@@ -756,7 +756,7 @@ class GroupFragment : MultimediaFragment(), WizardFragment {
             arrayOf(
                 MenuItem(
                     R.string.menu_leave_mission,
-                    accentColor = R.color.danger
+                    textColorResource = R.color.danger
                 )
             )
         )
@@ -858,9 +858,9 @@ class GroupFragment : MultimediaFragment(), WizardFragment {
                                 // i is the goal's index in the mission's full list of wizard items
                                 // and is passed as the navigation target.
                                 v.onClick {
-                                    WizardFragment.setNeedUpdateStatus(true)
+                                    WizardFragment.needUpdateStatus = true
 
-                                    listener?.onNavigateToWizardItem(i, Constants.GOAL_ITEM_SHOW_POINTER_0, false)
+                                    nextPageListener?.nextPositionPager(i)
                                 }
                             }
                         }
@@ -884,7 +884,7 @@ class GroupFragment : MultimediaFragment(), WizardFragment {
      * The group capture section is shown only when the group allows uploads and the mission is one
      * of the three pricing types; every other case hides it.
      */
-    private fun configureMultimediaGroup(type: MissionType, canUploadMultimedia: Boolean) {
+    private fun configureMultimediaGroup(type: MissionType?, canUploadMultimedia: Boolean) {
 
         if (canUploadMultimedia) {
             if (type == MissionType.PRICING_MARKET || type == MissionType.PRICING || type == MissionType.PRICING_SIMILAR) {

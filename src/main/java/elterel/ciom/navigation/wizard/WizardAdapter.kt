@@ -57,7 +57,7 @@ class WizardAdapter : FragmentStatePagerAdapter {
         else {
             // Read-only wizards and already completed goals open with initial_mode 2, while other
             // goals get no initial_mode argument at all.
-            if (readOnly || item.isCompleted) {
+            if (readOnly || item.isCompleted()) {
                 arguments.putInt("initial_mode", 2)
             }
 

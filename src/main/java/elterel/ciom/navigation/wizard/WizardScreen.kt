@@ -52,6 +52,7 @@ import elterel.ciom.interfaces.DialogCallback
 import elterel.ciom.interfaces.NextPage
 import elterel.ciom.models.Geojsons
 import elterel.ciom.navigation.MissionAwareScreen
+import elterel.ciom.room.CIOMDatabase
 import elterel.ciom.room.GPSLocation
 import elterel.ciom.utils.AppLog
 import elterel.ciom.utils.Dialogs
@@ -65,6 +66,7 @@ import elterel.ciom.utils.hideKeyboard
 import elterel.ciom.utils.isConnectedToTheInternet
 import elterel.ciom.utils.scheduleJob
 import elterel.ciom.v2.screens.CIOMFragment
+import elterel.ciom.v2.viewComponents.PreferencesDaoProvider
 import elterel.ciom.v2.viewComponents.statusGpsView.StatusGpsViewModel
 import elterel.ciom.v2.viewComponents.utils.GpsController
 import elterel.ciom.v2.viewComponents.utils.GpsResult
@@ -130,7 +132,7 @@ class WizardScreen : CIOMFragment(), WizardFragment.Listener, GroupFragment.List
 
     override fun getCurrentMissionId(): String = missionId
 
-    private val preferencesDao by lazy { preferencesDaoProvider() }
+    private val preferencesDao by lazy { PreferencesDaoProvider() }
 
     /**
      * Count of non-group items, set once after loading. updateCounter uses it as the total in the
@@ -138,7 +140,7 @@ class WizardScreen : CIOMFragment(), WizardFragment.Listener, GroupFragment.List
      */
     var goalsCount = 0
 
-    private val missionDao by lazy { missionDaoProvider() }
+    private val missionDao by lazy { CIOMDatabase.getInstance().missionDao() }
     private var adapter: WizardAdapter? = null
     private var gpsController: GpsController? = null
     private var gpsResult: GpsResult? = null
@@ -147,7 +149,7 @@ class WizardScreen : CIOMFragment(), WizardFragment.Listener, GroupFragment.List
      * 44dp converted to pixels. showFieldError and hideFieldError animate errorContainer between
      * this height and fieldErrorClosedHeight, which stays 0.
      */
-    private val fieldErrorOpenedHeight by lazy { dp2Px(44, resources) }
+    private val fieldErrorOpenedHeight by lazy { 44.dp2Px(resources) }
     private var fieldErrorClosedHeight = 0
     /**
      * Records whether the error bar is open, so repeated show or hide calls do not restart the
@@ -376,7 +378,7 @@ class WizardScreen : CIOMFragment(), WizardFragment.Listener, GroupFragment.List
             val binding = _mBinding ?: return null
             val pager = binding.goalPager ?: return null
             val fragment = (pager.adapter as? WizardAdapter)?.getFragment(pager.currentItem)
-            (fragment as? GroupFragment)?.setGroupChangesListener(this)
+            (fragment as? GroupFragment)?.groupChangesListener = this
             return fragment
         }
 
@@ -531,12 +533,12 @@ class WizardScreen : CIOMFragment(), WizardFragment.Listener, GroupFragment.List
                 // index 0 second.
                 controlledLocation = Geojsons(geojson.coordinates[1] as Double, geojson.coordinates[0] as Double)
             }
-            if (currentMission!!.gpsRequired != null) {
+            if (currentMission!!.GPSRequired != null) {
                 // The allowed multimedia distance is read only while GPS is active. Otherwise it
                 // stays null.
-                gpsActive = currentMission!!.gpsRequired!!.active ?: true
+                gpsActive = currentMission!!.GPSRequired!!.active ?: true
                 if (gpsActive) {
-                    distance = currentMission!!.gpsRequired!!.multimediaGoalDistance?.toDouble()
+                    distance = currentMission!!.GPSRequired!!.multimediaGoalDistance?.toDouble()
                 }
             }
         }
@@ -690,7 +692,7 @@ class WizardScreen : CIOMFragment(), WizardFragment.Listener, GroupFragment.List
      */
     private fun nextButton() {
         if (binding.goalPager == null) return
-        hideKeyboard(binding.next)
+        binding.next.hideKeyboard()
         fragmentStartTime = System.currentTimeMillis()
         val isGroup: Boolean = wizardItemList?.isNullOrEmpty() == false &&
                 wizardItemList?.get(binding.goalPager.currentItem)?.type == WizardItemType.GROUP
@@ -762,7 +764,7 @@ class WizardScreen : CIOMFragment(), WizardFragment.Listener, GroupFragment.List
             // isGroupApply holds and its status is not NOT_STARTED.
             if (testItem._id == wizardItemIdLocal && !isGroup) {
                 showGoalDone = true
-                if (!testItem.isGroupApply()) {
+                if (!testItem.isGroupApply) {
                     showGoalDone = false
                 } else {
                     val testGoal = testItem.toGoal()
@@ -1026,7 +1028,7 @@ class WizardScreen : CIOMFragment(), WizardFragment.Listener, GroupFragment.List
             val currentPosition = binding.goalPager.currentItem
             val fragment = adapter!!.getFragment(currentPosition)
             if (fragment != null) {
-                fragment.next(object : BasicCallback() {
+                fragment.next(object : BasicCallback {
                     override fun onSuccess() {
                         super.onSuccess()
                         save(currentPosition)
@@ -1138,7 +1140,7 @@ class WizardScreen : CIOMFragment(), WizardFragment.Listener, GroupFragment.List
      * the page actually changes, and it closes the gate again afterwards.
      */
     private fun goToPrevItem() {
-        hideKeyboard(binding.prev)
+        binding.prev.hideKeyboard()
 
         if (isDurationMinFromChangePosition && binding.goalPager != null) {
             // From page 0 this computes -1, which is clamped to 0, so the pager stays where it is.
@@ -1201,8 +1203,8 @@ class WizardScreen : CIOMFragment(), WizardFragment.Listener, GroupFragment.List
                         // A successful call refreshes the user's roles. A failed call shows the
                         // expired-mission alert on the UI thread.
                         ApiRequest.finishMission(missionId, true, object : ApiCallback() {
-                            override fun onSuccess() {
-                                super.onSuccess()
+                            override fun onSuccess(data: String) {
+                                super.onSuccess(data)
                                 updateRolesUser()
                             }
 
@@ -1220,8 +1222,8 @@ class WizardScreen : CIOMFragment(), WizardFragment.Listener, GroupFragment.List
                         // 4 sends nothing.
                         if (goalsReady.isNotEmpty() && goalsReady.size == goalAll) {
                             ApiRequest.completeMissionTest(missionId, object : ApiCallback() {
-                                override fun onSuccess() {
-                                    super.onSuccess()
+                                override fun onSuccess(code: Int) {
+                                    super.onSuccess(code)
                                     hideLoading()
                                     requireActivity().runOnUiThread {
                                         findNavController().navigateUp()
@@ -1536,7 +1538,7 @@ class WizardScreen : CIOMFragment(), WizardFragment.Listener, GroupFragment.List
                         (fragment.comments?.appliesSwitch?.isChecked
                                 ?: true)
                     },
-                    fragment.comments?.comments ?: "",
+                    fragment.comments?.getComments() ?: "",
                     System.currentTimeMillis(),
                     gpsLocationUserGoal, item, if (hasMultimedia) fragment.epochMultimedia else null,
                     if (hasMultimedia) fragment.geojsonMultimedia else Geojsons(0.0, 0.0),
@@ -1630,7 +1632,7 @@ class WizardScreen : CIOMFragment(), WizardFragment.Listener, GroupFragment.List
             // A goal page gets mode 0 only when isGroupApply holds, the status is NOT_STARTED and
             // location is enabled. Every other case gets 2.
             mode = 2
-            if (item.isGroupApply() && item.status == WizardItemStatus.NOT_STARTED) {
+            if (item.isGroupApply && item.status == WizardItemStatus.NOT_STARTED) {
                 if (gpsResult != null && gpsResult!!.hasLocationEnabled()) {
                     mode = 0
                 }
@@ -1664,7 +1666,7 @@ class WizardScreen : CIOMFragment(), WizardFragment.Listener, GroupFragment.List
      * Reloads the list in the background. The new list replaces the old one when the query
      * finishes, which is after this method returns.
      */
-    override fun onGroupChange(item: WizardItem) {
+    override fun onGroupChange(item: WizardItem?) {
         doAsync {
             wizardItemList = missionDao.getWizardItemsSync(missionId)
         }

@@ -34,6 +34,7 @@ import android.widget.RelativeLayout
 import android.widget.ScrollView
 import android.widget.Spinner
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SwitchCompat
@@ -53,6 +54,7 @@ import elterel.ciom.entities.WizardItemStatus
 import elterel.ciom.entities.WizardItemType
 import elterel.ciom.entities.getLabelFromSaleFormat
 import elterel.ciom.interfaces.DialogCallback
+import elterel.ciom.interfaces.MultimediaPriceActionsCallback
 import elterel.ciom.navigation.wizard.CommentsDialog
 import elterel.ciom.navigation.wizard.GoalCommentsView
 import elterel.ciom.navigation.wizard.WizardFragment
@@ -313,7 +315,8 @@ class GoalPricingFragment : MultimediaGoalFragment(), PricingViewListener {
         PRODUCT_NOT_FOUND, // Details Product not found
         NOT_HAVE_RELEVATE,
         RELEVATE_NOT_PRICE, // Has Relevate not price
-        RELEVATE_NOT_STOCK // Has Relevate not stock
+        RELEVATE_NOT_STOCK, // Has Relevate not stock
+        PRICE_AWAITING_APPROVAL
     }
 
     override fun getUrlMultimediaGroup(): String? {
@@ -326,11 +329,9 @@ class GoalPricingFragment : MultimediaGoalFragment(), PricingViewListener {
     /**
      * Completion depends only on the base class's init-mode check.
      */
-    override val isCompleted: Boolean
-        get() = !isInitMode()
+    override fun isCompleted(): Boolean = !isInitMode()
 
-    override val agreementReaded: Boolean
-        get() = true
+    override fun getAgreementReaded(): Boolean = true
 
     override fun buildView(inflater: LayoutInflater, container: ViewGroup?): View? {
         _mBinding = FragmentGoalPriceSimilarBinding.inflate(inflater, container, false)
@@ -369,13 +370,13 @@ class GoalPricingFragment : MultimediaGoalFragment(), PricingViewListener {
     override fun onDestroy() {
         super.onDestroy()
         removeThread = true
-        destroyVideoPlayer(getBinding().videoPlayerView)
+        destroyVideoPlayer(binding.videoPlayerView)
     }
 
     override fun onPause() {
         super.onPause()
         removeThread = true
-        destroyVideoPlayer(getBinding().videoPlayerView)
+        destroyVideoPlayer(binding.videoPlayerView)
     }
 
     override fun onResume() {
@@ -385,7 +386,7 @@ class GoalPricingFragment : MultimediaGoalFragment(), PricingViewListener {
 
     override fun onHidden() {
         removeThread = true
-        destroyVideoPlayer(getBinding().videoPlayerView)
+        destroyVideoPlayer(binding.videoPlayerView)
     }
 
     override fun initHeader() {
@@ -698,8 +699,8 @@ class GoalPricingFragment : MultimediaGoalFragment(), PricingViewListener {
         val canUse = useMultimediaGroup && urlMultimediaGroup != null
 
         return ExecutionPricing.build(
-            path = path,
-            time = iso8601Date,
+            url = path,
+            epoch = iso8601Date,
             scanCode = scanCode,
             brand = brand,
             content = content,
@@ -710,7 +711,7 @@ class GoalPricingFragment : MultimediaGoalFragment(), PricingViewListener {
             found = isSimilarExecution,
             price = isSimilarExecution && hasPrice(),
             stock = isSimilarExecution && hasStock(),
-            priceData = listPriceData,
+            prices = listPriceData,
             useMultimediaGroup = canUse
         )
     }
@@ -728,7 +729,7 @@ class GoalPricingFragment : MultimediaGoalFragment(), PricingViewListener {
      */
     private fun getUrlMultimedia() = if (useMultimediaGroup) urlMultimediaGroup else when {
         photoFile != null && photoFile!!.exists() -> photoFile!!.absolutePath
-        getVideoFile().exists() -> getVideoFile().absolutePath
+        videoFile.exists() -> videoFile.absolutePath
         else -> null
     }
 
@@ -758,7 +759,9 @@ class GoalPricingFragment : MultimediaGoalFragment(), PricingViewListener {
     }
 
     data class PriceItemTemporal(
-        var priceType: String = ""
+        val type: String,
+        val price: BigDecimal?,
+        val comments: String
     )
 
     internal enum class UploadType {
@@ -770,18 +773,18 @@ class GoalPricingFragment : MultimediaGoalFragment(), PricingViewListener {
 
     /**
      * Reads count_upload from the execution data, counting an absent or JSON null value as 0, and
-     * adds 1; for example, 2 becomes 3. The execution is then replaced by one with a null path,
-     * the same comment, and a copy of the data holding the new count. The existing data must parse
+     * adds 1; for example, 2 becomes 3. The execution is then replaced by one with the same
+     * applies flag, comment and place, stamped now, and a copy of the data holding the new count. The existing data must parse
      * as a JSON object, or asJsonObject throws.
      */
-    public fun incrementItemSelected(uploadType: UploadType){
+    internal fun incrementItemSelected(uploadType: UploadType){
         var count = (goalPricing?.execution?.data?.asJsonObject?.get("count_upload")
             ?.let {  if (it.isJsonNull) 0 else it.asInt } ?: 0) + 1
 
-        goalPricing?.execution = Execution(path = null, comment = goalPricing?.execution?.comment ?: "", data = JsonParser.parseString(goalPricing?.execution?.data.toString()).asJsonObject.apply {
+        goalPricing?.execution = Execution(goalPricing?.execution?.applies ?: true, goalPricing?.execution?.comments ?: "", System.currentTimeMillis(), goalPricing?.execution?.gps, JsonParser.parseString(goalPricing?.execution?.data.toString()).asJsonObject.apply {
             addProperty("count_upload", count)
 
-        }.toString())
+        })
     }
 
     /*
@@ -847,8 +850,8 @@ class GoalPricingFragment : MultimediaGoalFragment(), PricingViewListener {
                 dAlert = Dialogs.basicDialog(
                     requireActivity(), 999999,
                     goalPricing?.instruction ?: "",
-                    object : DialogCallback {
-                        override fun navigationCallback(param: Int) {}
+                    object : DialogCallback() {
+                        override fun onClick() {}
                     })
                 dAlert.show()
             }
@@ -932,9 +935,9 @@ class GoalPricingFragment : MultimediaGoalFragment(), PricingViewListener {
                 status = GoalStatus.PRODUCT_FOUND
                 isFound = isFoundFromStatus()
                 showDialog = true
-                requireActivity().runOnUiThread(FoundExactlyRunnable(this))
+                requireActivity().runOnUiThread(FoundExactlyRunnable(this@GoalPricingFragment))
             } else {
-                requireActivity().runOnUiThread(FoundExactlyDeniedRunnable(this))
+                requireActivity().runOnUiThread(FoundExactlyDeniedRunnable(this@GoalPricingFragment))
             }
         }
 
@@ -947,9 +950,9 @@ class GoalPricingFragment : MultimediaGoalFragment(), PricingViewListener {
                 if (goalPricing?.type != WizardItemType.ELEMENT_AVAILABILITY) {
                     showDialog = false
                 }
-                requireActivity().runOnUiThread(NotFoundRunnable(this))
+                requireActivity().runOnUiThread(NotFoundRunnable(this@GoalPricingFragment))
             } else {
-                requireActivity().runOnUiThread(NotFoundDeniedRunnable(this))
+                requireActivity().runOnUiThread(NotFoundDeniedRunnable(this@GoalPricingFragment))
             }
         }
 
@@ -961,9 +964,9 @@ class GoalPricingFragment : MultimediaGoalFragment(), PricingViewListener {
                 // This sets isSimilar directly, but the switches are left unchanged.
                 isSimilar = true
                 showDialog = true
-                requireActivity().runOnUiThread(FoundSimilarRunnable(this))
+                requireActivity().runOnUiThread(FoundSimilarRunnable(this@GoalPricingFragment))
             } else {
-                requireActivity().runOnUiThread(FoundSimilarDeniedRunnable(this))
+                requireActivity().runOnUiThread(FoundSimilarDeniedRunnable(this@GoalPricingFragment))
             }
         }
 
@@ -973,9 +976,9 @@ class GoalPricingFragment : MultimediaGoalFragment(), PricingViewListener {
 
         binding.imgTypePriceVideo.setOnClickListener {
             // The popup opens only when the video file exists on disk.
-            if (getVideoFile().exists()) {
-                val alertDialog = Dialogs.openImagePopUp(requireContext(), getVideoFile().absolutePath, true, object : DialogCallback {
-                    override fun navigationCallback(option: Int) {
+            if (videoFile.exists()) {
+                val alertDialog = Dialogs.openImagePopUp(requireContext(), videoFile.absolutePath, true, object : DialogCallback() {
+                    override fun onClick() {
                     }
                 })
                 alertDialog.show()
@@ -992,8 +995,8 @@ class GoalPricingFragment : MultimediaGoalFragment(), PricingViewListener {
     internal fun checkPricesWithCero(): Boolean {
         (0 until layoutPricesInDialog!!.childCount).forEach {
             val priceView = layoutPricesInDialog!!.getChildAt(it) as PriceViewGoal
-            if (priceView.getEdtPriceGoal().text.isNotEmpty()) {
-                if (BigDecimal(priceView.getEdtPriceGoal().text.toString())
+            if (priceView.edtPriceGoal.text.isNotEmpty()) {
+                if (BigDecimal(priceView.edtPriceGoal.text.toString())
                         .compareTo(BigDecimal.valueOf(0)) == 0) {
                     return false
                 }
@@ -1010,8 +1013,8 @@ class GoalPricingFragment : MultimediaGoalFragment(), PricingViewListener {
 
         (0 until layoutPricesInDialog!!.childCount).forEach {
             val priceView = layoutPricesInDialog!!.getChildAt(it) as PriceViewGoal
-            if (priceView.getEdtPriceGoal().text.isNotEmpty()) {
-                if (BigDecimal(priceView.getEdtPriceGoal().text.toString())
+            if (priceView.edtPriceGoal.text.isNotEmpty()) {
+                if (BigDecimal(priceView.edtPriceGoal.text.toString())
                     > BigDecimal.valueOf(0)) {
                     return true
                 }
@@ -1167,7 +1170,7 @@ class GoalPricingFragment : MultimediaGoalFragment(), PricingViewListener {
         }
 
         requireContext().runOnUiThread {
-            val binding = getBinding()
+            val binding = this@GoalPricingFragment.binding
 
             binding.priceNameProduct.text = getProductName()
             binding.priceMark.text = goalPricing?.brand ?: ""
@@ -1266,19 +1269,19 @@ class GoalPricingFragment : MultimediaGoalFragment(), PricingViewListener {
             }
             1 -> {
                 enabled = true
-                getBinding().txvPriceProductValidate.visibility = View.GONE
-                getBinding().instructionsSimilarTextView.visibility = View.GONE
-                getBinding().layoutInitMode.visibility = View.VISIBLE
-                getBinding().layoutEditMode.visibility = View.GONE
-                getBinding().pricesScrollView.visibility = View.GONE
-                getBinding().changeMultimediaButton.visibility = View.VISIBLE
-                getBinding().switchFoundProduct.isEnabled = true
+                binding.txvPriceProductValidate.visibility = View.GONE
+                binding.instructionsSimilarTextView.visibility = View.GONE
+                binding.layoutInitMode.visibility = View.VISIBLE
+                binding.layoutEditMode.visibility = View.GONE
+                binding.pricesScrollView.visibility = View.GONE
+                binding.changeMultimediaButton.visibility = View.VISIBLE
+                binding.switchFoundProduct.isEnabled = true
             }
             4 -> {
                 enabled = true
-                getBinding().changeMultimediaButton.visibility = View.VISIBLE
-                getBinding().deleteMultimediaButton.visibility = View.VISIBLE
-                getBinding().switchFoundProduct.isEnabled = true
+                binding.changeMultimediaButton.visibility = View.VISIBLE
+                binding.deleteMultimediaButton.visibility = View.VISIBLE
+                binding.switchFoundProduct.isEnabled = true
             }
         }
     }
@@ -1301,23 +1304,23 @@ class GoalPricingFragment : MultimediaGoalFragment(), PricingViewListener {
      * hidden.
      */
     private fun configureInitMode() {
-        if (getBinding().layoutInitMode == null)
+        if (binding.layoutInitMode == null)
             return
 
-        getBinding().layoutInitMode.visibility = View.GONE
-        getBinding().layoutEditMode.visibility = View.GONE
-        getBinding().pricesScrollView.visibility = View.GONE
-        getBinding().notFoundButton.isEnabled = enabled
-        getBinding().foundExactlyButton.isEnabled = enabled
-        getBinding().foundSimilarButton.isEnabled = enabled
-        getBinding().denyButton.isEnabled = enabled
-        getBinding().notFoundButton.visibility = if (canNotFound()) View.VISIBLE else View.GONE
-        getBinding().denyButton.visibility = if (canNotApply()) View.VISIBLE else View.GONE
-        getBinding().instructionsSimilarTextView.visibility = View.VISIBLE
-        getBinding().layoutInitMode.visibility = View.VISIBLE
-        getBinding().layoutEditMode.visibility = View.GONE
-        getBinding().pricesScrollView.visibility = View.GONE
-        getBinding().txvPriceProductValidate.visibility = View.GONE
+        binding.layoutInitMode.visibility = View.GONE
+        binding.layoutEditMode.visibility = View.GONE
+        binding.pricesScrollView.visibility = View.GONE
+        binding.notFoundButton.isEnabled = enabled
+        binding.foundExactlyButton.isEnabled = enabled
+        binding.foundSimilarButton.isEnabled = enabled
+        binding.denyButton.isEnabled = enabled
+        binding.notFoundButton.visibility = if (canNotFound()) View.VISIBLE else View.GONE
+        binding.denyButton.visibility = if (canNotApply()) View.VISIBLE else View.GONE
+        binding.instructionsSimilarTextView.visibility = View.VISIBLE
+        binding.layoutInitMode.visibility = View.VISIBLE
+        binding.layoutEditMode.visibility = View.GONE
+        binding.pricesScrollView.visibility = View.GONE
+        binding.txvPriceProductValidate.visibility = View.GONE
     }
 
     /**
@@ -1326,20 +1329,20 @@ class GoalPricingFragment : MultimediaGoalFragment(), PricingViewListener {
      */
     internal fun configureEditMode() {
 
-        if (getBinding().layoutEditMode == null)
+        if (binding.layoutEditMode == null)
             return
 
-        getBinding().layoutInitMode.visibility = View.GONE
-        getBinding().layoutEditMode.visibility = View.GONE
-        getBinding().pricesScrollView.visibility = View.GONE
+        binding.layoutInitMode.visibility = View.GONE
+        binding.layoutEditMode.visibility = View.GONE
+        binding.pricesScrollView.visibility = View.GONE
 
         configureEditModeMultimediaView()
         configureEditModeProductView()
         refreshInfoProductView()
 
-        getBinding().instructionsSimilarTextView.visibility = View.GONE
-        getBinding().layoutInitMode.visibility = View.GONE
-        getBinding().layoutEditMode.visibility = View.VISIBLE
+        binding.instructionsSimilarTextView.visibility = View.GONE
+        binding.layoutInitMode.visibility = View.GONE
+        binding.layoutEditMode.visibility = View.VISIBLE
     }
 
     /**
@@ -1349,16 +1352,16 @@ class GoalPricingFragment : MultimediaGoalFragment(), PricingViewListener {
      */
     private fun configureEditModeMultimediaView() {
         val hasMediaFiles = getUrlMultimedia() != null
-        getBinding().layoutOptionMultiple.visibility = if (hasMediaFiles) View.VISIBLE else View.GONE
-        getBinding().layoutOptionSingle.visibility = if (hasMediaFiles) View.GONE else View.VISIBLE
-        getBinding().changeMultimediaButton.isEnabled = enabled
-        getBinding().deleteMultimediaButton.isEnabled = enabled
-        getBinding().takeMultimediaButton.isEnabled = enabled
+        binding.layoutOptionMultiple.visibility = if (hasMediaFiles) View.VISIBLE else View.GONE
+        binding.layoutOptionSingle.visibility = if (hasMediaFiles) View.GONE else View.VISIBLE
+        binding.changeMultimediaButton.isEnabled = enabled
+        binding.deleteMultimediaButton.isEnabled = enabled
+        binding.takeMultimediaButton.isEnabled = enabled
 
-        if (getBinding().layoutOptionMultiple.visibility == View.VISIBLE && useMultimediaGroup)
-            getBinding().deleteMultimediaButton.visibility = View.GONE
+        if (binding.layoutOptionMultiple.visibility == View.VISIBLE && useMultimediaGroup)
+            binding.deleteMultimediaButton.visibility = View.GONE
         else
-            getBinding().deleteMultimediaButton.visibility = View.VISIBLE
+            binding.deleteMultimediaButton.visibility = View.VISIBLE
 
         configureAvatarMultimedia()
     }
@@ -1385,7 +1388,7 @@ class GoalPricingFragment : MultimediaGoalFragment(), PricingViewListener {
                     zoomVisibility = View.VISIBLE
                 } else if (multimediaType == Constants.MEDIA_TYPE_VIDEO && item != null && item?.parent != null && item?.missionId != null) {
                     initVideoPlayer(
-                            getBinding().videoPlayerView,
+                            binding.videoPlayerView,
                             it,
                             MultimediaPlayerViewOpenMethod.FULL_SCREEN,
                             true,
@@ -1415,14 +1418,14 @@ class GoalPricingFragment : MultimediaGoalFragment(), PricingViewListener {
                             RequestOptions()
                                     .error(R.drawable.ic_download)
                     )
-                    .into(getBinding().imgReference)
+                    .into(binding.imgReference)
 
             initPhotoPlayer(urlMultimedia)
         }
 
-        getBinding().zoomButton.visibility = zoomVisibility
-        getBinding().layoutPhoto.visibility = photoVisibility
-        getBinding().layoutVideo.visibility = videoVisibility
+        binding.zoomButton.visibility = zoomVisibility
+        binding.layoutPhoto.visibility = photoVisibility
+        binding.layoutVideo.visibility = videoVisibility
     }
 
     /*
@@ -1499,7 +1502,7 @@ class GoalPricingFragment : MultimediaGoalFragment(), PricingViewListener {
                     // A stored price matches a sale format when its type equals either the raw
                     // format or that format's localized label. The first match wins.
                     val item = execution.prices?.firstOrNull {
-                        it.type == price || it.type == price.getLabelFromSaleFormat(requireContext())
+                        it.type == price || it.type == getLabelFromSaleFormat(price, requireContext())
                     }
                     tempPriceGoal!!.add(price)
                     // A format with no stored price still gets an entry, with a null price and
@@ -1511,7 +1514,7 @@ class GoalPricingFragment : MultimediaGoalFragment(), PricingViewListener {
                         comments = item.comments
                     )
                     lytPrice.setupGoal(itemRecycle, true)
-                    lytPrice.setListener(this@GoalPricingFragment)
+                    lytPrice.listener = this@GoalPricingFragment
 
                     listDataSaving!!.add(itemRecycle)
                     executionTemporal!!.add(
@@ -1585,7 +1588,7 @@ class GoalPricingFragment : MultimediaGoalFragment(), PricingViewListener {
             binding.lytPriceProduct.removeAllViews()
             listDataSaving?.forEachIndexed { index, item ->
                 val lytPrice =
-                    configPriceViewGoal(listDataSaving!![index].type, isGroup = true, item = item)
+                    configPriceViewGoal(listDataSaving!![index].type, priceItem = item)
                 binding.lytPriceProduct.addView(lytPrice)
             }
 
@@ -1708,16 +1711,18 @@ class GoalPricingFragment : MultimediaGoalFragment(), PricingViewListener {
         val dialog = CommentsDialog()
         dialog.arguments = Bundle()
         dialog.arguments?.putString("title", getString(titleGoal))
-        dialog.arguments?.putString("comments", priceView.getComments())
+        dialog.arguments?.putString("comments", priceView.comments)
         dialog.arguments?.putBoolean("allowEmptyComments", true)
         dialog.arguments?.putBoolean("read_only", !enabled)
         // The context must be a MainActivity, or this cast throws ClassCastException.
         dialog.show((context as MainActivity).supportFragmentManager, "CommentsDialog")
-        dialog.setListener(object : CommentsDialog.Listener {
-            override fun onCommentsUpdated(newComments: String) {
-                priceView.setComments(newComments)
+        dialog.listener = object : CommentsDialog.Listener {
+            override fun onAccept(comments: String) {
+                priceView.comments = comments
             }
-        })
+
+            override fun onCancel(comments: String) {}
+        }
     }
 
     /**
@@ -1756,9 +1761,9 @@ class GoalPricingFragment : MultimediaGoalFragment(), PricingViewListener {
         val dialog = Dialog(requireContext())
         dialog.setContentView(R.layout.dialog_message_price)
         dialog.setCancelable(false)
-        val title = dialog.findViewById(R.id.txv_title_price_status_goal) as TextView
-        val obsGoal = dialog.findViewById(R.id.txv_detail_obs_goal) as TextView
-        val finish = dialog.findViewById(R.id.txv_price_OK) as TextView
+        val title = dialog.findViewById<TextView>(R.id.txv_title_price_status_goal)!!
+        val obsGoal = dialog.findViewById<TextView>(R.id.txv_detail_obs_goal)!!
+        val finish = dialog.findViewById<TextView>(R.id.txv_price_OK)!!
 
         title.text = titlePopup
         obsGoal.text = obs
@@ -1786,13 +1791,13 @@ class GoalPricingFragment : MultimediaGoalFragment(), PricingViewListener {
         // both values.
         if (!isNewGoal) {
             if (priceItem != null) {
-                label = priceItem.getPrice()
-                comments = priceItem.getComments()
+                label = priceItem.price
+                comments = priceItem.comments
             } else {
-                val executions = executionTemporal?.find { (it.getType() == saleFormat) || (it.getType() == getLabelFromSaleFormat(saleFormat,requireContext())) }
+                val executions = executionTemporal?.find { (it.type == saleFormat) || (it.type == getLabelFromSaleFormat(saleFormat,requireContext())) }
                 if (executions != null) {
-                    label = executions.getPrice()
-                    comments = executions.getComments()
+                    label = executions.price
+                    comments = executions.comments
                 }
             }
         }
@@ -1809,7 +1814,7 @@ class GoalPricingFragment : MultimediaGoalFragment(), PricingViewListener {
             newPriceFormat.setupChangeGoal(item)
         }
         // Callbacks from the row come back to onShowCommentsGoal and onShowInfoGoal here.
-        newPriceFormat.setListener(this@GoalPricingFragment)
+        newPriceFormat.listener = this@GoalPricingFragment
         return newPriceFormat
     }
 
@@ -1843,7 +1848,7 @@ class GoalPricingFragment : MultimediaGoalFragment(), PricingViewListener {
         layoutPricesInDialog?.let { layout ->
             layout.forEachIndexed { index, _ ->
                 val view = layoutPricesInDialog!![index] as PriceViewGoal
-                val type = view.getType()
+                val type = view.type
                 // Empty text becomes a null price. Other text is parsed as BigDecimal, so "12.50"
                 // gives 12.50, while non-numeric text throws NumberFormatException.
                 val price = if (view.edtPriceGoal.text.toString().isEmpty()) null else BigDecimal(view.edtPriceGoal.text.toString())
@@ -1868,7 +1873,7 @@ class GoalPricingFragment : MultimediaGoalFragment(), PricingViewListener {
         layoutPricesInDialog?.let { layout ->
             layout.forEachIndexed { index, _ ->
                 val view = layoutPricesInDialog!![index] as PriceViewGoal
-                val type = view.getType()
+                val type = view.type
                 listDataSaving?.add(PriceItem(type, null, ""))
                 executionTemporal?.add(PriceItemTemporal(type, null, ""))
             }
@@ -1881,8 +1886,8 @@ class GoalPricingFragment : MultimediaGoalFragment(), PricingViewListener {
         dialog.setContentView(R.layout.dialog_goal_denied)
         dialog.setCancelable(true)
 
-        val btnNotOK = dialog.findViewById(R.id.notDoButton) as LinearLayout
-        val btnPhoto = dialog.findViewById(R.id.takePhotoButton) as LinearLayout
+        val btnNotOK = dialog.findViewById<LinearLayout>(R.id.notDoButton)!!
+        val btnPhoto = dialog.findViewById<LinearLayout>(R.id.takePhotoButton)!!
 
         btnNotOK.setOnClickListener {
             dialog.dismiss()
@@ -2102,8 +2107,8 @@ class GoalPricingFragment : MultimediaGoalFragment(), PricingViewListener {
                     requireActivity(),
                     999999,
                     R.string.txt_info_brand,
-                    object : DialogCallback {
-                        override fun onDialogSuccess(dialog: AlertDialog) {
+                    object : DialogCallback() {
+                        override fun onClick() {
                             dAlert.dismiss()
                         }
                     })
@@ -2115,8 +2120,8 @@ class GoalPricingFragment : MultimediaGoalFragment(), PricingViewListener {
                     requireActivity(),
                     999999,
                     R.string.txt_info_package,
-                    object : DialogCallback {
-                        override fun onDialogSuccess(dialog: AlertDialog) {
+                    object : DialogCallback() {
+                        override fun onClick() {
                             dAlert.dismiss()
                         }
                     })
@@ -2128,8 +2133,8 @@ class GoalPricingFragment : MultimediaGoalFragment(), PricingViewListener {
                     requireActivity(),
                     999999,
                     R.string.txt_info_type,
-                    object : DialogCallback {
-                        override fun onDialogSuccess(dialog: AlertDialog) {
+                    object : DialogCallback() {
+                        override fun onClick() {
                             dAlert.dismiss()
                         }
                     })
@@ -2141,8 +2146,8 @@ class GoalPricingFragment : MultimediaGoalFragment(), PricingViewListener {
                     requireActivity(),
                     999999,
                     R.string.txt_info_quantity,
-                    object : DialogCallback {
-                        override fun onDialogSuccess(dialog: AlertDialog) {
+                    object : DialogCallback() {
+                        override fun onClick() {
                             dAlert.dismiss()
                         }
                     })
@@ -2154,8 +2159,8 @@ class GoalPricingFragment : MultimediaGoalFragment(), PricingViewListener {
                     requireActivity(),
                     999999,
                     R.string.txt_info_measure,
-                    object : DialogCallback {
-                        override fun onDialogSuccess(dialog: AlertDialog) {
+                    object : DialogCallback() {
+                        override fun onClick() {
                             dAlert.dismiss()
                         }
                     })
@@ -2518,12 +2523,12 @@ class GoalPricingFragment : MultimediaGoalFragment(), PricingViewListener {
      */
     private fun getEmptyExecutionPricing(): ExecutionPricing {
         return ExecutionPricing(
-            `similar?` = true,
-            updatedAt = System.currentTimeMillis(),
-            images = emptyList(),
-            `hasPicture?` = true,
-            `isValid?` = true,
-            `hasInventory?` = true
+            applies = true,
+            epoch = System.currentTimeMillis(),
+            prices = emptyList(),
+            stock = true,
+            price = true,
+            found = true
         )
     }
 
@@ -2531,7 +2536,7 @@ class GoalPricingFragment : MultimediaGoalFragment(), PricingViewListener {
      * Opens the photo in dialog mode, passing true for both trailing player flags of the inherited
      * initPhotoPlayer.
      */
-    private fun initPhotoPlayer(filePath: String) {
+    private fun initPhotoPlayer(filePath: String?) {
         initPhotoPlayer(binding.photoPlayerView, filePath, MultimediaPlayerViewOpenMethod.DIALOG, true, true)
     }
 
@@ -2639,7 +2644,7 @@ class GoalPricingFragment : MultimediaGoalFragment(), PricingViewListener {
         // Skips one forceUpdate when deleteRequiresUpdate is false and rearms the flag for the
         // next delete.
         if (deleteRequiresUpdate) {
-            getListener()?.forceUpdate()
+            listener?.forceUpdate()
         } else {
             deleteRequiresUpdate = true
         }
@@ -2658,13 +2663,13 @@ class GoalPricingFragment : MultimediaGoalFragment(), PricingViewListener {
         // opens the dialog.
         if (goalPricing?.type == WizardItemType.ELEMENT_AVAILABILITY && showDialog) {
             showDialog = false
-            getListener()?.goToNextGoal()
+            listener?.goToNextGoal()
         } else {
             // The UI refresh runs on the main thread because it rebuilds views and may open a
             // dialog.
             requireActivity().runOnUiThread {
                 configureEditMode()
-                getListener()?.forceUpdate()
+                listener?.forceUpdate()
                 // The flag is cleared before the dialog opens, so one request shows it only once.
                 if (showDialog) {
                     showDialog = false
@@ -2698,11 +2703,11 @@ class GoalPricingFragment : MultimediaGoalFragment(), PricingViewListener {
             // The layout must be inflated into this view before the findViewById calls below, or
             // they would find no children.
             LayoutInflater.from(ctx).inflate(R.layout.view_price_goal_detail, this)
-            txvTitlePriceGoal = findViewById<TextView>(R.id.txvTitlePriceGoal)
-            txvPriceGoal = findViewById<TextView>(R.id.txvPriceGoal)
-            txvPriceObservationGoal = findViewById<TextView>(R.id.txvPriceObservationGoal)
-            edtPriceGoal = findViewById<EditText>(R.id.edtPriceGoal)
-            edtPriceCommentGoal = findViewById<EditText>(R.id.edtPriceCommentGoal)
+            txvTitlePriceGoal = findViewById<TextView>(R.id.txvTitlePriceGoal)!!
+            txvPriceGoal = findViewById<TextView>(R.id.txvPriceGoal)!!
+            txvPriceObservationGoal = findViewById<TextView>(R.id.txvPriceObservationGoal)!!
+            edtPriceGoal = findViewById<EditText>(R.id.edtPriceGoal)!!
+            edtPriceCommentGoal = findViewById<EditText>(R.id.edtPriceCommentGoal)!!
             // Custom mode shows only the green title and the read-only price and observation
             // texts, with both edit fields GONE. The other mode shows a black title with the edit
             // fields and hides the read-only texts.
@@ -2857,4 +2862,149 @@ class GoalPricingFragment : MultimediaGoalFragment(), PricingViewListener {
             return ExecutionPricing.PriceItem(type = type, price = price, comments = comments!!)
         }
     }
+
+    /**
+     * Saves the prices of the dialog's rows; a missing or zero price or a required comment refuses
+     * them. The goal's validation message, if any, is shown. A similar product also keeps the
+     * dialog's product details.
+     */
+    private fun savePriceData(validation: String, similarText: String, similar: Boolean) {
+        if (!checkPrices() || !checkPricesWithCero() || !validateRequiredFieldsPrice()) {
+            Toast.makeText(requireContext(), R.string.dialog_field_required, Toast.LENGTH_SHORT).show()
+            return
+        }
+        if (validation.isNotEmpty()) Toast.makeText(requireContext(), validation, Toast.LENGTH_SHORT).show()
+        val dialog = dialog ?: return
+        if (similar) {
+            if (!checkProductPricingSimilar(dialog.findViewById(R.id.edtBrandSimilar), dialog.findViewById(R.id.edtTypeSimilar), this)) return
+            setSimilarData(this, dialog.findViewById(R.id.scanCodeText), dialog.findViewById(R.id.edtBrandSimilar),
+                dialog.findViewById(R.id.edtTypeSimilar), dialog.findViewById(R.id.edtPackingSimilar),
+                dialog.findViewById(R.id.edtQuantitySimilar), dialog.findViewById(R.id.edtContentSimilar))
+        }
+        savePricesFromDialog()
+        isSimilar = similar
+        status = if (hasStock()) GoalStatus.PRODUCT_FOUND else GoalStatus.RELEVATE_NOT_STOCK
+        binding.txvPriceProductValidate.text = similarText
+        dialog.dismiss()
+        configureEditMode()
+        listener?.forceUpdate()
+    }
+
+    /** Saves that the product is in stock, with the quantity of a similar product. */
+    private fun saveStockData(quantity: String, dialog: Dialog, similar: Boolean) {
+        if (similar) this.quantity = quantity
+        hasStock = true
+        if (!hasPrice()) status = GoalStatus.RELEVATE_NOT_PRICE
+        dialog.dismiss()
+        configureEditMode()
+        listener?.forceUpdate()
+    }
+
+    /** Shown when the user is out of the mission's range. */
+    private fun showOutOfRange() {
+        dAlert = Dialogs.basicDialog(requireContext(), R.string.dialog_title_user_out_of_range, R.string.dialog_user_out_of_range_multimedia, object : DialogCallback() {
+            override fun onClick() {
+                dAlert.dismiss()
+            }
+        })
+        dAlert.show()
+    }
+
+    /** A found product first gets its media; with media the prices dialog opens at once. */
+    private fun askMultimediaOrPrices() {
+        if (getUrlMultimedia() == null) {
+            multimediaActions()
+        } else if (showDialog) {
+            showDialog = false
+            showDialogPricesConfiguration()
+        }
+    }
+
+    class TakeMultimediaRunnable(private val fragment: GoalPricingFragment) : Runnable {
+        override fun run() = fragment.multimediaActions()
+    }
+
+    class ChangeMultimediaRunnable(private val fragment: GoalPricingFragment) : Runnable {
+        override fun run() = fragment.multimediaActions(true)
+    }
+
+    /** Found, or out of range when denying: the product's media is taken. */
+    class ProductFoundRunnable(private val fragment: GoalPricingFragment) : Runnable {
+        override fun run() = fragment.multimediaActions()
+    }
+
+    class FoundExactlyRunnable(private val fragment: GoalPricingFragment) : Runnable {
+        override fun run() = fragment.askMultimediaOrPrices()
+    }
+
+    class FoundSimilarRunnable(private val fragment: GoalPricingFragment) : Runnable {
+        override fun run() = fragment.askMultimediaOrPrices()
+    }
+
+    /** Not found: the user says why, or takes a photo of the empty place. */
+    class NotFoundRunnable(private val fragment: GoalPricingFragment) : Runnable {
+        override fun run() = fragment.viewDialogGoalDenied()
+    }
+
+    class ProductNotFoundRunnable(private val fragment: GoalPricingFragment) : Runnable {
+        override fun run() = fragment.multimediaActions()
+    }
+
+    /** The product is not relevant here: nothing to capture, the goal is saved as it is. */
+    class NotHaveRelevateRunnable(private val fragment: GoalPricingFragment) : Runnable {
+        override fun run() {
+            fragment.configureEditMode()
+            fragment.listener?.forceUpdate()
+        }
+    }
+
+    class FoundExactlyDeniedRunnable(private val fragment: GoalPricingFragment) : Runnable {
+        override fun run() = fragment.showOutOfRange()
+    }
+
+    class NotFoundDeniedRunnable(private val fragment: GoalPricingFragment) : Runnable {
+        override fun run() = fragment.showOutOfRange()
+    }
+
+    class FoundSimilarDeniedRunnable(private val fragment: GoalPricingFragment) : Runnable {
+        override fun run() = fragment.showOutOfRange()
+    }
 }
+
+/** The row of a price format tells its comments, info and menu requests. */
+interface PricingViewListener {
+    fun onShowCommentsGoal(priceView: GoalPricingFragment.PriceViewGoal, type: String)
+    fun onShowInfoGoal(type: String)
+    fun onShowOptionsGoal(priceView: GoalPricingFragment.PriceViewGoal, type: String)
+}
+
+/** What the price capture dialog's choices do on the pricing page; each closes the dialog. */
+fun multimediaActionsCallback(builder: Dialog, fragment: GoalPricingFragment, changeMultimedia: Boolean?) =
+    object : MultimediaPriceActionsCallback() {
+        override fun onTakePhoto() {
+            builder.dismiss()
+            fragment.takePhoto()
+        }
+
+        override fun onTakeVideo() {
+            builder.dismiss()
+            fragment.takeVideo()
+        }
+
+        override fun onTakeMultimediaGroup() {
+            builder.dismiss()
+            fragment.useMultimediaGroup(changeMultimedia)
+        }
+
+        override fun onTrimVideo() {
+            builder.dismiss()
+            fragment.trimVideo(fragment.videoFile.parentFile, fragment.videoFile)
+        }
+
+        override fun onCancel() = builder.dismiss()
+        override fun onSuccess() = builder.dismiss()
+        override fun onTakeAudio() = builder.dismiss()
+    }
+
+/** After the own media is deleted, the page switches to the group's media. */
+fun useMultimediaGroupCallback(fragment: GoalPricingFragment): () -> Unit = { fragment.callUseMultimediaGroup() }

@@ -644,11 +644,11 @@ abstract class MultimediaFragment : Fragment(), Serializable {
         showProgressIndicator: Boolean = false
     ):VideoPlayerViewModel {
         return VideoPlayerViewModel(
-            videoFile = videoFile,
+            file = videoFile,
             openMethod = openMethod,
             showTime = showTime,
             showSize= showSize,
-            showCircularProgressBar = showProgressIndicator
+            showProgressIndicator = showProgressIndicator
         )
     }
 
@@ -1003,7 +1003,7 @@ abstract class MultimediaFragment : Fragment(), Serializable {
                                 // The resize works on resultFile after the move. Success and error
                                 // end the same way, clearing the busy flag and reporting the photo
                                 // as taken.
-                                ImageTransform.resizeAndScaleImages(resultFile.absolutePath, quality!!, object : BasicCallback() {
+                                ImageTransform.resizeAndScaleImages(resultFile.absolutePath, quality!!, object : BasicCallback {
                                     override fun onSuccess() {
                                         super.onSuccess()
                                         processingMultimedia = false
@@ -1154,17 +1154,17 @@ abstract class MultimediaFragment : Fragment(), Serializable {
         // refusal callback; the Dialog itself is created before posting.
         requireActivity().runOnUiThread {
             Dialogs.basicDialogMaterialV2(
-                ctx = context,
-                dialog =  dialog,
-                header =  getString(R.string.dialog_title_no_permission),
-                actionButtonText = getString(R.string.dialog_btn_ok_no_permission),
-                description = getString(R.string.dialog_message_no_permission),
-                cancelButtonText = "",
-                icon = R.drawable.ic_warning_material,
-                typeIcon = R.color.button_warning_dialogv2,
-                showCancelBtn = false,
-                showActionBtn = false,
-                isTittleVisible = true,
+                context = context,
+                personalizeDialog =  dialog,
+                title =  getString(R.string.dialog_title_no_permission),
+                btnContinueTitle = getString(R.string.dialog_btn_ok_no_permission),
+                message = getString(R.string.dialog_message_no_permission),
+                btnOtherOptionTitle = "",
+                imageLogo = R.drawable.ic_warning_material,
+                colorRes = R.color.button_warning_dialogv2,
+                both = false,
+                close = false,
+                titleView = true,
                 callback = object : DialogCallback() {
                     // The callback dismisses the Dialog captured above, which is the same one
                     // passed in as dialog.
@@ -1184,7 +1184,7 @@ abstract class MultimediaFragment : Fragment(), Serializable {
         // builds a separate intent for the launch. If no app resolves, or photoFile is null, no
         // callback method is called and nothing starts.
         val takePictureIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-        takePictureIntent.putExtra(MediaStore.EXTRA_QUICK_CAPTURE, true)
+        takePictureIntent.putExtra("android.intent.extra.quickCapture", true)
 
         // Verify that the intent will resolve to an activity
         if (photoFile != null && takePictureIntent.resolveActivity(ctx?.packageManager!!) != null && ctx != null) {

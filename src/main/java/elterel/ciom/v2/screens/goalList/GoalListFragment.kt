@@ -190,7 +190,7 @@ class GoalListFragment : Fragment(), MissionAwareScreen {
         configureSearchBar()
         // Goals and groups both open the wizard screen with the mission id and the clicked id as
         // ITEM_ID. A null goal passes a null ITEM_ID.
-        adapter.setListener(object : GoalsAdapter.Listener {
+        adapter.listener = object : GoalsAdapter.Listener {
 
             override fun onClickGoal(goal: Goal?, goalView : GoalItemListItemView, position: Int) {
                 bundleOf("MISSION_ID" to missionId, "ITEM_ID" to goal?._id).let {
@@ -203,7 +203,7 @@ class GoalListFragment : Fragment(), MissionAwareScreen {
                     findNavController().navigate(R.id.wizardScreen, it)
                 }
             }
-        })
+        }
         binding.goalsList.adapter = adapter
         binding.goalsList.layoutManager = LinearLayoutManager(context)
         binding.backButton.onClick { executeBackStack() }
@@ -231,7 +231,7 @@ class GoalListFragment : Fragment(), MissionAwareScreen {
                     // A mission with no GPS config is treated as requiring GPS. The reference
                     // point is its first location. GeoJSON stores coordinates as [longitude,
                     // latitude], so index 1 is latitude and index 0 is longitude.
-                    if (it.gPSRequired?.active ?: true) {
+                    if (it.GPSRequired?.active ?: true) {
                         // Configurar la coordenada de inicio de la misión como ubicación, en caso de que exista
                         // ---
                         val lat = it.locations[0].geojson?.coordinates?.get(1)
@@ -252,7 +252,7 @@ class GoalListFragment : Fragment(), MissionAwareScreen {
 
                     // Configurar el color del botón inferior si la misión no requiere GPS
                     // ---
-                    if (!(it.gPSRequired?.active ?: true))
+                    if (!(it.GPSRequired?.active ?: true))
                         // With no company style, getBottomLabelColor(true) still resolves to
                         // buttonColor, the same as the default call.
                         refreshBottomLabel(backgroundColor = getBottomLabelColor(true))
@@ -263,10 +263,10 @@ class GoalListFragment : Fragment(), MissionAwareScreen {
                     var radiusToCompare: Double? = null
                     // A null distance leaves the status view with no maximum distance to compare
                     // against.
-                    if (it.gPSRequired != null && it.gPSRequired?.multimediaGoalDistance != null)
-                        radiusToCompare = it.gPSRequired?.multimediaGoalDistance!!.toDouble()
+                    if (it.GPSRequired != null && it.GPSRequired?.multimediaGoalDistance != null)
+                        radiusToCompare = it.GPSRequired?.multimediaGoalDistance!!.toDouble()
 
-                    refreshStatusGps(it.gPSRequired?.active ?: true, location, radiusToCompare)
+                    refreshStatusGps(it.GPSRequired?.active ?: true, location, radiusToCompare)
                 }
             })
         }
@@ -374,8 +374,8 @@ class GoalListFragment : Fragment(), MissionAwareScreen {
     private fun generateLabelViewModel(title: String?, backgroundColor: Any?, titleColor: Int?): LabelViewModel {
 
         return LabelViewModel(
-            clickHandler = { onClickBottomLabel() },
-            text = title,
+            action = { onClickBottomLabel() },
+            title = title,
             style = LabelStyle(
                 titleColor = titleColor,
                 titleSize = 18f,
@@ -387,14 +387,12 @@ class GoalListFragment : Fragment(), MissionAwareScreen {
     }
 
     /**
-     * The cancel button is shown. Each submitted text is passed to onSearch, which treats null as
-     * empty.
+     * Each submitted text is passed to onSearch, which treats null as empty.
      */
     private fun generateSearchBarViewModel(): SearchBarViewModel {
 
         return SearchBarViewModel(
-            handleClick = { text -> onSearch(text) },
-            visibleCancelButton = true
+            onSearch = { text -> onSearch(text) }
         )
     }
 
@@ -410,18 +408,18 @@ class GoalListFragment : Fragment(), MissionAwareScreen {
         doAsync {
 
             if (allGoalsStarted(missionId)) {
-                if (context.isOnline()) {
+                if (isOnline(context)) {
                     if (Preferences.isPostulantMode() == "false") {
                         if (!checkGoals(currentMission)) ApiRequest.finishMission(missionId, true, object : ApiCallback() {
-                            override fun onSuccess() {
-                                super.onSuccess()
+                            override fun onSuccess(data: String) {
+                                super.onSuccess(data)
                                 updateRolesUser()
                             }
                         })
                     } else if (Preferences.isPostulantMode() == "true") {
                         ApiRequest.completeMissionTest(missionId, object : ApiCallback() {
-                            override fun onSuccess() {
-                                super.onSuccess()
+                            override fun onSuccess(code: Int) {
+                                super.onSuccess(code)
                                 updateRolesUser()
                             }
                         })
@@ -488,9 +486,9 @@ class GoalListFragment : Fragment(), MissionAwareScreen {
 
                 if(mission != null && isAdded && this@GoalListFragment.view != null){
                     val relatedmedia = mission.relatedmedia
-                    if (originValidationMultimedia == "VALIDATION_MULTIMEDIA_REQUIRED" && relatedmedia.checkViewMediaRelated()) {
+                    if (originValidationMultimedia == "VALIDATION_MULTIMEDIA_REQUIRED" && checkViewMediaRelated(relatedmedia)) {
                         controllerNavigationSafe(R.id.home, null, this@GoalListFragment.view, findNavController())
-                    } else if (originValidationMultimedia == "VALIDATION_MULTIMEDIA_REQUIRED" && !relatedmedia.checkViewMediaRelated()) {
+                    } else if (originValidationMultimedia == "VALIDATION_MULTIMEDIA_REQUIRED" && !checkViewMediaRelated(relatedmedia)) {
                         // Popping inclusively to the entry at count minus 2 removes the top two
                         // entries. With a count of 3, index 1 is the target, so entries 1 and 2
                         // go. At least two entries are needed, or getBackStackEntryAt throws.
@@ -568,10 +566,10 @@ class GoalListFragment : Fragment(), MissionAwareScreen {
     private fun filterGoals(): ArrayList<Pair<Int, WizardItem>> {
         val goals = arrayListOf<Pair<Int, WizardItem>>()
         wizardItemList?.also { items ->
-            val search = searchText.stripAccents()!!.toLowerCase(Locale.ROOT)
+            val search = stripAccents(searchText).toLowerCase(Locale.ROOT)
             for (item in items) {
 
-                val goalText = item.second.name!!.stripAccents()!!.toLowerCase(Locale.ROOT)
+                val goalText = stripAccents(item.second.name!!).toLowerCase(Locale.ROOT)
                 // A null parent becomes the text "null" in this template.
                 val parentItem = "${item.second?.parent}"
                 val goalType = item.second?.type
@@ -710,26 +708,26 @@ class GoalListFragment : Fragment(), MissionAwareScreen {
                 requireActivity().runOnUiThread(Runnable {
                     if (isAdded && _mBinding != null) {
                         if(needEditmultimediaMission) {
-                            binding.menu.setMenuItems(
+                            binding.menu.setMenuItems(arrayOf(
                                 MenuItem(R.string.menu_leave_mission, null, R.color.danger, null),
                                 MenuItem(R.string.menu_detail_mission, null, R.color.danger, null),
                                 MenuItem(R.string.menu_edit_multimedia_mission, null, R.color.danger, null)
-                            )
+                            ))
                         }else{
                             if (Preferences.isPostulantMode() == "false") {
-                                binding.menu.setMenuItems(
+                                binding.menu.setMenuItems(arrayOf(
                                     MenuItem(R.string.menu_leave_mission, null, R.color.danger, null),
                                     MenuItem(R.string.menu_detail_mission, null, R.color.danger, null)
-                                )
+                                ))
                             } else if (Preferences.isPostulantMode() == "true") {
-                                binding.menu.setMenuItems(
+                                binding.menu.setMenuItems(arrayOf(
                                     MenuItem(R.string.menu_leave_mission, null, R.color.danger, null),
                                     MenuItem(R.string.menu_detail_mission, null, R.color.danger, null)
-                                )
+                                ))
                             }
                         }
-                        binding.menu.setListener(object : MenuView.Listener {
-                            override fun onItemClick(position: Int) {
+                        binding.menu.listener = object : MenuView.Listener {
+                            override fun onMenuOptionSelected(position: Int) {
                                 // Position 0 leaves the mission, using the test variant in
                                 // postulant mode. Position 2 opens the multimedia screen with the
                                 // mission id.
@@ -740,7 +738,7 @@ class GoalListFragment : Fragment(), MissionAwareScreen {
                                     }
                                 }
                             }
-                        })
+                        }
                     }
                 })
             }

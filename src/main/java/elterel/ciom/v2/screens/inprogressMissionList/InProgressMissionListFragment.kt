@@ -288,14 +288,13 @@ class InProgressMissionListFragment(val listener: MissionTabListener? = null) : 
     private fun configureInternetLabel() {
         // Tapping the no-internet label opens the Wi-Fi settings through openWiFiSettings.
         val viewModel = LabelViewModel(
-            iconStart = R.drawable.ic_phonelink_erase,
-            text = context?.getString(R.string.login_no_internet),
-            onClick = ::openWiFiSettings,
+            icon = R.drawable.ic_phonelink_erase,
+            title = context?.getString(R.string.login_no_internet),
+            action = ::openWiFiSettings,
             style = LabelStyle(
-                iconStartColor = R.color.white,
-                textColor = R.color.white,
-                textSize = 14f,
-                linkTextColor = R.color.grayDarken
+                iconColor = R.color.white,
+                titleColor = R.color.white,
+                titleSize = 14f
             )
         )
         _mBinding?.let { binding -> binding.noInternetLabel?.refreshViewModel(viewModel) }
@@ -380,7 +379,7 @@ class InProgressMissionListFragment(val listener: MissionTabListener? = null) : 
             Toast.makeText(requireActivity(), getString(R.string.title_ubication_invalidate), Toast.LENGTH_SHORT).show()
             setSwipeRefreshing(false)
         } else {
-            ApiRequest.getInProgressMissionList(callback = object : ApiCallback {
+            ApiRequest.getInProgressMissionList(apiCallback = object : ApiCallback() {
                 override fun onSuccess(aData: ArrayList<*>) {
                     super.onSuccess(aData)
 
