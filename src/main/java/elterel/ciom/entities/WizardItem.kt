@@ -156,7 +156,7 @@ open class WizardItem (
      * Only BUY and the three pricing types produce messages; every other type gets a new empty
      * list. needBeComplete defaults to true here but to false in isExecutionValid.
      */
-    open fun getExecutionErrors(res: Resources, needBeComplete: Boolean = true): ArrayList<CharSequence> {
+    open fun getExecutionErrors(res: Resources?, needBeComplete: Boolean = true): ArrayList<CharSequence> {
         return when (type) {
             WizardItemType.BUY ->  toGoal()?.toBuy()?.getExecutionErrors(res) ?: arrayListOf()
             WizardItemType.PRICE, WizardItemType.PRICE_COMPETITOR, WizardItemType.ELEMENT_AVAILABILITY  -> this.toGoal()?.toPricing()?.getExecutionErrors(res, needBeComplete) ?: arrayListOf()
@@ -190,9 +190,9 @@ open class WizardItem (
         if (this.type !== WizardItemType.GROUP) return null
 
         val parsedObject = JsonParser().parse(this.data).asJsonObject
-        val description = getString(parsedObject, "description", "")
-        val canUploadMultimedia = getBoolean(parsedObject, "canUploadMultimedia", false)
-        val canNotApply = getBoolean(parsedObject, "canNotApply", false)
+        val description = parsedObject.getString("description", "")
+        val canUploadMultimedia = parsedObject.getBoolean("canUploadMultimedia", false)
+        val canNotApply = parsedObject.getBoolean("canNotApply", false)
 
         return Group(this._id, this.parent, this.type, this.missionId, this.data, this.execution, this.status, this.name, description, canUploadMultimedia, canNotApply)
     }
@@ -211,11 +211,11 @@ open class WizardItem (
 
         val jsonObjectString = jsonParser.parse(this.data).asJsonObject
 
-        val mandatory = getBoolean(jsonObjectString, "mandatory", false)
-        val instruction = getString(jsonObjectString, "instruction", this._id)
+        val mandatory = jsonObjectString.getBoolean("mandatory", false)
+        val instruction = jsonObjectString.getString("instruction", this._id)
         val relatedMediaArray = jsonObjectString.get("relatedmedia")?.asJsonArray
-        val canNotApply = getBoolean(jsonObjectString, "canNotApply", defaultNotApplies())
-        val useMultimediaGroup = getBoolean(jsonObjectString, "useMultimediaGroup", false)
+        val canNotApply = jsonObjectString.getBoolean("canNotApply", defaultNotApplies())
+        val useMultimediaGroup = jsonObjectString.getBoolean("useMultimediaGroup", false)
 
         val relatedMediaList: MutableList<RelatedMedia> = mutableListOf()
 

@@ -43,7 +43,7 @@ fun dumpWizardItemsToLog(missionId: String) {
             Log.d(DEBUG_TAG, "GROUP => ID: ${group?._id} - Name: ${group?.name}")
         } else {
             val goal = it.toGoal()
-            Log.d(DEBUG_TAG, "GOAL => ID: ${goal?._id} - Name: ${goal?.name} - Execution: ${goal?.execution?.data} - Applies: ${goal?.execution?.applies} - Comments: ${goal?.execution?.comments} - Status: ${goal?.status} - Completed: ${goal?.isCompleted}")
+            Log.d(DEBUG_TAG, "GOAL => ID: ${goal?._id} - Name: ${goal?.name} - Execution: ${goal?.execution?.data} - Applies: ${goal?.execution?.applies} - Comments: ${goal?.execution?.comments} - Status: ${goal?.status} - Completed: ${goal?.isCompleted()}")
         }
     }
 }

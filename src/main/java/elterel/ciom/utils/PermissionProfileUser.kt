@@ -18,65 +18,65 @@ object PermissionProfileUser {
     private fun createPermissionDefault(){
         // All writes go to the shared PreferencesProfileUser object, so this reset is seen by
         // every later reader of these flags, not only by callers in this object.
-        with(PreferencesProfileUser){
-            mobilePublicAvailableMission = false
-            mobilePublicAssignedMission = false
-            mobilePublicTestMission = false
-            mobilePublicAssignedMissionDetail = false
-            mobilePublicTestMissionDetail = false
-            mobilePublicTestMissionDetail = false
-            mobilePublicTestMissionAccept = false
+        run {
+            PreferencesProfileUser.setMobilePublicAvailableMission(false)
+            PreferencesProfileUser.setMobilePublicAssignedMission(false)
+            PreferencesProfileUser.setMobilePublicTestMission(false)
+            PreferencesProfileUser.setMobilePublicAssignedMissionDetail(false)
+            PreferencesProfileUser.setMobilePublicTestMissionDetail(false)
+            PreferencesProfileUser.setMobilePublicTestMissionDetail(false)
+            PreferencesProfileUser.setMobilePublicTestMissionAccept(false)
             // The private-mission flags and the test-mission detail and accept flags are reset
             // here, but no method in this object sets them back to true, so after any grant path
             // here they remain false.
-            mobilePrivateMissionList = false
-            mobilePrivateAvailableMissionList = false
-            mobilePrivateAssignedMissionList = false
-            mobilePrivateTestMissionList = false
-            mobilePrivateAvailableMissionDetail = false
-            mobilePublicMissionList = false
-            mobilePublicAssignedMissionAccept = false
-            mobilePublicAssignedMissionAccept
-            mobilePublicAvailableMissionAccept = false
-            mobilePublicAvailableMissionAccept
-            mobilePublicAssignedMissionReject = false
-            mobilePublicAssignedMissionReject
-            mobilePublicAvailableMissionDetail = false
-            mobilePublicAvailableMissionDetail
-            mobilePublicAssignedMissionDetail = false
-            mobilePublicAssignedMissionDetail
+            PreferencesProfileUser.setMobilePrivateMissionList(false)
+            PreferencesProfileUser.setMobilePrivateAvailableMissionList(false)
+            PreferencesProfileUser.setMobilePrivateAssignedMissionList(false)
+            PreferencesProfileUser.setMobilePrivateTestMissionList(false)
+            PreferencesProfileUser.setMobilePrivateAvailableMissionDetail(false)
+            PreferencesProfileUser.setMobilePublicMissionList(false)
+            PreferencesProfileUser.setMobilePublicAssignedMissionAccept(false)
+            PreferencesProfileUser.getMobilePublicAssignedMissionAccept()
+            PreferencesProfileUser.setMobilePublicAvailableMissionAccept(false)
+            PreferencesProfileUser.getMobilePublicAvailableMissionAccept()
+            PreferencesProfileUser.setMobilePublicAssignedMissionReject(false)
+            PreferencesProfileUser.getMobilePublicAssignedMissionReject()
+            PreferencesProfileUser.setMobilePublicAvailableMissionDetail(false)
+            PreferencesProfileUser.getMobilePublicAvailableMissionDetail()
+            PreferencesProfileUser.setMobilePublicAssignedMissionDetail(false)
+            PreferencesProfileUser.getMobilePublicAssignedMissionDetail()
             // Dashboard, desk and the two export flags are turned on only by matching role actions
             // in processPermissionByUser; neither default set grants them.
-            mobileDashboardView = false
-            mobileDashboardView
-            mobileDeskView = false
-            mobileDeskView
-            mobileExportPDF = false
-            mobileExportPDF
-            mobileExportXLS = false
-            mobileExportXLS
-            mobileProfile = false
-            mobileProfile
-            mobileHistoricMissionList = false
-            mobileHistoricMissionList
-            mobileHistoricMissionDetail = false
-            mobileHistoricMissionDetail
-            mobileProfileAvatarView = false
-            mobileProfileAvatarView
-            mobileProfileGeneralDataView = false
-            mobileProfileGeneralDataView
-            mobileProfileAvatarEdit = false
-            mobileProfileAvatarEdit
-            mobileProfileGeneralDataEdit = false
-            mobileProfileGeneralDataEdit
-            mobileProfilePaymentAccountList = false
-            mobileProfilePaymentAccountList
-            mobileProfilePaymentAccountAdd = false
-            mobileProfilePaymentAccountAdd
-            mobileProfilePaymentAccountDetail = false
-            mobileProfilePaymentAccountDetail
-            mobileProfilePaymentAccountDelete = false
-            mobileProfilePaymentAccountDelete
+            PreferencesProfileUser.setMobileDashboardView(false)
+            PreferencesProfileUser.getMobileDashboardView()
+            PreferencesProfileUser.setMobileDeskView(false)
+            PreferencesProfileUser.getMobileDeskView()
+            PreferencesProfileUser.setMobileExportPDF(false)
+            PreferencesProfileUser.getMobileExportPDF()
+            PreferencesProfileUser.setMobileExportXLS(false)
+            PreferencesProfileUser.getMobileExportXLS()
+            PreferencesProfileUser.setMobileProfile(false)
+            PreferencesProfileUser.getMobileProfile()
+            PreferencesProfileUser.setMobileHistoricMissionList(false)
+            PreferencesProfileUser.getMobileHistoricMissionList()
+            PreferencesProfileUser.setMobileHistoricMissionDetail(false)
+            PreferencesProfileUser.getMobileHistoricMissionDetail()
+            PreferencesProfileUser.setMobileProfileAvatarView(false)
+            PreferencesProfileUser.getMobileProfileAvatarView()
+            PreferencesProfileUser.setMobileProfileGeneralDataView(false)
+            PreferencesProfileUser.getMobileProfileGeneralDataView()
+            PreferencesProfileUser.setMobileProfileAvatarEdit(false)
+            PreferencesProfileUser.getMobileProfileAvatarEdit()
+            PreferencesProfileUser.setMobileProfileGeneralDataEdit(false)
+            PreferencesProfileUser.getMobileProfileGeneralDataEdit()
+            PreferencesProfileUser.setMobileProfilePaymentAccountList(false)
+            PreferencesProfileUser.getMobileProfilePaymentAccountList()
+            PreferencesProfileUser.setMobileProfilePaymentAccountAdd(false)
+            PreferencesProfileUser.getMobileProfilePaymentAccountAdd()
+            PreferencesProfileUser.setMobileProfilePaymentAccountDetail(false)
+            PreferencesProfileUser.getMobileProfilePaymentAccountDetail()
+            PreferencesProfileUser.setMobileProfilePaymentAccountDelete(false)
+            PreferencesProfileUser.getMobileProfilePaymentAccountDelete()
         }
     }
 
@@ -87,60 +87,60 @@ object PermissionProfileUser {
      */
     fun processPermissionByUserTemp(){
         createPermissionDefault()
-        with(PreferencesProfileUser){
+        run {
             // Dashboard and desk are written false again even though createPermissionDefault
             // already did so, so their keys still go through clear like every other entry.
-            clear("DASHBOARD_VIEW")
-            mobileDashboardView = false
-            clear("DESK_VIEW")
-            mobileDeskView = false
+            PreferencesProfileUser.clear("DASHBOARD_VIEW")
+            PreferencesProfileUser.setMobileDashboardView(false)
+            PreferencesProfileUser.clear("DESK_VIEW")
+            PreferencesProfileUser.setMobileDeskView(false)
             // Each flag assignment is preceded by clear with the same action-name string that
             // processPermissionByUser matches for that flag, keeping the keys consistent across
             // grant paths.
-            clear("MOBILE_PUBLIC_MISSION_LIST")
-            mobilePublicMissionList = true
+            PreferencesProfileUser.clear("MOBILE_PUBLIC_MISSION_LIST")
+            PreferencesProfileUser.setMobilePublicMissionList(true)
             // The AVAILABLE, ASSIGNED and TEST list actions map to flags without a List suffix,
             // for example MOBILE_PUBLIC_AVAILABLE_MISSION_LIST sets mobilePublicAvailableMission.
-            clear("MOBILE_PUBLIC_AVAILABLE_MISSION_LIST")
-            mobilePublicAvailableMission = true
-            clear("MOBILE_PUBLIC_ASSIGNED_MISSION_LIST")
-            mobilePublicAssignedMission = true
-            clear("MOBILE_PUBLIC_TEST_MISSION_LIST")
-            mobilePublicTestMission = true
-            clear("MOBILE_PUBLIC_ASSIGNED_MISSION_ACCEPT")
-            mobilePublicAssignedMissionAccept = true
-            clear("MOBILE_PUBLIC_AVAILABLE_MISSION_ACCEPT")
-            mobilePublicAvailableMissionAccept = true
-            clear("MOBILE_PUBLIC_ASSIGNED_MISSION_REJECT")
-            mobilePublicAssignedMissionReject = true
-            clear("MOBILE_PUBLIC_AVAILABLE_MISSION_DETAIL")
-            mobilePublicAvailableMissionDetail = true
-            clear("MOBILE_PUBLIC_ASSIGNED_MISSION_DETAIL")
-            mobilePublicAssignedMissionDetail = true
+            PreferencesProfileUser.clear("MOBILE_PUBLIC_AVAILABLE_MISSION_LIST")
+            PreferencesProfileUser.setMobilePublicAvailableMission(true)
+            PreferencesProfileUser.clear("MOBILE_PUBLIC_ASSIGNED_MISSION_LIST")
+            PreferencesProfileUser.setMobilePublicAssignedMission(true)
+            PreferencesProfileUser.clear("MOBILE_PUBLIC_TEST_MISSION_LIST")
+            PreferencesProfileUser.setMobilePublicTestMission(true)
+            PreferencesProfileUser.clear("MOBILE_PUBLIC_ASSIGNED_MISSION_ACCEPT")
+            PreferencesProfileUser.setMobilePublicAssignedMissionAccept(true)
+            PreferencesProfileUser.clear("MOBILE_PUBLIC_AVAILABLE_MISSION_ACCEPT")
+            PreferencesProfileUser.setMobilePublicAvailableMissionAccept(true)
+            PreferencesProfileUser.clear("MOBILE_PUBLIC_ASSIGNED_MISSION_REJECT")
+            PreferencesProfileUser.setMobilePublicAssignedMissionReject(true)
+            PreferencesProfileUser.clear("MOBILE_PUBLIC_AVAILABLE_MISSION_DETAIL")
+            PreferencesProfileUser.setMobilePublicAvailableMissionDetail(true)
+            PreferencesProfileUser.clear("MOBILE_PUBLIC_ASSIGNED_MISSION_DETAIL")
+            PreferencesProfileUser.setMobilePublicAssignedMissionDetail(true)
             // MOBILE_PROFILE has its own flag, separate from the avatar and general-data view and
             // edit flags below, so the role path can grant viewing without editing.
-            clear("MOBILE_PROFILE")
-            mobileProfile = true
-            clear("MOBILE_PROFILE_AVATAR_VIEW")
-            mobileProfileAvatarView = true
-            clear("MOBILE_HISTORIC_MISSION_LIST")
-            mobileHistoricMissionList = true
-            clear("MOBILE_HISTORIC_MISSION_DETAIL")
-            mobileHistoricMissionDetail = true
-            clear("MOBILE_PROFILE_GENERAL_DATA_VIEW")
-            mobileProfileGeneralDataView = true
-            clear("MOBILE_PROFILE_AVATAR_EDIT")
-            mobileProfileAvatarEdit = true
-            clear("MOBILE_PROFILE_GENERAL_DATA_EDIT")
-            mobileProfileGeneralDataEdit = true
-            clear("MOBILE_PROFILE_PAYMENT_ACCOUNT_LIST")
-            mobileProfilePaymentAccountList = true
-            clear("MOBILE_PROFILE_PAYMENT_ACCOUNT_ADD")
-            mobileProfilePaymentAccountAdd = true
-            clear("MOBILE_PROFILE_PAYMENT_ACCOUNT_DETAIL")
-            mobileProfilePaymentAccountDetail = true
-            clear("MOBILE_PROFILE_PAYMENT_ACCOUNT_DELETE")
-            mobileProfilePaymentAccountDelete = true
+            PreferencesProfileUser.clear("MOBILE_PROFILE")
+            PreferencesProfileUser.setMobileProfile(true)
+            PreferencesProfileUser.clear("MOBILE_PROFILE_AVATAR_VIEW")
+            PreferencesProfileUser.setMobileProfileAvatarView(true)
+            PreferencesProfileUser.clear("MOBILE_HISTORIC_MISSION_LIST")
+            PreferencesProfileUser.setMobileHistoricMissionList(true)
+            PreferencesProfileUser.clear("MOBILE_HISTORIC_MISSION_DETAIL")
+            PreferencesProfileUser.setMobileHistoricMissionDetail(true)
+            PreferencesProfileUser.clear("MOBILE_PROFILE_GENERAL_DATA_VIEW")
+            PreferencesProfileUser.setMobileProfileGeneralDataView(true)
+            PreferencesProfileUser.clear("MOBILE_PROFILE_AVATAR_EDIT")
+            PreferencesProfileUser.setMobileProfileAvatarEdit(true)
+            PreferencesProfileUser.clear("MOBILE_PROFILE_GENERAL_DATA_EDIT")
+            PreferencesProfileUser.setMobileProfileGeneralDataEdit(true)
+            PreferencesProfileUser.clear("MOBILE_PROFILE_PAYMENT_ACCOUNT_LIST")
+            PreferencesProfileUser.setMobileProfilePaymentAccountList(true)
+            PreferencesProfileUser.clear("MOBILE_PROFILE_PAYMENT_ACCOUNT_ADD")
+            PreferencesProfileUser.setMobileProfilePaymentAccountAdd(true)
+            PreferencesProfileUser.clear("MOBILE_PROFILE_PAYMENT_ACCOUNT_DETAIL")
+            PreferencesProfileUser.setMobileProfilePaymentAccountDetail(true)
+            PreferencesProfileUser.clear("MOBILE_PROFILE_PAYMENT_ACCOUNT_DELETE")
+            PreferencesProfileUser.setMobileProfilePaymentAccountDelete(true)
         }
     }
 
@@ -149,7 +149,7 @@ object PermissionProfileUser {
      * processPermissionByUser has to be called separately to update them.
      */
     fun saveRolesByCompany(data: CorporateUser) {
-        PreferencesProfileUser.rolByCompany = data.rolesByCompany
+        PreferencesProfileUser.setRolByCompany(data.rolesByCompany)
     }
 
     /**
@@ -157,7 +157,7 @@ object PermissionProfileUser {
      * this call.
      */
     fun saveRole(role: Role) {
-        PreferencesProfileUser.role = role
+        PreferencesProfileUser.setRole(role)
     }
 
     // Grants each permission named by the actions of the user's roles; without roles, grants the default mobile set.
@@ -180,133 +180,133 @@ object PermissionProfileUser {
                     // name not listed falls through to the empty else branch and grants nothing.
                     when (data.rolesByCompany!![i].rol.actions[j].name) {
                         "DASHBOARD_VIEW" -> {
-                            with(PreferencesProfileUser) {
+                            run {
                                 // clear receives the action's own name, which in every branch
                                 // equals the literal matched by that when case.
-                                clear(data.rolesByCompany!![i].rol.actions[j].name)
-                                mobileDashboardView = true
+                                PreferencesProfileUser.clear(data.rolesByCompany!![i].rol.actions[j].name)
+                                PreferencesProfileUser.setMobileDashboardView(true)
                             }
                         }
                         "DESK_VIEW" -> {
-                            with(PreferencesProfileUser) {
-                                clear(data.rolesByCompany!![i].rol.actions[j].name)
-                                mobileDeskView = true
+                            run {
+                                PreferencesProfileUser.clear(data.rolesByCompany!![i].rol.actions[j].name)
+                                PreferencesProfileUser.setMobileDeskView(true)
                             }
                         }
                         "MOBILE_PUBLIC_MISSION_LIST" -> {
-                            with(PreferencesProfileUser) {
-                                clear(data.rolesByCompany!![i].rol.actions[j].name)
-                                mobilePublicMissionList = true
+                            run {
+                                PreferencesProfileUser.clear(data.rolesByCompany!![i].rol.actions[j].name)
+                                PreferencesProfileUser.setMobilePublicMissionList(true)
                             }
                         }
                         "MOBILE_PUBLIC_AVAILABLE_MISSION_LIST" -> {
-                            with(PreferencesProfileUser) {
-                                clear(data.rolesByCompany!![i].rol.actions[j].name)
-                                mobilePublicAvailableMission = true
+                            run {
+                                PreferencesProfileUser.clear(data.rolesByCompany!![i].rol.actions[j].name)
+                                PreferencesProfileUser.setMobilePublicAvailableMission(true)
                             }                        }
                         "MOBILE_PUBLIC_ASSIGNED_MISSION_LIST" -> {
-                            with(PreferencesProfileUser) {
-                                clear(data.rolesByCompany!![i].rol.actions[j].name)
-                                mobilePublicAssignedMission = true
+                            run {
+                                PreferencesProfileUser.clear(data.rolesByCompany!![i].rol.actions[j].name)
+                                PreferencesProfileUser.setMobilePublicAssignedMission(true)
                             }
                         }
                         "MOBILE_PUBLIC_TEST_MISSION_LIST" -> {
-                            with(PreferencesProfileUser) {
-                                clear(data.rolesByCompany!![i].rol.actions[j].name)
-                                mobilePublicTestMission = true
+                            run {
+                                PreferencesProfileUser.clear(data.rolesByCompany!![i].rol.actions[j].name)
+                                PreferencesProfileUser.setMobilePublicTestMission(true)
                             }                        }
                         "MOBILE_PUBLIC_ASSIGNED_MISSION_ACCEPT" -> {
-                            with(PreferencesProfileUser) {
-                                clear(data.rolesByCompany!![i].rol.actions[j].name)
-                                mobilePublicAssignedMissionAccept = true
+                            run {
+                                PreferencesProfileUser.clear(data.rolesByCompany!![i].rol.actions[j].name)
+                                PreferencesProfileUser.setMobilePublicAssignedMissionAccept(true)
                             }                        }
                         "MOBILE_PUBLIC_AVAILABLE_MISSION_ACCEPT" -> {
-                            with(PreferencesProfileUser) {
-                                clear(data.rolesByCompany!![i].rol.actions[j].name)
-                                mobilePublicAvailableMissionAccept = true
+                            run {
+                                PreferencesProfileUser.clear(data.rolesByCompany!![i].rol.actions[j].name)
+                                PreferencesProfileUser.setMobilePublicAvailableMissionAccept(true)
                             }                        }
                         "MOBILE_PUBLIC_ASSIGNED_MISSION_REJECT" -> {
-                            with(PreferencesProfileUser) {
-                                clear(data.rolesByCompany!![i].rol.actions[j].name)
-                                mobilePublicAssignedMissionReject = true
+                            run {
+                                PreferencesProfileUser.clear(data.rolesByCompany!![i].rol.actions[j].name)
+                                PreferencesProfileUser.setMobilePublicAssignedMissionReject(true)
                             }                        }
                         "MOBILE_PUBLIC_AVAILABLE_MISSION_DETAIL" -> {
-                            with(PreferencesProfileUser) {
-                                clear(data.rolesByCompany!![i].rol.actions[j].name)
-                                mobilePublicAvailableMissionDetail = true
+                            run {
+                                PreferencesProfileUser.clear(data.rolesByCompany!![i].rol.actions[j].name)
+                                PreferencesProfileUser.setMobilePublicAvailableMissionDetail(true)
                             }                        }
                         "MOBILE_PUBLIC_ASSIGNED_MISSION_DETAIL" -> {
-                            with(PreferencesProfileUser) {
-                                clear(data.rolesByCompany!![i].rol.actions[j].name)
-                                mobilePublicAssignedMissionDetail = true
+                            run {
+                                PreferencesProfileUser.clear(data.rolesByCompany!![i].rol.actions[j].name)
+                                PreferencesProfileUser.setMobilePublicAssignedMissionDetail(true)
                             }                        }
                         "MOBILE_PROFILE" -> {
-                            with(PreferencesProfileUser) {
-                                clear(data.rolesByCompany!![i].rol.actions[j].name)
-                                mobileProfile = true
+                            run {
+                                PreferencesProfileUser.clear(data.rolesByCompany!![i].rol.actions[j].name)
+                                PreferencesProfileUser.setMobileProfile(true)
                             } }
                         "MOBILE_PROFILE_AVATAR_VIEW" -> {
-                            with(PreferencesProfileUser) {
-                                clear(data.rolesByCompany!![i].rol.actions[j].name)
-                                mobileProfileAvatarView = true
+                            run {
+                                PreferencesProfileUser.clear(data.rolesByCompany!![i].rol.actions[j].name)
+                                PreferencesProfileUser.setMobileProfileAvatarView(true)
                             } }
                         "MOBILE_HISTORIC_MISSION_LIST" -> {
-                            with(PreferencesProfileUser) {
-                                clear(data.rolesByCompany!![i].rol.actions[j].name)
-                                mobileHistoricMissionList = true
+                            run {
+                                PreferencesProfileUser.clear(data.rolesByCompany!![i].rol.actions[j].name)
+                                PreferencesProfileUser.setMobileHistoricMissionList(true)
                             } }
                         "MOBILE_HISTORIC_MISSION_DETAIL" -> {
-                            with(PreferencesProfileUser) {
-                                clear(data.rolesByCompany!![i].rol.actions[j].name)
-                                mobileHistoricMissionDetail = true
+                            run {
+                                PreferencesProfileUser.clear(data.rolesByCompany!![i].rol.actions[j].name)
+                                PreferencesProfileUser.setMobileHistoricMissionDetail(true)
                             } }
                         "MOBILE_PROFILE_GENERAL_DATA_VIEW" -> {
-                            with(PreferencesProfileUser) {
-                                clear(data.rolesByCompany!![i].rol.actions[j].name)
-                                mobileProfileGeneralDataView = true
+                            run {
+                                PreferencesProfileUser.clear(data.rolesByCompany!![i].rol.actions[j].name)
+                                PreferencesProfileUser.setMobileProfileGeneralDataView(true)
                             } }
                         "MOBILE_PROFILE_AVATAR_EDIT" -> {
-                            with(PreferencesProfileUser) {
-                                clear(data.rolesByCompany!![i].rol.actions[j].name)
-                                mobileProfileAvatarEdit = true
+                            run {
+                                PreferencesProfileUser.clear(data.rolesByCompany!![i].rol.actions[j].name)
+                                PreferencesProfileUser.setMobileProfileAvatarEdit(true)
                             } }
                         "MOBILE_PROFILE_GENERAL_DATA_EDIT" -> {
-                            with(PreferencesProfileUser) {
-                                clear(data.rolesByCompany!![i].rol.actions[j].name)
-                                mobileProfileGeneralDataEdit = true
+                            run {
+                                PreferencesProfileUser.clear(data.rolesByCompany!![i].rol.actions[j].name)
+                                PreferencesProfileUser.setMobileProfileGeneralDataEdit(true)
                             } }
                         "MOBILE_PROFILE_PAYMENT_ACCOUNT_LIST" -> {
-                            with(PreferencesProfileUser) {
-                                clear(data.rolesByCompany!![i].rol.actions[j].name)
-                                mobileProfilePaymentAccountList = true
+                            run {
+                                PreferencesProfileUser.clear(data.rolesByCompany!![i].rol.actions[j].name)
+                                PreferencesProfileUser.setMobileProfilePaymentAccountList(true)
                             } }
                         "MOBILE_PROFILE_PAYMENT_ACCOUNT_ADD" -> {
-                            with(PreferencesProfileUser) {
-                                clear(data.rolesByCompany!![i].rol.actions[j].name)
-                                mobileProfilePaymentAccountAdd = true
+                            run {
+                                PreferencesProfileUser.clear(data.rolesByCompany!![i].rol.actions[j].name)
+                                PreferencesProfileUser.setMobileProfilePaymentAccountAdd(true)
                             } }
                         "MOBILE_PROFILE_PAYMENT_ACCOUNT_DETAIL" -> {
-                            with(PreferencesProfileUser) {
-                                clear(data.rolesByCompany!![i].rol.actions[j].name)
-                                mobileProfilePaymentAccountDetail = true
+                            run {
+                                PreferencesProfileUser.clear(data.rolesByCompany!![i].rol.actions[j].name)
+                                PreferencesProfileUser.setMobileProfilePaymentAccountDetail(true)
                             } }
                         "MOBILE_PROFILE_PAYMENT_ACCOUNT_DELETE" -> {
-                            with(PreferencesProfileUser) {
-                                clear(data.rolesByCompany!![i].rol.actions[j].name)
-                                mobileProfilePaymentAccountDelete = true
+                            run {
+                                PreferencesProfileUser.clear(data.rolesByCompany!![i].rol.actions[j].name)
+                                PreferencesProfileUser.setMobileProfilePaymentAccountDelete(true)
                             } }
                         "EXPORT_PDF" -> {
                             // Export permissions exist only on this role-driven path; EXPORT_PDF
                             // and EXPORT_XLS lack the MOBILE_ prefix but still map to the
                             // mobileExport flags.
-                            with(PreferencesProfileUser) {
-                                clear(data.rolesByCompany!![i].rol.actions[j].name)
-                                mobileExportPDF = true
+                            run {
+                                PreferencesProfileUser.clear(data.rolesByCompany!![i].rol.actions[j].name)
+                                PreferencesProfileUser.setMobileExportPDF(true)
                             }                         }
                         "EXPORT_XLS" -> {
-                            with(PreferencesProfileUser) {
-                                clear(data.rolesByCompany!![i].rol.actions[j].name)
-                                mobileExportXLS = true
+                            run {
+                                PreferencesProfileUser.clear(data.rolesByCompany!![i].rol.actions[j].name)
+                                PreferencesProfileUser.setMobileExportXLS(true)
                             }
                         }
                         else -> {
@@ -320,47 +320,47 @@ object PermissionProfileUser {
             // public mission lists, accept, reject and detail, the profile views and edits,
             // historic missions and payment accounts. Dashboard, desk and export stay false from
             // the reset.
-            with(PreferencesProfileUser){
-                clear("MOBILE_PUBLIC_MISSION_LIST")
-                mobilePublicMissionList = true
-                clear("MOBILE_PUBLIC_AVAILABLE_MISSION_LIST")
-                mobilePublicAvailableMission = true
-                clear("MOBILE_PUBLIC_ASSIGNED_MISSION_LIST")
-                mobilePublicAssignedMission = true
-                clear("MOBILE_PUBLIC_TEST_MISSION_LIST")
-                mobilePublicTestMission = true
-                clear("MOBILE_PUBLIC_ASSIGNED_MISSION_ACCEPT")
-                mobilePublicAssignedMissionAccept = true
-                clear("MOBILE_PUBLIC_AVAILABLE_MISSION_ACCEPT")
-                mobilePublicAvailableMissionAccept = true
-                clear("MOBILE_PUBLIC_ASSIGNED_MISSION_REJECT")
-                mobilePublicAssignedMissionReject = true
-                clear("MOBILE_PUBLIC_AVAILABLE_MISSION_DETAIL")
-                mobilePublicAvailableMissionDetail = true
-                clear("MOBILE_PUBLIC_ASSIGNED_MISSION_DETAIL")
-                mobilePublicAssignedMissionDetail = true
-                clear("MOBILE_PROFILE")
-                mobileProfile = true
-                clear("MOBILE_PROFILE_AVATAR_VIEW")
-                mobileProfileAvatarView = true
-                clear("MOBILE_HISTORIC_MISSION_LIST")
-                mobileHistoricMissionList = true
-                clear("MOBILE_HISTORIC_MISSION_DETAIL")
-                mobileHistoricMissionDetail = true
-                clear("MOBILE_PROFILE_GENERAL_DATA_VIEW")
-                mobileProfileGeneralDataView = true
-                clear("MOBILE_PROFILE_AVATAR_EDIT")
-                mobileProfileAvatarEdit = true
-                clear("MOBILE_PROFILE_GENERAL_DATA_EDIT")
-                mobileProfileGeneralDataEdit = true
-                clear("MOBILE_PROFILE_PAYMENT_ACCOUNT_LIST")
-                mobileProfilePaymentAccountList = true
-                clear("MOBILE_PROFILE_PAYMENT_ACCOUNT_ADD")
-                mobileProfilePaymentAccountAdd = true
-                clear("MOBILE_PROFILE_PAYMENT_ACCOUNT_DETAIL")
-                mobileProfilePaymentAccountDetail = true
-                clear("MOBILE_PROFILE_PAYMENT_ACCOUNT_DELETE")
-                mobileProfilePaymentAccountDelete = true
+            run {
+                PreferencesProfileUser.clear("MOBILE_PUBLIC_MISSION_LIST")
+                PreferencesProfileUser.setMobilePublicMissionList(true)
+                PreferencesProfileUser.clear("MOBILE_PUBLIC_AVAILABLE_MISSION_LIST")
+                PreferencesProfileUser.setMobilePublicAvailableMission(true)
+                PreferencesProfileUser.clear("MOBILE_PUBLIC_ASSIGNED_MISSION_LIST")
+                PreferencesProfileUser.setMobilePublicAssignedMission(true)
+                PreferencesProfileUser.clear("MOBILE_PUBLIC_TEST_MISSION_LIST")
+                PreferencesProfileUser.setMobilePublicTestMission(true)
+                PreferencesProfileUser.clear("MOBILE_PUBLIC_ASSIGNED_MISSION_ACCEPT")
+                PreferencesProfileUser.setMobilePublicAssignedMissionAccept(true)
+                PreferencesProfileUser.clear("MOBILE_PUBLIC_AVAILABLE_MISSION_ACCEPT")
+                PreferencesProfileUser.setMobilePublicAvailableMissionAccept(true)
+                PreferencesProfileUser.clear("MOBILE_PUBLIC_ASSIGNED_MISSION_REJECT")
+                PreferencesProfileUser.setMobilePublicAssignedMissionReject(true)
+                PreferencesProfileUser.clear("MOBILE_PUBLIC_AVAILABLE_MISSION_DETAIL")
+                PreferencesProfileUser.setMobilePublicAvailableMissionDetail(true)
+                PreferencesProfileUser.clear("MOBILE_PUBLIC_ASSIGNED_MISSION_DETAIL")
+                PreferencesProfileUser.setMobilePublicAssignedMissionDetail(true)
+                PreferencesProfileUser.clear("MOBILE_PROFILE")
+                PreferencesProfileUser.setMobileProfile(true)
+                PreferencesProfileUser.clear("MOBILE_PROFILE_AVATAR_VIEW")
+                PreferencesProfileUser.setMobileProfileAvatarView(true)
+                PreferencesProfileUser.clear("MOBILE_HISTORIC_MISSION_LIST")
+                PreferencesProfileUser.setMobileHistoricMissionList(true)
+                PreferencesProfileUser.clear("MOBILE_HISTORIC_MISSION_DETAIL")
+                PreferencesProfileUser.setMobileHistoricMissionDetail(true)
+                PreferencesProfileUser.clear("MOBILE_PROFILE_GENERAL_DATA_VIEW")
+                PreferencesProfileUser.setMobileProfileGeneralDataView(true)
+                PreferencesProfileUser.clear("MOBILE_PROFILE_AVATAR_EDIT")
+                PreferencesProfileUser.setMobileProfileAvatarEdit(true)
+                PreferencesProfileUser.clear("MOBILE_PROFILE_GENERAL_DATA_EDIT")
+                PreferencesProfileUser.setMobileProfileGeneralDataEdit(true)
+                PreferencesProfileUser.clear("MOBILE_PROFILE_PAYMENT_ACCOUNT_LIST")
+                PreferencesProfileUser.setMobileProfilePaymentAccountList(true)
+                PreferencesProfileUser.clear("MOBILE_PROFILE_PAYMENT_ACCOUNT_ADD")
+                PreferencesProfileUser.setMobileProfilePaymentAccountAdd(true)
+                PreferencesProfileUser.clear("MOBILE_PROFILE_PAYMENT_ACCOUNT_DETAIL")
+                PreferencesProfileUser.setMobileProfilePaymentAccountDetail(true)
+                PreferencesProfileUser.clear("MOBILE_PROFILE_PAYMENT_ACCOUNT_DELETE")
+                PreferencesProfileUser.setMobileProfilePaymentAccountDelete(true)
             }
         }
     }

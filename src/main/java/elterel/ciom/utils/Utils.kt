@@ -181,7 +181,7 @@ fun  getTotalAvailableSizeInKB() : Long{
 
 
 fun isOnline(context: Context?): Boolean {
-    context?.let {context ->
+    if (context != null) {
         val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         // From API 28 the active network's capabilities are checked; a cellular, Wi-Fi or ethernet
         // transport counts as online, and no active network returns false.
@@ -294,7 +294,7 @@ fun createNotification(context: Context?,
                        channelName: String? = null,
                        importanceChannel: Int? = null){
     // Nothing is posted when context is null.
-    context?.let {context ->
+    if (context != null) {
         val notificationManager = context.notificationManager
         // Without a channel id the "missionUpload" channel is used, and its display name falls
         // back to the id.
@@ -322,7 +322,7 @@ fun createNotification(context: Context?,
 
 fun closeNotification(context: Context?,
                       tag: String? = null){
-    context?.let {context ->
+    if (context != null) {
         val notificationManager = context.notificationManager
         // The id is always 100, so only notifications posted with the default id are removed.
         notificationManager.cancel(tag ?: "DEBUG-UTILS", 100)
