@@ -6,4 +6,7 @@ package elterel.ciom.entities
 
 import java.io.Serializable
 
-open class Financial(var value: Float?, var currency: String?) : Serializable
+open class Financial(var value: Float?, var currency: String?) : Serializable {
+    /** True when the server sent an amount. */
+    fun exists(): Boolean = value != null
+}

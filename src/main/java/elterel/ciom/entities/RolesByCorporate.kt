@@ -1,11 +1,11 @@
 /*
- * Same shape as RolesByCompanys, but the optional style is a StyleCorporate.
+ * Same shape as RolesByCompanys, style included.
  */
 package elterel.ciom.entities
 
 data class RolesByCorporate(
     var _id: String? = null,
     var name: String,
-    val style: StyleCorporate? = null,
+    val style: StyleCompany? = null,
     val logo: String? = null
 )

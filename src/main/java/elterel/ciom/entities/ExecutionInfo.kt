@@ -1,0 +1,10 @@
+/*
+ * Info answer: check tells whether the information was marked as read, or null when there is no data.
+ */
+package elterel.ciom.entities
+
+import elterel.ciom.room.GPSLocation
+import com.google.gson.JsonElement
+
+class ExecutionInfo(applies: Boolean, comments: String, epoch: Long, gps: GPSLocation?, data: JsonElement?,
+                    val check: Boolean?) : Execution(applies, comments, epoch, gps, data)

@@ -1,0 +1,30 @@
+/*
+ * Multiple-choice goal: a question with its options, where multiple allows more than one pick.
+ * Valid once at least one option id has been chosen.
+ */
+package elterel.ciom.entities
+
+class GoalMultipleChoice(
+    _id: String,
+    parent: String?,
+    type: WizardItemType,
+    missionid: String?,
+    data: String,
+    execution: Execution?,
+    status: WizardItemStatus,
+    mandatory: Boolean,
+    instruction: String,
+    relatedMedia: List<RelatedMedia>,
+    canNotApply: Boolean,
+    template: String,
+    name: String?,
+    val question: String,
+    val options: List<MultipleChoiceOption>,
+    val multiple: Boolean
+) :
+    Goal(_id, parent, type, missionid, data, execution, status, name, mandatory, instruction, relatedMedia, canNotApply, template) {
+
+    override fun isExecutionValid(needBeComplete: Boolean): Boolean {
+        return !execution?.toMultipleChoice()?.list.isNullOrEmpty()
+    }
+}

@@ -1,0 +1,27 @@
+/*
+ * Signature goal, valid once a signature image url has been recorded.
+ */
+package elterel.ciom.entities
+
+class GoalSignature(
+    _id: String,
+    parent: String?,
+    type: WizardItemType,
+    missionid: String?,
+    data: String,
+    execution: Execution?,
+    status: WizardItemStatus,
+    mandatory: Boolean,
+    instruction: String,
+    relatedMedia: List<RelatedMedia>,
+    canNotApply: Boolean,
+    template: String,
+    name: String?,
+    val text: String
+) :
+    Goal(_id, parent, type, missionid, data, execution, status, name, mandatory, instruction, relatedMedia, canNotApply, template) {
+
+    override fun isExecutionValid(needBeComplete: Boolean): Boolean {
+        return execution?.toSignature()?.url?.isNotBlank() ?: false
+    }
+}
