@@ -1,6 +1,6 @@
 /*
  * Payment method read by Gson, where each @SerializedName binds a field to its JSON key, so id is
- * read from "_id", and country nests a CountryAccount; @Expose only takes effect if Gson is
+ * read from "_id", and country nests a Country; @Expose only takes effect if Gson is
  * configured to require it.
  */
 package elterel.ciom.entities
@@ -23,5 +23,5 @@ data class PaymentMethod(
         val code:String,
         @Expose
         @SerializedName("country")
-        val country: CountryAccount
+        val country: Country
 )
