@@ -24,11 +24,11 @@ data class Field(
     val required: Boolean,
     @Expose
     @SerializedName("minLength")
-    val minLength: Integer,
+    val minLength: Int,
 
     @Expose
     @SerializedName("maxLength")
-    val maxLength: Integer,
+    val maxLength: Int,
     @Expose
     @SerializedName("defaultTitle")
     val defaultTitle: String,
@@ -55,7 +55,7 @@ data class Field(
 
     @Expose
     @SerializedName("minValue")
-    val minValue: Integer,
+    val minValue: Int,
 
     @Expose
     @SerializedName("maxValue")

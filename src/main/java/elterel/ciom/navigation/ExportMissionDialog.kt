@@ -149,7 +149,7 @@ class ExportMissionDialog : DialogFragment() {
             doAsync {
                 // The database query runs on a background thread, and the result is handed back to
                 // the UI thread before any views are touched.
-                val missions = CIOMDatabase.getInstance().missionDao().allMissions
+                val missions = CIOMDatabase.getInstance().missionDao().getAllMissions()
 
                 uiThread {
                     setupMissionsList(missions)
@@ -279,7 +279,7 @@ class ExportMissionDialog : DialogFragment() {
         override fun onBindViewHolder(holder: ExportMissionViewHolder, position: Int) {
             val v = holder.itemView as ExportMissionView
 
-            val radio = v.findViewById<RadioButton>(R.id.radio)
+            val radio = v.findViewById<RadioButton>(R.id.radio)!!
             val mission_name = v.findViewById<TextView>(R.id.text)
 
             val mission = missions[position]

@@ -38,6 +38,7 @@ import elterel.ciom.entities.RolesTodo
 import elterel.ciom.getCIOMApplication
 import elterel.ciom.interfaces.PermissionResponse
 import elterel.ciom.location.LocationWorker
+import elterel.ciom.models.UnreadUserNotificationsResponse
 import elterel.ciom.pushmessaging.PushMessageDispatcher
 import elterel.ciom.room.CIOMDatabase
 import elterel.ciom.room.MissionDao
@@ -187,13 +188,13 @@ class MainScreen : CIOMFragment(), Sidebar.Listener, MissionTabListener {
         if (!Permission.checkPermision(CiomApplication.context, permissions)) {
             Permission.getPermission(
                 CiomApplication.context, permissions,
-                object : PermissionResponse {
+                object : PermissionResponse() {
 
-                    override fun onPermissionGranted() {
+                    override fun onSuccess() {
                         Log.d(TAG, "Permission granted")
                     }
 
-                    override fun onPermissionDenied() {
+                    override fun onRefuse() {
                         Log.e(TAG, "Permission denied")
                     }
                 }
@@ -305,9 +306,12 @@ class MainScreen : CIOMFragment(), Sidebar.Listener, MissionTabListener {
             val dlgFrg = LoginDialog.newInstance(
                 LoginSelect.LOGIN,
                 object : LoginDialog.Listener {
-                    override fun onLoginSuccess() {
+                    override fun showLoading(title: String) { this@MainScreen.showLoading(title) }
+                    override fun hideLoading() { this@MainScreen.hideLoading() }
+                    override fun onSuccessfulLogin() {
                         onSuccess.invoke()
                     }
+                    override fun onFailureLogin() { logoutAndDeleteSharedPreferences() }
                 }
             )
             dlgFrg.show(this.childFragmentManager, "LoginDialog")
@@ -547,11 +551,10 @@ class MainScreen : CIOMFragment(), Sidebar.Listener, MissionTabListener {
         val loginValue = Preferences.getUserLogin()!!
         if (loginValue.isNotEmpty() && loginValue != "false") {
             doAsync {
-                ApiRequest.getUnreadNotifications(object : ApiCallback {
-                    override fun onSuccess(response: Any?) {
-                        // A non-numeric response counts as zero: 3.0 becomes 3, and a string
-                        // becomes 0.
-                        val unread = (response as? Number)?.toInt() ?: 0
+                ApiRequest.getUnreadNotifications(object : ApiCallback() {
+                    override fun onSuccess(data: UnreadUserNotificationsResponse) {
+                        // A missing count counts as zero.
+                        val unread = data.newNotifications ?: 0
                         requireActivity().runOnUiThread {
                             // Returns when the view was destroyed while the request was in flight.
                             val icon = _mBinding?.numberNotificationIcon ?: return@runOnUiThread
@@ -560,7 +563,7 @@ class MainScreen : CIOMFragment(), Sidebar.Listener, MissionTabListener {
                     }
 
                     // On error the badge stays hidden from the reset above.
-                    override fun onError(error: Any?) {
+                    override fun onError(data: String) {
                     }
                 })
             }

@@ -4,7 +4,7 @@
  * navigation arguments, and onViewCreated applies the company color, wires the back, filter and
  * search controls, then calls getResultData, which swipe-to-refresh also calls. getResultData
  * picks the location or non-location API from level; on success setDataResults rebuilds
- * chapterList, topicList and chapterListOriginal, and configureAdapter hands them to the single
+ * chapterList, topicList and chapterListOriginal, and configureAdapter hands them to a new
  * listResultsAdapter. The filter dialog builds its checklist from chapterListOriginal through
  * setupDataView, and applying it reconfigures the adapter with only the checked groups.
  */
@@ -102,10 +102,10 @@ class ResultScreen : Fragment() {
      */
     private lateinit var topicList: HashMap<String, List<ChapterToTopicList>>
     /**
-     * A single instance reused across loads and filters, so the search filter always works on what
-     * configureAdapter gave it last.
+     * Built anew by configureAdapter, so the search filter always works on what configureAdapter
+     * gave it last; null before the first load.
      */
-    private val listResultsAdapter = ExpandableListResultsAdapter()
+    private var listResultsAdapter: ExpandableListResultsAdapter? = null
     /**
      * Refilled only when setDataResults is called with original = true; it is the source of the
      * dialog checklist.
@@ -198,7 +198,7 @@ class ResultScreen : Fragment() {
             override fun onQueryTextChange(newText: String): Boolean {
                 // Filters whatever configureAdapter last supplied, so after a dialog filter the
                 // search runs within that subset.
-                listResultsAdapter.filter.filter(newText)
+                listResultsAdapter?.filter?.filter(newText)
                 return false
             }
 
@@ -209,7 +209,7 @@ class ResultScreen : Fragment() {
     private fun getResultData() {
 
         // When offline, a toast is shown and the spinner is never started.
-        if (context.isOnline()) {
+        if (isOnline(context)) {
 
             // The spinner is started on the UI thread before the request is built.
             requireActivity().runOnUiThread {
@@ -218,7 +218,7 @@ class ResultScreen : Fragment() {
                 }
             }
 
-            val keyValuesMapGroupProgress = HashMap<String, Any?>()
+            val keyValuesMapGroupProgress = HashMap<String, Any>()
 
             //Values to navigation from list
             currentPage = 0
@@ -257,7 +257,7 @@ class ResultScreen : Fragment() {
 
                     ApiRequest.getFilterResultsLocation(
                         filterResults,
-                        object : ApiCallback<ResponseResultsReport>() {
+                        object : ApiCallback() {
                             override fun onSuccess(data: ResponseResultsReport) {
                                 super.onSuccess(data)
 
@@ -306,7 +306,7 @@ class ResultScreen : Fragment() {
                     )
                     ApiRequest.getFilterResultsNotLocation(
                         filterResults,
-                        object : ApiCallback<ResponseResultsReport>() {
+                        object : ApiCallback() {
                             override fun onSuccess(data: ResponseResultsReport) {
                                 super.onSuccess(data)
 
@@ -409,9 +409,8 @@ class ResultScreen : Fragment() {
         topicsList: HashMap<String, List<ChapterToTopicList>>
     ) {
 
-        // Hands context and data to the adapter through its method of the same name, then sets it
-        // so the list redraws with the new content.
-        listResultsAdapter.ExpandableListResultsAdapter(requireContext(), chapterList, topicsList)
+        // A new adapter over the new data, set so the list redraws with the new content.
+        listResultsAdapter = ExpandableListResultsAdapter(requireContext(), chapterList, topicsList)
         binding.expListResult.setAdapter(listResultsAdapter)
     }
 

@@ -161,8 +161,7 @@ class Sidebar : CIOMFragment() {
         mBinding.menuItemDeleteAccount.onClick {
 
             // The same Dialog goes to both the builder and DeleteAccountCallback, so the callback
-            // can close it itself; dismissOnRightButtonClick=false keeps it open after the red
-            // confirm button is pressed.
+            // closes it itself when the red confirm button is pressed.
             val dialog = Dialog(requireContext())
             Dialogs.customDialog(
                 this@Sidebar.context,
@@ -170,11 +169,10 @@ class Sidebar : CIOMFragment() {
                 getString(R.string.title_sidebar_delete_account),
                 getString(R.string.dialog_btn_delete),
                 getString(R.string.title_sidebar_confirm_delete_account),
-                badgeRes = R.drawable.ic_error,
-                btnRightTextColor = R.color.errorColor,
-                btnRightDrawableColor = R.color.errorColor,
-                dismissOnRightButtonClick = false,
-                listenerRight = DeleteAccountCallback(this@Sidebar, dialog)
+                icon = R.drawable.ic_error,
+                colorIcon = R.color.errorColor,
+                colorButtons = R.color.errorColor,
+                callback = DeleteAccountCallback(this@Sidebar, dialog)
             )
         }
 
@@ -362,7 +360,7 @@ class Sidebar : CIOMFragment() {
                 Toast.makeText(requireActivity(), text, Toast.LENGTH_SHORT).show()
             }
 
-            override fun onForbidden(body: PasswordError) {
+            override fun onForbidden(body: PasswordError?) {
                 super.onForbidden(body)
 
                 this@Sidebar.hideLoading()

@@ -30,7 +30,7 @@ class SidebarController(
     init {
         sidebarToggle.setOnClickListener(this)
         sidebar = Sidebar().apply {
-            setListener(listener)
+            this.listener = listener
         }
 
         with(fragmentManager.beginTransaction()) {

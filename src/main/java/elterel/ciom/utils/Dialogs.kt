@@ -356,7 +356,7 @@ class Dialogs {
                 // The target receives url, which may be null, and goalView as the string "true" or
                 // "false". PhotoPlayback must read it back in that form to choose the same loading
                 // path.
-                changeActivity(ctx, PhotoPlayback::class.java, arrayOf(url, goalView.toString()))
+                changeActivity(ctx, PhotoPlayback::class.java, *arrayOf(url.orEmpty(), goalView.toString()))
             }
 
             val builder = AlertDialog.Builder(ctx)
@@ -399,7 +399,7 @@ class Dialogs {
                 // The release happens before VideoPlayback starts, so this player stops decoding
                 // and frees its codecs before the full-screen screen plays the same url with its
                 // own player.
-                changeActivity(act, VideoPlayback::class.java, arrayOf(url))
+                changeActivity(act, VideoPlayback::class.java, url)
             }
 
             btnSkip.setOnClickListener {
@@ -1225,7 +1225,7 @@ class Dialogs {
             // function also works when called alone with an empty list.
             if(relatedMediaList.isNullOrEmpty().not()){
                 val viewModel = MissionDetailContainerViewModel(
-                    multimediaAvatars = relatedMediaList
+                    list = relatedMediaList
                 )
 
                 relatedMediaContainer.refreshViewModel(viewModel)
@@ -1340,7 +1340,7 @@ class Dialogs {
            // that map a position back to dataCountry must subtract one.
            val country = ArrayList<String>()
            country.add(context!!.resources.getString(R.string.title_country))
-           if(dataCountry!= null && dataCountry?.isNotEmpty()){
+           if(dataCountry!= null && dataCountry.isNotEmpty()){
                for (i  in 0..dataCountry?.size!!-1){
                    country.add("${dataCountry[i].name}")
                }
@@ -1350,7 +1350,7 @@ class Dialogs {
            // phoneCode 51 gives "Peru (+51)".
            val code = ArrayList<String>()
            code.add(context.resources.getString(R.string.title_code))
-           if(dataCountry!= null && dataCountry?.isNotEmpty()){
+           if(dataCountry!= null && dataCountry.isNotEmpty()){
                for (i  in 0..dataCountry?.size!!-1){
                    code.add("${dataCountry[i].name} (+${dataCountry[i].phoneCode})")
                }

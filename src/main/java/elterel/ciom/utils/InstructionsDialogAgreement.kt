@@ -8,8 +8,11 @@ package elterel.ciom.utils
 import android.content.Context
 import android.widget.Button
 import android.widget.CheckBox
+import android.widget.CompoundButton
 import elterel.ciom.R
 import elterel.ciom.interfaces.DialogCallback
+
+import kotlinx.coroutines.CoroutineScope
 
 fun instructionsDialogAgreement(
     detailScreen: Boolean,
@@ -40,4 +43,16 @@ fun instructionsDialogAgreement(
             callback?.onSuccess()
         }
     }
+}
+
+/** The checkbox handler of the instructions dialog; it runs instructionsDialogAgreement. */
+class InstructionsCheckedChange(
+    private val detailScreen: Boolean,
+    private val acceptAndUnderstandButton: Button,
+    private val agreementCheckBox: CheckBox,
+    private val context: Context,
+    private val callback: DialogCallback?
+) : suspend (CoroutineScope, CompoundButton?, Boolean) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope, button: CompoundButton?, checked: Boolean) =
+        instructionsDialogAgreement(detailScreen, acceptAndUnderstandButton, agreementCheckBox, context, callback, checked)
 }

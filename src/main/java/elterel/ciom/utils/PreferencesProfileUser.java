@@ -234,10 +234,10 @@ public class PreferencesProfileUser {
         setValue(CiomApplication.context, "REMEMBER_NAME_USER", name);
     }
 
-    public static Collection<RolesTodo> getsRolByCompany() {
+    public static ArrayList<RolesTodo> getsRolByCompany() {
         // When the key was never written, Gson receives the empty-string default and returns null,
         // so callers must null-check before iterating.
-        return getValueObject(CiomApplication.context, "ROLES_BY_COMPANY");
+        return (ArrayList<RolesTodo>) getValueObject(CiomApplication.context, "ROLES_BY_COMPANY");
     }
 
     public static String getLogoCorporate() {

@@ -22,6 +22,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import elterel.ciom.R;
 import elterel.ciom.utils.FileUtils;
 
+import cc.spds.view.AutoFitTextureView;
+
 public class CameraVideoV2 extends CameraVideoFragment {
 
     ImageView btnModeIncognite;

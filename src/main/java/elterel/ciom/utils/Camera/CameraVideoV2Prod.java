@@ -33,6 +33,8 @@ import androidx.core.content.ContextCompat;
 import elterel.ciom.R;
 import elterel.ciom.utils.FileUtils;
 
+import cc.spds.view.AutoFitTextureView;
+
 public class CameraVideoV2Prod extends CameraVideoFragmentV2Prod {
 
     ImageView btnModeIncognite;

@@ -54,8 +54,11 @@ import elterel.ciom.entities.City
 import elterel.ciom.entities.Countries
 import elterel.ciom.entities.Credentials
 import elterel.ciom.entities.MessageError
+import elterel.ciom.entities.Phone
+import elterel.ciom.entities.QueryCountry
 import elterel.ciom.entities.QueryCity
 import elterel.ciom.entities.QueryFilterCity
+import elterel.ciom.entities.QueryFilterCountry
 import elterel.ciom.entities.QueryState
 import elterel.ciom.entities.QueryStates
 import elterel.ciom.entities.StateRegister
@@ -156,7 +159,7 @@ class LoginDialog : DialogFragment(), Observer<WorkManagerDispatcherBus>, GpsCon
      * Created on first access. That happens in onViewCreated through the session observer, and the
      * GPS controller receives the same instance.
      */
-    private val preferencesDao: PreferencesDao by lazy { preferencesDaoFactory() }
+    private val preferencesDao: PreferencesDao by lazy { PreferencesDaoProvider() }
 
     /**
      * Callbacks to the host. showLoading and hideLoading surround the network calls here.
@@ -480,7 +483,7 @@ class LoginDialog : DialogFragment(), Observer<WorkManagerDispatcherBus>, GpsCon
                                     Dialogs.customDialog(requireContext(), dialog, getString(R.string.message_title_oh_no), getString(
                                         R.string.btn_login_accept), getString(R.string.title_user_unregistered_1) + " <b>$emailUser</b> " + getString(
                                         R.string.title_user_unregistered_2), null, false, R.drawable.ic_error, false, R.color.errorColor, R.color.errorColor, false,
-                                        object : DialogCallback {
+                                        object : DialogCallback() {
                                             override fun onSuccess() {
                                                 requireActivity().runOnUiThread {
                                                     dialog.dismiss()
@@ -569,21 +572,10 @@ class LoginDialog : DialogFragment(), Observer<WorkManagerDispatcherBus>, GpsCon
             // start a second run.
             callingProfile = true
             doAsync {
-                if (!PreferencesProfileUser.mobileProfileMe) {
+                if (!PreferencesProfileUser.getMobileProfileMe()) {
                     // The synchronous token read happens inside doAsync, off the main thread.
                     if (preferencesDao.getSync("session_token") != null) {
-                        ApiRequest.getProfilePermission(object : ApiCallback() {
-                            override fun onSuccess(code: Int) {
-                                super.onSuccess(code)
-                                listener?.hideLoading()
-                                listener?.onSuccessfulLogin()
-                            }
-                            override fun onError() {
-                                super.onError()
-                                listener?.hideLoading()
-                                listener?.onFailureLogin()
-                            }
-                        })
+                        ApiRequest.getProfilePermission(SuccessfulLoginCallback(this@LoginDialog))
                     } else {
                         listener?.hideLoading()
                         listener?.onSuccessfulLogin()
@@ -630,7 +622,7 @@ class LoginDialog : DialogFragment(), Observer<WorkManagerDispatcherBus>, GpsCon
                     Dialogs.customDialog(requireContext(), dialog, getString(R.string.message_title_oh_no), getString(
                         R.string.btn_login_accept), getString(R.string.title_user_registered_1) + " <b>$emailUser</b> " + getString(
                         R.string.title_user_registered_2), null, false, R.drawable.ic_error, false, R.color.errorColor, R.color.errorColor, false,
-                        object : DialogCallback {
+                        object : DialogCallback() {
                             override fun onSuccess() {
                                 dialog.dismiss()
                             }
@@ -689,7 +681,7 @@ class LoginDialog : DialogFragment(), Observer<WorkManagerDispatcherBus>, GpsCon
                                     Dialogs.customDialog(requireContext(), dialog, getString(R.string.message_title_oh_no), getString(
                                         R.string.btn_login_accept), getString(R.string.title_user_registered_1) + " <b>$emailUser</b> " + getString(
                                         R.string.title_user_registered_2), null, false, R.drawable.ic_error, false, R.color.errorColor, R.color.errorColor, false,
-                                        object : DialogCallback {
+                                        object : DialogCallback() {
                                             override fun onSuccess() {
                                                 dialog.setOnDismissListener {
                                                     activateUser()
@@ -780,7 +772,7 @@ class LoginDialog : DialogFragment(), Observer<WorkManagerDispatcherBus>, GpsCon
         // Every change revalidates, so the Continue button state always matches the current
         // inputs.
         checkAgeCheckBox?.setOnCheckedChangeListener { _, isChecked ->
-            this@LoginDialog.userData.isAdult = isChecked
+            this@LoginDialog.userData.adult = isChecked
             validateDialogComplete(inputFirstName, inputLastName, checkAgeCheckBox, this@LoginDialog, inputFirstNameLastNameButton)
         }
         // Same end-drawable clearing as the email field. Here it relies on a drawable set by the
@@ -832,15 +824,15 @@ class LoginDialog : DialogFragment(), Observer<WorkManagerDispatcherBus>, GpsCon
             // The values reach userData only here, on Continue, not while the user types.
             userData.name = inputFirstName?.text.toString()
             userData.lastname = inputLastName?.text.toString()
-            userData.isAdult = checkAgeCheckBox?.isChecked ?: false
-            // After the call succeeds, the country list is parsed from Preferences.source, the
-            // same pattern getStates and getCities use in the city step.
-            ApiRequest.getCountries(
+            userData.adult = checkAgeCheckBox?.isChecked ?: false
+            // Only countries with a payment method are offered. The delivered list is read as
+            // Countries, which carry the phone code the phone step needs.
+            ApiRequest.getCountries(QueryFilterCountry(QueryCountry(true)),
                 object : ApiCallback() {
-                    override fun onSuccess(code: Int) {
-                        super.onSuccess(code)
+                    override fun onSuccess(aData: ArrayList<*>) {
+                        super.onSuccess(aData)
                         this@LoginDialog.listener?.hideLoading()
-                        val countries = Gson().fromJson(Preferences.source, Array<Countries>::class.java)
+                        val countries = Gson().fromJson(Gson().toJson(aData), Array<Countries>::class.java)
                         requireActivity().runOnUiThread {
                             openInputCityDialog(ArrayList(countries.toList()))
                         }
@@ -977,13 +969,12 @@ class LoginDialog : DialogFragment(), Observer<WorkManagerDispatcherBus>, GpsCon
                         ApiRequest.getStates(
                             QueryStates(QueryState(this@LoginDialog.userData.country)),
                             object : ApiCallback() {
-                                override fun onSuccess(code: Int) {
-                                    super.onSuccess(code)
+                                override fun onSuccess(aData: ArrayList<*>) {
+                                    super.onSuccess(aData)
                                     this@LoginDialog.listener?.hideLoading()
-                                    val states = Gson().fromJson(Preferences.source, States::class.java)
-                                    // Parsed from Preferences.source after success. Names use the
-                                    // same prompt-plus-offset layout, and the city spinner is
-                                    // emptied because the state list changed.
+                                    val states = States(aData.filterIsInstance<StateRegister>())
+                                    // Names use the same prompt-plus-offset layout, and the city
+                                    // spinner is emptied because the state list changed.
                                     val stateList = states.data as ArrayList<StateRegister>
                                     dataStates = stateList
                                     val stateNames = ArrayList<String>()
@@ -1020,10 +1011,10 @@ class LoginDialog : DialogFragment(), Observer<WorkManagerDispatcherBus>, GpsCon
                         val query = QueryCity(userData.state, "ACTIVE")
                         ApiRequest.getCities(QueryFilterCity(query, userFilter),
                             object : ApiCallback() {
-                                override fun onSuccess(code: Int) {
-                                    super.onSuccess(code)
+                                override fun onSuccess(aData: ArrayList<*>) {
+                                    super.onSuccess(aData)
                                     this@LoginDialog.listener?.hideLoading()
-                                    val cities = Gson().fromJson(Preferences.source, Cities::class.java)
+                                    val cities = Cities(aData.filterIsInstance<City>())
                                     val cityList = cities.data as ArrayList<City>
                                     dataCities = cityList
                                     val cityNames = ArrayList<String>()
@@ -1130,10 +1121,10 @@ class LoginDialog : DialogFragment(), Observer<WorkManagerDispatcherBus>, GpsCon
         inputPhoneButton?.onClick {
             val phone = inputPhone?.text?.toString()?.trim().orEmpty()
             if ((codeCountrySpinner?.selectedItemPosition ?: 0) > 0 && phone.isNotEmpty()) {
-                // The prefix and number are joined with no separator: code "506" and number
-                // "88881234" give "+50688881234". Spaces inside the number are kept, because trim
-                // only removes them at the ends.
-                userData.phone = "+$selectedCodeCountry$phone"
+                // The number is stored with its country code: code "506" and number "88881234"
+                // give the phone 88881234 with area code 506. Spaces inside the number are kept,
+                // because trim only removes them at the ends.
+                userData.phones = arrayListOf(Phone(phone, selectedCodeCountry))
                 onSuccessTermsAndCond()
             } else {
                 Toast.makeText(requireActivity(), getString(R.string.title_number_phone_required), Toast.LENGTH_SHORT).show()
@@ -1240,12 +1231,12 @@ class LoginDialog : DialogFragment(), Observer<WorkManagerDispatcherBus>, GpsCon
         if (useThisDeviceDialog == null) {
             UseThisDeviceDialog()
                 .run {
-                    setListener(object : UseThisDeviceDialog.Listener {
+                    listener = object : UseThisDeviceDialog.Listener {
                         override fun onOkClick() {
                             this@LoginDialog.loginSelect = LoginSelect.LOGIN
                             this@LoginDialog.configureView()
                         }
-                    })
+                    }
                     show(this@LoginDialog.childFragmentManager, "useThisDeviceDialog")
                 }
         }
@@ -1257,7 +1248,7 @@ class LoginDialog : DialogFragment(), Observer<WorkManagerDispatcherBus>, GpsCon
      */
     private fun initGpsController() {
         if (context != null && gpsController == null) {
-            gpsController = GpsController(context = requireContext(), dbRef = preferencesDao, listener = this)
+            gpsController = GpsController(context = requireContext(), preferencesDao = preferencesDao, listener = this)
         }
     }
 

@@ -81,12 +81,12 @@ class OpenInputPhoneDialogAction(
                  val phones = ArrayList<Phone>()
                  if (phoneNumberInput?.text != null) {
                      if ((phoneNumberInput.text?.length ?: 0) > 0) {
-                         phones.add(Phone(phoneNumberInput.text.toString(), areaCodeSelected.element))
+                         phones.add(Phone(phoneNumberInput.text.toString(), areaCodeSelected.element.orEmpty()))
                      }
                  }
                  // The phones are set before the terms dialog opens, so they are already on
                  // userData when onSuccessTermsAndCond runs.
-                 loginDialog.userData.setPhones(phones)
+                 loginDialog.userData.phones = phones
                  // The lambdas show loading with a message, hide it, and continue the login on
                  // acceptance; with a null listener the loading calls do nothing.
                  Dialogs.openTermsAndCond(

@@ -86,7 +86,7 @@ class SendOtpDialog(
                 otpCode = s.toString()
                 // The last digit of the 6-digit code was just entered
                 if(start==5 && otpCode.length==6){
-                    hideKeyboard(binding.pvwCode)
+                    binding.pvwCode.hideKeyboard()
                     showLoading("Chequeando código otp...")
                     // The verification callback and the dismissal run only when the fragment still
                     // has a context.

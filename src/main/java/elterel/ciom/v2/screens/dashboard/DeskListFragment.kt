@@ -80,8 +80,8 @@ class DeskListFragment: CIOMFragment() , DashboardListAdapter.Listener, CustomFi
         const val SCREEN_NAME = "desk_list_fragment"
         const val SCREEN_CLASS = "DeskListFragment.kt"
         /**
-         * All three sections ask for 16 cards per request, sent as the body's limit; the page
-         * position travels separately as offset = currentPage.
+         * All three sections ask for 16 cards per request, sent as the body's pageSize; the page
+         * position travels separately as current = currentPage.
          */
         const val PAGE_QUEST = 16
         const val PAGE_LOCATIONS = 16
@@ -219,12 +219,12 @@ class DeskListFragment: CIOMFragment() , DashboardListAdapter.Listener, CustomFi
                         // was reset just above.
                         val questFilter = QuestFilter(
                             match = Match(),
-                            cardFilters = cardFilters ?: CardsFiltersQuest(mutableListOf()),
-                            type = "quests",
+                            cardsFilters = cardFilters ?: CardsFiltersQuest(arrayListOf()),
+                            level = "quests",
                             page = 1,
-                            limit = PAGE_QUEST,
-                            id = "",
-                            offset = currentPage,
+                            pageSize = PAGE_QUEST,
+                            sort = "",
+                            current = currentPage,
                         )
                         getCards(updateItems = true, getDataFilter = true, filterQuest = questFilter)
                     }
@@ -301,7 +301,7 @@ class DeskListFragment: CIOMFragment() , DashboardListAdapter.Listener, CustomFi
         binding.apply {
             UtilsUiCorporate.paintUICorporate(toolbar)
             UtilsUiCorporate.paintUICorporate(null, null, searchBarLinearLayout)
-            UtilsUiCorporate.paintUICorporate(null, null, null, txtDetailHeader)
+            UtilsUiCorporate.paintUICorporate(textView = txtDetailHeader)
         }
 
         // The detail line names the parent item: the quest name inside a battle list, the battle
@@ -325,7 +325,7 @@ class DeskListFragment: CIOMFragment() , DashboardListAdapter.Listener, CustomFi
      * refresh spinner.
      */
     private fun getQuestType() {
-        ApiRequest.getQuestTypes(object : ApiCallback {
+        ApiRequest.getQuestTypes(object : ApiCallback() {
 
             override fun onSuccess(data: ArrayList<*>) {
                 super.onSuccess(data)
@@ -353,7 +353,7 @@ class DeskListFragment: CIOMFragment() , DashboardListAdapter.Listener, CustomFi
         if (mNetworkInfo) {
             binding.emptyView.visibility = View.GONE
             binding.swipeRefreshLayout.isRefreshing = true
-            ApiRequest.getDashboard(object : ApiCallback {
+            ApiRequest.getDashboard(object : ApiCallback() {
 
                 override fun onSuccess(data: ArrayList<*>) {
                     super.onSuccess(data)
@@ -411,7 +411,7 @@ class DeskListFragment: CIOMFragment() , DashboardListAdapter.Listener, CustomFi
      * a freshly built QuestFilter.
      */
     private fun getDataOptionFilters(updateItems: Boolean, filterQuest: QuestFilter?) {
-        ApiRequest.getFilterQuestCards(filterQuest!!, object : ApiCallback{
+        ApiRequest.getFilterQuestCards(filterQuest!!, object : ApiCallback() {
 
             override fun onSuccess(data: Any) {
                 super.onSuccess(data)
@@ -445,7 +445,7 @@ class DeskListFragment: CIOMFragment() , DashboardListAdapter.Listener, CustomFi
      * its own error message.
      */
     private fun getDataOptionFilters(updateItems: Boolean, filterBattle: FilterCards) {
-        ApiRequest.getFilterBattleCards(filterBattle, object: ApiCallback{
+        ApiRequest.getFilterBattleCards(filterBattle, object: ApiCallback() {
 
             override fun onSuccess(data: Any) {
                 super.onSuccess(data)
@@ -476,7 +476,7 @@ class DeskListFragment: CIOMFragment() , DashboardListAdapter.Listener, CustomFi
      * overloads.
      */
     fun getDataOptionFiltersLocation(updateItems: Boolean, filterLocation: FilterCardsLocation) {
-        ApiRequest.getFilterLocationsCards(filterLocation, object: ApiCallback{
+        ApiRequest.getFilterLocationsCards(filterLocation, object: ApiCallback() {
 
             override fun onSuccess(data: Any) {
                 super.onSuccess(data)
@@ -517,18 +517,18 @@ class DeskListFragment: CIOMFragment() , DashboardListAdapter.Listener, CustomFi
 
         // The same company id list is sent both as company and inside the "$in" operator of type.
         val filters = CardsFilters(
-            company = idsCompanys,
-            type = hashMapOf("\$in" to idsCompanys),
+            companies = idsCompanys,
+            company_id = hashMapOf("\$in" to idsCompanys),
             name = hashMapOf(
                 "\$options" to "i",
                 "\$regex" to "${if (query != null) ".*${query.name}.*" else ".*.*"}"
             )
         )
 
-        // page stays 1; position in the list is carried only by offset = currentPage.
-        val body = QuestCards(match = Match(), cardsFilters = filters, type = "quests", page = 1, limit = PAGE_QUEST, id = "", offset = currentPage)
+        // page stays 1; position in the list is carried only by current = currentPage.
+        val body = QuestCards(match = Match(), cardsFilters = filters, level = "quests", page = 1, pageSize = PAGE_QUEST, sort = "", current = currentPage)
 
-        ApiRequest.getQuestCards(body, object : ApiCallback{
+        ApiRequest.getQuestCards(body, object : ApiCallback() {
 
             override fun onSuccess(data: Any) {
                 super.onSuccess(data)
@@ -575,9 +575,9 @@ class DeskListFragment: CIOMFragment() , DashboardListAdapter.Listener, CustomFi
         ))
 
         // Battle cards are requested with type "battles" and the repetitions page size.
-        val body = BattleCards(match = hashMap, cardsFilters = filters,  type = "battles", page = 1, limit = PAGE_REPETITIONS, id = "", offset = currentPage)
+        val body = BattleCards(match = hashMap, cardsFilters = filters,  level = "battles", page = 1, pageSize = PAGE_REPETITIONS, sort = "", current = currentPage)
 
-        ApiRequest.getBattleCards(body, object : ApiCallback{
+        ApiRequest.getBattleCards(body, object : ApiCallback() {
 
             override fun onSuccess(data: Any) {
                 super.onSuccess(data)
@@ -612,9 +612,9 @@ class DeskListFragment: CIOMFragment() , DashboardListAdapter.Listener, CustomFi
             "\$regex" to "${if (query != null) ".*${query.name}.*" else ".*.*"}"
         ))
 
-        val body = LocationsCards(match = hashMap, cardsFilters = filters, type = "missionreports", page = 1, limit = PAGE_LOCATIONS, id = "", offset = currentPage)
+        val body = LocationsCards(match = hashMap, cardsFilters = filters, level = "missionreports", page = 1, pageSize = PAGE_LOCATIONS, sort = "", current = currentPage)
 
-        ApiRequest.getLocationsCards(body, object : ApiCallback{
+        ApiRequest.getLocationsCards(body, object : ApiCallback() {
 
             override fun onSuccess(data: Any) {
                 super.onSuccess(data)
@@ -690,16 +690,16 @@ class DeskListFragment: CIOMFragment() , DashboardListAdapter.Listener, CustomFi
         // Typed queries go to onSearch; the filter button runs the section's dialog, and there is
         // none for the dashboard or an unknown section.
         val model = SearchBarViewModel(
-            queryTextListener = ::onSearch,
-            fragmentRefreshMethod = onRefreshMethod
+            onSearch = ::onSearch,
+            onFilterSearch = onRefreshMethod
         )
 
         integer?.let {
             val mSearchBarStyle = SearchBarViewStyle(
-                colorBtnSearchCustom = it
+                color = it
 
             )
-            model.setStyle(mSearchBarStyle)
+            model.style = mSearchBarStyle
         }
 
         binding.searchBar.refreshViewModel(model)
@@ -733,8 +733,8 @@ class DeskListFragment: CIOMFragment() , DashboardListAdapter.Listener, CustomFi
         if (isEmptyDefaultValues) {
             filterDefaultValues += empresas.joinToString { it.company.name }
         }
-        // The header's subtitle shows the current joined selection for that header.
-        filters.add(CustomFilterItem(0, isTitle = true, title = "Compañías", subtitle = filterValues[0], isSelectable = true))
+        // The header's value shows the current joined selection for that header.
+        filters.add(CustomFilterItem(0, header = true, description = "Compañías", value = filterValues[0], multiple = true))
         filters.add(CustomFilterItem(0,))
 
         empresas.forEach {
@@ -754,7 +754,7 @@ class DeskListFragment: CIOMFragment() , DashboardListAdapter.Listener, CustomFi
                 filterDefaultValues += it.joinToString { viewType -> viewType.name }
             }
 
-            filters.add(CustomFilterItem(1, isTitle = true, title = "Tipos", subtitle = filterValues[1], isSelectable = true))
+            filters.add(CustomFilterItem(1, header = true, description = "Tipos", value = filterValues[1], multiple = true))
             filters.add(CustomFilterItem(1,))
 
             it.forEach { type ->
@@ -781,7 +781,7 @@ class DeskListFragment: CIOMFragment() , DashboardListAdapter.Listener, CustomFi
             filterDefaultValues += listStatus.joinToString { it }
         }
 
-        filters.add(CustomFilterItem(2, isTitle = true, title = "Estados", subtitle = filterValues[2], isSelectable = true))
+        filters.add(CustomFilterItem(2, header = true, description = "Estados", value = filterValues[2], multiple = true))
         filters.add(CustomFilterItem(2,))
 
         listStatus.forEach { status ->
@@ -794,11 +794,8 @@ class DeskListFragment: CIOMFragment() , DashboardListAdapter.Listener, CustomFi
         // The defaults rather than the current picks are passed as the model's filter values,
         // while the items' selected flags reflect filterValues.
         val filterModel = CustomFilterViewModel(
-            null,
-            null,
-            filterDefaultValues,
-            true,
-            filters
+            items = filters,
+            defaultValues = filterDefaultValues
         )
 
         // The dialog reports back through this fragment's CustomFilterDialog.Listener methods.
@@ -827,10 +824,10 @@ class DeskListFragment: CIOMFragment() , DashboardListAdapter.Listener, CustomFi
         filters.add(
             CustomFilterItem(
                 0,
-                isTitle = true,
-                title = "Estados",
-                subtitle = filterValues[0],
-                isSelectable = true
+                header = true,
+                description = "Estados",
+                value = filterValues[0],
+                multiple = true
             )
         )
         filters.add(CustomFilterItem(0,))
@@ -847,8 +844,8 @@ class DeskListFragment: CIOMFragment() , DashboardListAdapter.Listener, CustomFi
 
         }
         val filterModel = CustomFilterViewModel(
-            filterValues = filterDefaultValues,
-            filters = filters,
+            defaultValues = filterDefaultValues,
+            items = filters,
         )
         val filterDialog = CustomFilterDialog(this@DeskListFragment)
         filterDialog.refreshViewModel(filterModel)
@@ -872,7 +869,7 @@ class DeskListFragment: CIOMFragment() , DashboardListAdapter.Listener, CustomFi
             filterDefaultValues += listStatus.joinToString { it }
         }
 
-        filters.add(CustomFilterItem(0, isTitle = true, title = "Estados", subtitle = filterValues[0], isSelectable = true))
+        filters.add(CustomFilterItem(0, header = true, description = "Estados", value = filterValues[0], multiple = true))
         filters.add(CustomFilterItem(0))
 
         for (status in listStatus) {
@@ -882,8 +879,8 @@ class DeskListFragment: CIOMFragment() , DashboardListAdapter.Listener, CustomFi
         }
 
         val filterModel = CustomFilterViewModel(
-            filterValues = filterDefaultValues,
-            filters = filters,
+            defaultValues = filterDefaultValues,
+            items = filters,
         )
         val filterDialog = CustomFilterDialog(this@DeskListFragment)
         filterDialog.refreshViewModel(filterModel)
@@ -935,7 +932,7 @@ class DeskListFragment: CIOMFragment() , DashboardListAdapter.Listener, CustomFi
                     }
                 }
 
-                val idsType = arrayListOf<String?>()
+                val idsType = arrayListOf<String>()
 
                 subtitlesTypes.forEach {cd ->
                     val type =  questTypeList?.find { qt -> qt.name.lowercase(Locale.getDefault()) == cd }
@@ -972,11 +969,11 @@ class DeskListFragment: CIOMFragment() , DashboardListAdapter.Listener, CustomFi
                     val matchBattles = MatchBattles(questID ?: "")
                     // offset is captured from currentPage, which is 0 at this point because it was
                     // reset at the top.
-                    battleFilterCards = FilterCards(match = matchBattles, cardsFilters = missionFilters, type = "battles", page = 1, limit = PAGE_REPETITIONS, id = "", offset = currentPage)
+                    battleFilterCards = FilterCards(match = matchBattles, cardsFilters = missionFilters, level = "battles", page = 1, pageSize = PAGE_REPETITIONS, sort = "", current = currentPage)
                     setDataFilterRepetitions(battleFilterCards,false)
                 } else if (section == "location") {
                     val matchLocation = MatchLocation(questID ?: "", battleID ?: "")
-                    locationFilterCards = FilterCardsLocation(match = matchLocation, cardsFilters = missionFilters, type = "missionreports", page = 1, limit = PAGE_LOCATIONS, id = "", offset = currentPage)
+                    locationFilterCards = FilterCardsLocation(match = matchLocation, cardsFilters = missionFilters, level = "missionreports", page = 1, pageSize = PAGE_LOCATIONS, sort = "", current = currentPage)
                     // updateCurrentPage false makes the helper reset currentPage to 0 before
                     // loading.
                     setDataFilterLocations(locationFilterCards,false)
@@ -1011,7 +1008,7 @@ class DeskListFragment: CIOMFragment() , DashboardListAdapter.Listener, CustomFi
      */
     private fun configureAdapter() {
         currentPage = 0
-        adapter = DashboardListAdapter(context, this@DeskListFragment)
+        adapter = DashboardListAdapter(requireContext(), this@DeskListFragment)
 
         binding.deskRecyclerView.apply {
             this.setHasFixedSize(true)
@@ -1062,12 +1059,12 @@ class DeskListFragment: CIOMFragment() , DashboardListAdapter.Listener, CustomFi
                                                 "desk" -> {
                                                     val questFilter = QuestFilter(
                                                         match = Match(),
-                                                        cardFilters = cardFilters ?: CardsFiltersQuest(mutableListOf()),
-                                                        type = "quests",
+                                                        cardsFilters = cardFilters ?: CardsFiltersQuest(arrayListOf()),
+                                                        level = "quests",
                                                         page = 1,
-                                                        limit = PAGE_QUEST,
-                                                        id = "",
-                                                        offset = currentPage
+                                                        pageSize = PAGE_QUEST,
+                                                        sort = "",
+                                                        current = currentPage
                                                     )
                                                     // Here updateItems is false, so the success handler
                                                     // leaves currentPage where it is.
@@ -1105,12 +1102,12 @@ class DeskListFragment: CIOMFragment() , DashboardListAdapter.Listener, CustomFi
         currentPage = 0
         val questFilter = QuestFilter(
             match = Match(),
-            cardFilters = cardFilters ?: CardsFiltersQuest(mutableListOf()),
-            type = "quests",
+            cardsFilters = cardFilters ?: CardsFiltersQuest(arrayListOf()),
+            level = "quests",
             page = 1,
-            limit = PAGE_QUEST,
-            id = "",
-            offset = currentPage
+            pageSize = PAGE_QUEST,
+            sort = "",
+            current = currentPage
         )
         getCards(updateItems = true, getDataFilter = true, filterQuest = questFilter)
     }
@@ -1144,7 +1141,7 @@ class DeskListFragment: CIOMFragment() , DashboardListAdapter.Listener, CustomFi
             "LOCATION" -> ExportFileLocation(MatchFileLocation(battleId ?: "", locationId ?: "", missionId ?: "", questId ?: "",))
             else -> null
         }
-        ApiRequest.exportsXls(context, data, object : ApiCallback {
+        ApiRequest.exportsXls(context, data, object : ApiCallback() {
 
             override fun onSuccess(fileName: String, mimeType: String) {
                 super.onSuccess(fileName, mimeType)
@@ -1172,7 +1169,7 @@ class DeskListFragment: CIOMFragment() , DashboardListAdapter.Listener, CustomFi
             "LOCATION" -> ExportFileLocation(MatchFileLocation(battleId ?: "", locationId ?: "", missionId ?: "", questId ?: "",))
             else -> null
         }
-        ApiRequest.exportsPdf(context, data, object : ApiCallback {
+        ApiRequest.exportsPdf(context, data, object : ApiCallback() {
 
             override fun onSuccess(data: ByteArray, fileName: String) {
                 super.onSuccess(data, fileName)
@@ -1200,25 +1197,21 @@ class DeskListFragment: CIOMFragment() , DashboardListAdapter.Listener, CustomFi
             context = context,
             dialog = dialog,
             title = getString(R.string.title_download_excel_action),
-            titleBtnOk = getString(R.string.title_download),
-            titleBtnCancel = getString(R.string.btn_cancel),
+            okButtonTitle = getString(R.string.title_download),
+            cancelButtonTitle = getString(R.string.btn_cancel),
             message = getString(R.string.message_wait_action_1) + "<br>" + requireContext().getString(R.string.message_wait_action_2),
             icon = R.drawable.ic_warning_material,
             colorIcon = R.color.button_warning_dialogv2,
-            colorBtnOk = R.color.button_warning_dialogv2,
-            isShowSingleButton = false,
-            callback = object : DialogCallback {
+            colorButtons = R.color.button_warning_dialogv2,
+            callback = object : DialogCallback() {
 
-                override fun onClickOk() {
+                override fun onSuccess() {
                     dialog.dismiss()
                     createExcel(section, missionId, questId, battleId, locationId)
                 }
 
-                override fun onClickCancel() {
+                override fun onCancel() {
                     dialog.dismiss()
-                }
-
-                override fun onDialogOnCancel() {
                 }
             }
         )
@@ -1233,25 +1226,21 @@ class DeskListFragment: CIOMFragment() , DashboardListAdapter.Listener, CustomFi
             context = context,
             dialog = dialog,
             title = getString(R.string.title_download_pdf_action),
-            titleBtnOk = getString(R.string.title_download),
-            titleBtnCancel = getString(R.string.btn_cancel),
+            okButtonTitle = getString(R.string.title_download),
+            cancelButtonTitle = getString(R.string.btn_cancel),
             message = getString(R.string.message_wait_action_1) + "<br>" + requireContext().getString(R.string.message_wait_action_2),
             icon = R.drawable.ic_warning_material,
             colorIcon = R.color.button_warning_dialogv2,
-            colorBtnOk = R.color.button_warning_dialogv2,
-            isShowSingleButton = false,
-            callback = object : DialogCallback {
+            colorButtons = R.color.button_warning_dialogv2,
+            callback = object : DialogCallback() {
 
-                override fun onClickOk() {
+                override fun onSuccess() {
                     dialog.dismiss()
                     createPdf(section, missionId, questId, battleId, locationId)
                 }
 
-                override fun onClickCancel() {
+                override fun onCancel() {
                     dialog.dismiss()
-                }
-
-                override fun onDialogOnCancel() {
                 }
             }
         )
@@ -1268,10 +1257,10 @@ class DeskListFragment: CIOMFragment() , DashboardListAdapter.Listener, CustomFi
             "LOCATION" -> Pin(PinMatch(null, arrayListOf(battleId ?: ""), arrayListOf(locationId ?: "")), "locations")
             else -> null
         }
-        ApiRequest.pinCard(data, object : ApiCallback {
+        ApiRequest.pinCard(data, object : ApiCallback() {
 
-            override fun onSuccess(data: Any) {
-                super.onSuccess(data)
+            override fun onSuccess() {
+                super.onSuccess()
                 if (isAdded) {
                     requireActivity().runOnUiThread { adapter.notifyDataSetChanged() }
                 }
@@ -1295,10 +1284,10 @@ class DeskListFragment: CIOMFragment() , DashboardListAdapter.Listener, CustomFi
         }
         // Success only redraws the list; the local removal above is not undone if the request
         // fails.
-        ApiRequest.unpinCard(data, object : ApiCallback {
+        ApiRequest.unpinCard(data, object : ApiCallback() {
 
-            override fun onSuccess(data: Any) {
-                super.onSuccess(data)
+            override fun onSuccess() {
+                super.onSuccess()
                 if (isAdded) {
                     requireActivity().runOnUiThread { adapter.notifyDataSetChanged() }
                 }

@@ -33,7 +33,7 @@ class HistoryMissionDetailAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return HistoryMissionDetailItemViewHolder(
             HistoryMissionDetailItemView(
-                context
+                context ?: parent.context
             )
         )
     }

@@ -106,7 +106,7 @@ class HistoryMissionDetailFragment : CIOMFragment() {
 
     private fun getDetailMission(historyMissionId: String, historyMissionType: String) {
         // When offline, no request is made at all; the user only sees a toast.
-        if (context.isOnline()) {
+        if (isOnline(context)) {
             ApiRequest.getDetailMissionHistory(
                 MissionDetailHistoryRequest(historyMissionId, historyMissionType),
                 object : ApiCallback() {

@@ -316,15 +316,14 @@ class HistoryMissionListFragment(val listener: HistoryTabListener? = null) : CIO
                     context,
                     dialog,
                     title = getString(R.string.mission_validation_pending),
-                    subtitle = getString(R.string.message_mission_will_be_reviewed),
-                    imageButtonResource = R.drawable.ic_ok,
-                    loginButtonColor = R.color.buttonColor,
-                    textButtonResource = getString(R.string.btn_login_accept),
-                    cancelable = false,
-                    listener = object : DialogCallback() {
+                    message = getString(R.string.message_mission_will_be_reviewed),
+                    icon = R.drawable.ic_ok,
+                    colorIcon = R.color.buttonColor,
+                    okButtonTitle = getString(R.string.btn_login_accept),
+                    callback = object : DialogCallback() {
                         override fun onSuccess() {
-                            // The dialog is not cancelable, so this button is the only way to
-                            // close it.
+                            // The dialog is not cancelable, so this button or the close icon
+                            // closes it.
                             requireActivity().runOnUiThread { dialog.dismiss() }
                         }
                     }
@@ -335,13 +334,12 @@ class HistoryMissionListFragment(val listener: HistoryTabListener? = null) : CIO
                     context,
                     dialog,
                     title = getString(R.string.dialog_title_rejected_motive),
-                    subtitle = item?.statusMessage
+                    message = item?.statusMessage
                         ?: getString(R.string.message_mission_rejected_default),
-                    imageButtonResource = R.drawable.ic_error,
-                    loginButtonColor = R.color.errorColor,
-                    textButtonResource = getString(R.string.btn_login_accept),
-                    cancelable = false,
-                    listener = object : DialogCallback() {
+                    icon = R.drawable.ic_error,
+                    colorIcon = R.color.errorColor,
+                    okButtonTitle = getString(R.string.btn_login_accept),
+                    callback = object : DialogCallback() {
                         override fun onSuccess() {
                             requireActivity().runOnUiThread { dialog.dismiss() }
                         }
@@ -355,12 +353,11 @@ class HistoryMissionListFragment(val listener: HistoryTabListener? = null) : CIO
                         context,
                         dialog,
                         title = getString(R.string.dialog_mission_completed_title),
-                        subtitle = getString(R.string.message_mission_without_penalties),
-                        imageButtonResource = R.drawable.ic_ok,
-                        loginButtonColor = R.color.button_success_dialogv2,
-                        textButtonResource = getString(R.string.btn_login_accept),
-                        cancelable = false,
-                        listener = object : DialogCallback() {
+                        message = getString(R.string.message_mission_without_penalties),
+                        icon = R.drawable.ic_ok,
+                        colorIcon = R.color.button_success_dialogv2,
+                        okButtonTitle = getString(R.string.btn_login_accept),
+                        callback = object : DialogCallback() {
                             override fun onSuccess() {
                                 requireActivity().runOnUiThread { dialog.dismiss() }
                             }
@@ -394,12 +391,8 @@ class HistoryMissionListFragment(val listener: HistoryTabListener? = null) : CIO
     private fun refreshSearchBar(placeholder: Int? = null) {
 
         val model = SearchBarViewModel(
-            onTextChange = { text ->
-                text?.let {
-                    onSearch(it)
-                }
-            },
-            onClear = { onSearch() }
+            onSearch = { text -> onSearch(text) },
+            onFilterSearch = { onFilterSearch() }
         )
         placeholder?.let {
             model.style = SearchBarViewStyle(it)
@@ -439,23 +432,21 @@ class HistoryMissionListFragment(val listener: HistoryTabListener? = null) : CIO
         if(updateDefaultValues) filterDefaultValues = filterDefaultValues.plus(allValues.joinToString(transform = { it.toString() }))
 
         //ADD HEADERS
-        listItems.add(CustomFilterItem(idHeader = 0, isHeader = true, name = "Acción", value = filterValues[0]))
+        listItems.add(CustomFilterItem(idHeader = 0, header = true, description = "Acción", value = filterValues[0]))
         for (value in allValues){
             listItems.add(
                 CustomFilterItem(
                     idHeader = 0,
-                    name = value.toString(),
+                    description = value.toString(),
                     value = value.toString(),
-                    search = filterValues[0].lowercase()
-                        .contains(value.toString().lowercase()),//filters[0] search
-                    ignoreSort = true
+                    checked = filterValues[0].lowercase()
+                        .contains(value.toString().lowercase())//filters[0] search
                 )
             )
         }
         val filterViewModel = CustomFilterViewModel(
-            listItems = listItems,
-            defaultValues = filterDefaultValues,
-            isSingleSelectionEnabled = true
+            items = listItems,
+            defaultValues = filterDefaultValues
         )
         val bottomSheet = CustomFilterDialog(this)
         bottomSheet.refreshViewModel(filterViewModel)

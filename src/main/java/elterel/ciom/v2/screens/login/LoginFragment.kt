@@ -51,7 +51,7 @@ class LoginFragment : CIOMFragment(), NetworkStateReceiver.NetworkStateReceiverL
         super.onViewCreated(view, savedInstanceState)
         binding.apply {
             // Without a context the device is treated as offline
-            noInternetLayout.visibility = if (context?.let { isConnectedToTheInternet(it) } == true) View.GONE else View.VISIBLE
+            noInternetLayout.visibility = if (context?.isConnectedToTheInternet() == true) View.GONE else View.VISIBLE
 
             // Both buttons build the same listener and differ only in the LoginSelect mode passed,
             // so a change to success or failure handling has to be made in both.
@@ -59,7 +59,7 @@ class LoginFragment : CIOMFragment(), NetworkStateReceiver.NetworkStateReceiverL
                 LoginDialog.newInstance(LoginSelect.LOGIN, object : LoginDialog.Listener {
                     override fun showLoading(message: String) = this@LoginFragment.showLoading(message)
 
-                    override fun hideLoading() = this@LoginFragment.hideLoading()
+                    override fun hideLoading() { this@LoginFragment.hideLoading() }
 
                     override fun onSuccessfulLogin() = navigateToHomeScreen()
 
@@ -74,7 +74,7 @@ class LoginFragment : CIOMFragment(), NetworkStateReceiver.NetworkStateReceiverL
                 LoginDialog.newInstance(LoginSelect.REGISTER, object : LoginDialog.Listener {
                     override fun showLoading(message: String) = this@LoginFragment.showLoading(message)
 
-                    override fun hideLoading() = this@LoginFragment.hideLoading()
+                    override fun hideLoading() { this@LoginFragment.hideLoading() }
 
                     override fun onSuccessfulLogin() = navigateToHomeScreen()
 
@@ -84,9 +84,9 @@ class LoginFragment : CIOMFragment(), NetworkStateReceiver.NetworkStateReceiverL
 
             // Both contact buttons lead to the same support action, launched from the hosting
             // activity.
-            contactUsButton.onClick { requireActivity().goToSupport() }
+            contactUsButton.onClick { goToSupport(requireActivity()) }
 
-            contactUsWhatsApp.onClick { requireActivity().goToSupport() }
+            contactUsWhatsApp.onClick { goToSupport(requireActivity()) }
 
             noInternetButton.onClick {
 

@@ -16,6 +16,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.Html
 import android.util.Log
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -229,7 +230,7 @@ class MissionDetailFragment : CIOMFragment(), NetworkStateReceiver.NetworkStateR
         super.onPause()
         // Pairs with onResume, so the network receiver is registered only while the fragment is in
         // the foreground.
-        stopNetworkMonitor(networkStateReceiver)
+        stopNetworkMonitor(this, networkStateReceiver)
     }
 
     override fun onResume() {
@@ -237,7 +238,7 @@ class MissionDetailFragment : CIOMFragment(), NetworkStateReceiver.NetworkStateR
         AnalyticsCIOM.setTrackFirebaseCustom(SCREEN_NAME, SCREEN_CLASS)
         // Each resume logs a screen view and registers the receiver again, with this fragment as
         // its listener.
-        this.startNetworkMonitor(networkStateReceiver, this)
+        startNetworkMonitor(this, networkStateReceiver, this)
     }
 
     override fun onDestroyView() {
@@ -348,17 +349,17 @@ class MissionDetailFragment : CIOMFragment(), NetworkStateReceiver.NetworkStateR
         // Show map
         val mapButtonViewModel = CustomButtonViewModel(
             title = getString(R.string.title_show_map),
-            fontResource = R.font.roboto_medium,
-            fontSize = 18.0f,
-            fontColor = R.color.clickable,
+            titleFont = R.font.roboto_medium,
+            titleFontSize = 18.0f,
+            titleColor = R.color.clickable,
             iconResource = R.drawable.icon_map_marker,
             iconColor = R.color.clickable,
             backgroundColor = R.color.white,
             borderWidth = 1,
             borderColor = R.color.primaryColor,
-            borderraius = 55.0f,
+            cornerRadius = 55.0f,
             paddingHorizontal = 30.0f,
-            onClickListener = ::showMap
+            action = ::showMap
         )
         binding.showMapButton.refreshViewModel(mapButtonViewModel)
     }
@@ -374,8 +375,8 @@ class MissionDetailFragment : CIOMFragment(), NetworkStateReceiver.NetworkStateR
         // Accept button
         var isEnabledAcceptButton = mission.local_status == 0
         /** Validamos que disponemos de los permisos suficientes según el caso para poder ver el botón */
-        isEnabledAcceptButton = if ((mission.category == 6 && !PreferencesProfileUser.mobilePublicAvailableMissionAccept)
-            || (mission.category == 9 && !PreferencesProfileUser.mobilePublicAssignedMissionAccept)) {
+        isEnabledAcceptButton = if ((mission.category == 6 && !PreferencesProfileUser.getMobilePublicAvailableMissionAccept())
+            || (mission.category == 9 && !PreferencesProfileUser.getMobilePublicAssignedMissionAccept())) {
             false
         } else {
             isEnabledAcceptButton
@@ -386,16 +387,16 @@ class MissionDetailFragment : CIOMFragment(), NetworkStateReceiver.NetworkStateR
             // button is still shown but has a null click listener, so tapping it does nothing.
             val acceptButtonViewModel = CustomButtonViewModel(
                 title = getString(R.string.title_accept_service).uppercase(Locale.getDefault()),
-                fontResource = R.font.roboto_medium,
-                fontSize = 15.0f,
-                fontColor = R.color.white,
+                titleFont = R.font.roboto_medium,
+                titleFontSize = 15.0f,
+                titleColor = R.color.white,
                 backgroundColor = R.color.clickable,
                 borderWidth = 1,
                 borderColor = R.color.clickable,
-                borderraius = 90.0f,
+                cornerRadius = 90.0f,
                 paddingHorizontal = 11.0f,
                 paddingVertical = 11.0f,
-                onClickListener = if (Date() < (mission.dueDate ?: mission.expirationDate)) {
+                action = if (Date() < (mission.dueDate ?: mission.expirationDate)) {
                     ::onClickAcceptMission
                 } else {
                     null
@@ -433,7 +434,7 @@ class MissionDetailFragment : CIOMFragment(), NetworkStateReceiver.NetworkStateR
         if (isVisible) {
             binding.instructionView.refreshViewModel(
                 MissionDetailContainerViewModel(
-                    multimedia = multimediaViewModel
+                    list = multimediaViewModel
                 )
             )
             binding.instructionView.visibility = View.VISIBLE
@@ -454,21 +455,19 @@ class MissionDetailFragment : CIOMFragment(), NetworkStateReceiver.NetworkStateR
             val youNeedStr = youneed.joinToString(", ") { YouNeedView.getName(context, it) }
             val youNeedViewModel = CustomButtonViewModel(
                 title = "<b>$prefixString:</b> $youNeedStr",
-                fontResource = R.font.roboto_medium,
-                fontSize = 14f,
-                fontColor = R.color.black65,
+                titleFont = R.font.roboto_medium,
+                titleFontSize = 14f,
+                titleColor = R.color.black65,
                 backgroundColor = R.color.white98,
                 borderWidth = 2,
                 borderColor = R.color.black65,
-                borderraius = 35f,
+                cornerRadius = 35f,
                 paddingHorizontal = 12f,
                 paddingVertical = 10f,
-                maxLines = 3,
-                used_html = true,
-                isClickableView = false,
-                fullWidth = true,
-                centerHorizontal = true,
-                gradientHorizontal = true
+                formatted = true,
+                onlyLabel = true,
+                matchParentHorizontal = true,
+                gravity = Gravity.CENTER_HORIZONTAL
             )
             binding.goalsLabel.refreshViewModel(youNeedViewModel)
             binding.goalsLabel.visibility = View.VISIBLE
@@ -518,18 +517,17 @@ class MissionDetailFragment : CIOMFragment(), NetworkStateReceiver.NetworkStateR
         if (money > 0) {
             val additional = mission.financial?.additional?.value ?: 0f
             val currency = mission.financial?.currency ?: ""
-            val monetaryCompensationStr = currency + " " + (money + additional).currencyToString()
+            val monetaryCompensationStr = currency + " " + currencyToString(money + additional)
             val moneyViewModel = CustomButtonViewModel(
                 title = monetaryCompensationStr,
-                fontResource = R.font.roboto_bold,
-                fontSize = 20f,
-                fontColor = R.color.white,
+                titleFont = R.font.roboto_bold,
+                titleFontSize = 20f,
+                titleColor = R.color.white,
                 backgroundColor = R.color.primaryColor,
                 borderWidth = 0,
-                borderraius = 35f,
+                cornerRadius = 35f,
                 paddingHorizontal = 30f,
-                centerHorizontal = true,
-                gradientHorizontal = true
+                gravity = Gravity.CENTER_HORIZONTAL
             )
             binding.moneyLabel.refreshViewModel(moneyViewModel)
             // Gaming
@@ -539,17 +537,16 @@ class MissionDetailFragment : CIOMFragment(), NetworkStateReceiver.NetworkStateR
             // money layout.
             if (gamePoints != null) {
                 val gamingViewModel = CustomButtonViewModel(
-                    title = gamePoints.currencyToString() + " PTS",
-                    fontResource = R.font.roboto_bold,
-                    fontSize = 20f,
-                    fontColor = R.color.black65,
+                    title = currencyToString(gamePoints) + " PTS",
+                    titleFont = R.font.roboto_bold,
+                    titleFontSize = 20f,
+                    titleColor = R.color.black65,
                     backgroundColor = R.color.white,
                     borderWidth = 2,
                     borderColor = R.color.black65,
-                    borderraius = 35f,
+                    cornerRadius = 35f,
                     paddingHorizontal = 30f,
-                    centerHorizontal = true,
-                    gradientHorizontal = true
+                    gravity = Gravity.CENTER_HORIZONTAL
 
                 )
                 binding.gamingLabel.refreshViewModel(gamingViewModel)
@@ -568,18 +565,17 @@ class MissionDetailFragment : CIOMFragment(), NetworkStateReceiver.NetworkStateR
         binding.refundLayout.visibility = View.GONE
         if (refund > 0) {
             val currency = mission.financial?.refund?.currency ?: ""
-            val refundStr = getString(R.string.can_win_up_to_text) + ": " + currency +  " " + refund.currencyToString()
+            val refundStr = getString(R.string.can_win_up_to_text) + ": " + currency +  " " + currencyToString(refund)
             val moneyViewModel = CustomButtonViewModel(
                 title = refundStr,
-                fontResource = R.font.roboto_bold,
-                fontSize = 20f,
-                fontColor = R.color.white,
+                titleFont = R.font.roboto_bold,
+                titleFontSize = 20f,
+                titleColor = R.color.white,
                 backgroundColor = R.color.primaryColor,
                 borderWidth = 0,
-                borderraius = 35f,
+                cornerRadius = 35f,
                 paddingHorizontal = 30f,
-                centerHorizontal = true,
-                gradientHorizontal = true
+                gravity = Gravity.CENTER_HORIZONTAL
             )
             binding.refundLabel.refreshViewModel(moneyViewModel)
             binding.refundLayout.visibility = View.VISIBLE
@@ -593,19 +589,17 @@ class MissionDetailFragment : CIOMFragment(), NetworkStateReceiver.NetworkStateR
         // falls back to the expiration date, and risk is passed as isExpired.
         val statusTimeViewModel = StatusTimeViewModel(
             startDate = mission.startDate,
-            dueDate = mission.dueDate ?: mission.expirationDate,
-            currentScope = mission.scope.name,
-            missionStatus = mission.local_status,
-            locationCategory =  if (mission.category == 9 || mission.category == 6) {
+            expirationDate = mission.dueDate ?: mission.expirationDate,
+            missionScope = mission.scope.name,
+            localStatus = mission.local_status,
+            category =  if (mission.category == 9 || mission.category == 6) {
                 mission.category
             } else if(mission.isAssigned == true) {
                 9
             } else {
                 6
             },
-            isExpired = mission.risk,
-            startSpacer = 16.0f,
-            centered = true
+            risk = mission.risk
         )
         binding.statusTime.refreshViewModel(viewModel = statusTimeViewModel)
     }
@@ -618,14 +612,14 @@ class MissionDetailFragment : CIOMFragment(), NetworkStateReceiver.NetworkStateR
         if (availability != null && availability.enabled) {
             if (availability.days != null && availability.days.size > 0) {
                 var stringDays = ""
-                // Each day value indexes Constants.ADays, and only the last day has no trailing ",
+                // Each day value indexes Constants.aDays, and only the last day has no trailing ",
                 // ". Example: days [1, 3] give the entry at index 1, then ", ", then the entry at
                 // index 3. A day outside the array bounds throws.
                 availability.days.forEachIndexed { index, day ->
                     stringDays += if (index == (availability.days.size - 1).toInt()) {
-                        Constants.ADays[day.toInt()]
+                        Constants.aDays[day.toInt()]
                     } else {
-                        Constants.ADays[day.toInt()] + ", "
+                        Constants.aDays[day.toInt()] + ", "
                     }
                 }
                 schedulesStr = if (availability.times?.start != null && availability.times?.end != null) {
@@ -718,7 +712,7 @@ class MissionDetailFragment : CIOMFragment(), NetworkStateReceiver.NetworkStateR
                 })
             } else {
                 LoginDialog.newInstance(
-                    type = LoginSelect.REGISTER,
+                    loginSelect = LoginSelect.REGISTER,
                     listener = object : LoginDialog.Listener {
                         override fun showLoading(message: String) { this@MissionDetailFragment.showLoading(message) }
                         override fun hideLoading() { this@MissionDetailFragment.hideLoading() }
@@ -818,7 +812,7 @@ class MissionDetailFragment : CIOMFragment(), NetworkStateReceiver.NetworkStateR
     // MARK: Api
     /// -------------------------------------------------------------------------
 
-    private fun validateAcceptMission() {
+    internal fun validateAcceptMission() {
         // Runs on a background thread. It sends the mission with the last known location (null
         // when no GPS result has arrived) and passes the response to ValidateAcceptCallback.
         doAsync {
@@ -981,7 +975,7 @@ class MissionDetailFragment : CIOMFragment(), NetworkStateReceiver.NetworkStateR
     // MARK: Errors
     /// -------------------------------------------------------------------------
 
-    private fun controlMessageError(messageError: MessageError? = null, assigned: Boolean = true) {
+    internal fun controlMessageError(messageError: MessageError? = null, assigned: Boolean = true) {
         // Maps the server error type to a response. Most types show a red error dialog. Expired,
         // not-found and invalid-status missions are also deleted from the local database on a
         // background thread. Missing profile data opens a bottom sheet, a pending test opens the
@@ -1130,12 +1124,12 @@ class MissionDetailFragment : CIOMFragment(), NetworkStateReceiver.NetworkStateR
         // Validamos si hay multimedia relacionada
         if (mission.relatedmedia != null && mission.relatedmedia!!.size > 0) {
             // Obtenemos los archivos de audio
-            mission.relatedmedia = mission.checkTypeAudioMultimedia()
+            mission.relatedmedia = checkTypeAudioMultimedia(mission)
         }
         GlobalScope.launch(Dispatchers.IO) {
             CIOMDatabase.getInstance().missionDao().updateMissionToAccept(
                 missionId           = mission._id,
-                goalCount           = mission.goalcount,
+                goalcount           = mission.goalcount,
                 gpsRequired         = mission.GPSRequired ?: GPSRequired(),
                 multimediaEvidence  = mission.multimediaEvidence ?: MediaEvidence(),
                 relatedmedia        = mission.relatedmedia ?: ArrayList(),

@@ -149,7 +149,7 @@ class MissionListFragment(val listener: MissionTabListener? = null) : CIOMFragme
 	 * snackbar check it before they do anything.
 	 */
 	private var hasInternet: Boolean = true
-	private lateinit var adapter: MissionAdapter
+	internal lateinit var adapter: MissionAdapter
 
 	/**
 	 * Replaced by each assigned fetch. It is kept across a reset only when onlyAvailables is true.
@@ -369,14 +369,14 @@ class MissionListFragment(val listener: MissionTabListener? = null) : CIOMFragme
 		configureDistanceSeekbarProgress()
 		// Monitoring runs only between onResume and onPause, so network callbacks arrive only
 		// while the fragment is in the foreground.
-		startNetworkMonitor(networkStateReceiver, this)
+		startNetworkMonitor(this, networkStateReceiver, this)
 	}
 
 	override fun onSaveInstanceState(outState: Bundle) {
 		super.onSaveInstanceState(outState)
 		// If the saved state grows past BUNDLE_MAX_SIZE, as measured by getBundleSize, the whole
 		// bundle is emptied and no state is restored for this fragment.
-		if (outState.getBundleSize() > BUNDLE_MAX_SIZE) {
+		if (getBundleSize(outState) > BUNDLE_MAX_SIZE) {
 			outState.clear()
 		}
 	}
@@ -387,7 +387,7 @@ class MissionListFragment(val listener: MissionTabListener? = null) : CIOMFragme
 		// Dismisses any open snackbar so it does not stay on screen after the fragment leaves the
 		// foreground.
 		snackbar?.dismiss()
-		stopNetworkMonitor(networkStateReceiver)
+		stopNetworkMonitor(this, networkStateReceiver)
 	}
 
 	override fun onDestroyView() {
@@ -476,7 +476,7 @@ class MissionListFragment(val listener: MissionTabListener? = null) : CIOMFragme
 		if (context != null && gpsController == null) {
 			gpsController = GpsController(
 					requireContext(),
-					dao = CIOMDatabase.getInstance().preferencesDao(),
+					preferencesDao = CIOMDatabase.getInstance().preferencesDao(),
 					listener = this
 			)
 		}
@@ -493,15 +493,14 @@ class MissionListFragment(val listener: MissionTabListener? = null) : CIOMFragme
 		val model = CustomButtonViewModel(
 				title = getString(titleButton),
 				titleFont = R.font.roboto_medium,
-				titleSize = 18f,
+				titleFontSize = 18f,
 				titleColor = R.color.clickable,
-				icon = iconButton,
-				iconTint = R.color.clickable,
+				iconResource = iconButton,
+				iconColor = R.color.clickable,
 				backgroundColor = R.color.white,
-				strokeWidth = 1,
-				strokeColor = R.color.primaryColor,
+				borderWidth = 1,
+				borderColor = R.color.primaryColor,
 				cornerRadius = 50f,
-				elevation = 24f,
 				action = { changeView() }
 		)
 		binding.switchViewButton.refreshViewModel(model)
@@ -957,9 +956,9 @@ class MissionListFragment(val listener: MissionTabListener? = null) : CIOMFragme
 		if (result) {
 			requireActivity().runOnUiThread {
 				dAlert = Dialogs.basicDialog(requireContext(),
-						textTitle = R.string.title_fake_gps,
-						textDescription = R.string.description_fake_gps,
-						listener = fakeGpsDialogCallback(this))
+						title = R.string.title_fake_gps,
+						description = R.string.description_fake_gps,
+						dialogCallback = fakeGpsDialogCallback(this))
 				dAlert.setCancelable(false)
 				dAlert.show()
 			}
@@ -1022,12 +1021,12 @@ class MissionListFragment(val listener: MissionTabListener? = null) : CIOMFragme
 	 */
 	private fun refreshSearchBar(textColor: Int? = null){
 		val model = SearchBarViewModel(
-				onTextChangeAction = { text -> onSearch(text) },
-				onFilterAction = { onFilterSearch() }
+				onSearch = { text -> onSearch(text) },
+				onFilterSearch = { onFilterSearch() }
 		)
 
 		textColor?.let{
-			model.style = SearchBarViewStyle(textColor = textColor)
+			model.style = SearchBarViewStyle(color = textColor)
 		}
 
 		binding.searchBar.refreshViewModel(model)
@@ -1053,28 +1052,28 @@ class MissionListFragment(val listener: MissionTabListener? = null) : CIOMFragme
 		//order by
 		val orderByHeaderTitle = R.string.title_sort_by
 		val orderByValue = filterValues[ORDER_BY_POSITION]
-		filterItems.add(CustomFilterItem(idHeader = ORDER_BY_POSITION, title = getString(orderByHeaderTitle), value = orderByValue, isHeader = true))
+		filterItems.add(CustomFilterItem(idHeader = ORDER_BY_POSITION, description = getString(orderByHeaderTitle), value = orderByValue, header = true))
 
 		Constants.ORDER_BY_LIST.second.forEach { value ->
 			val title = if (value == ORDER_BY_DISTANCE) R.string.title_distance else R.string.title_expiration
 			val isSelected = value == filterValues[ORDER_BY_POSITION]
-			filterItems.add(CustomFilterItem(idHeader = ORDER_BY_POSITION, title = getString(title), value = value, isSelected = isSelected))
+			filterItems.add(CustomFilterItem(idHeader = ORDER_BY_POSITION, description = getString(title), value = value, checked = isSelected))
 		}
 
 		//range kms
 		val rangeHeaderTitle = R.string.title_search_range
 		val rangeValue = filterValues[RANGE_FILTER_POSITION]
-		filterItems.add(CustomFilterItem(idHeader = RANGE_FILTER_POSITION, title = getString(rangeHeaderTitle), value = rangeValue, isHeader = true))
+		filterItems.add(CustomFilterItem(idHeader = RANGE_FILTER_POSITION, description = getString(rangeHeaderTitle), value = rangeValue, header = true))
 
 		Constants.RANGE_FILTER_LIST.second.forEach { value ->
 			val title = "$value ${getString(R.string.title_rang_detail)}"
 			val fixValue = value.times(1000)
 			val isSelected = fixValue.toString() == filterValues[RANGE_FILTER_POSITION]
-			filterItems.add(CustomFilterItem(idHeader = RANGE_FILTER_POSITION, title = title, value = fixValue.toString(), isSelected = isSelected))
+			filterItems.add(CustomFilterItem(idHeader = RANGE_FILTER_POSITION, description = title, value = fixValue.toString(), checked = isSelected))
 		}
 
 		val defaultValues = filterDefaultValues
-		val model = CustomFilterViewModel(originalValues = defaultValues, filterItems = filterItems)
+		val model = CustomFilterViewModel(items = filterItems, defaultValues = defaultValues)
 		val dialog = CustomFilterDialog(this)
 		dialog.refreshViewModel(model)
 		dialog.show(parentFragmentManager, null)
@@ -1146,8 +1145,8 @@ class MissionListFragment(val listener: MissionTabListener? = null) : CIOMFragme
 
 	private fun configureInternetLabel() {
 		val text = context?.getString(R.string.login_no_internet)
-		val style = LabelStyle(iconTint = R.color.white, textColor = R.color.white, textSize = 14f, backgroundColor = R.color.grayDarken)
-		val model = LabelViewModel(icon = R.drawable.ic_phonelink_erase, text = text, style = style, showAction = ::openWiFiSettings)
+		val style = LabelStyle(iconColor = R.color.white, titleColor = R.color.white, titleSize = 14f, backgroundColor = R.color.grayDarken)
+		val model = LabelViewModel(icon = R.drawable.ic_phonelink_erase, title = text, style = style, action = ::openWiFiSettings)
 		binding.noInternetLabel.refreshViewModel(model)
 	}
 
@@ -1282,11 +1281,11 @@ class MissionListFragment(val listener: MissionTabListener? = null) : CIOMFragme
 			showLoading(getString(R.string.message_rejecting_mission))
 
 			dAlert = Dialogs.basicDialog(requireContext(),
-					textTitle = R.string.dialog_title_refuse_mission,
-					textDescription = R.string.dialog_description_refuse_mission,
-					textPositiveButton = R.string.dialog_btn_refuse_mission,
-					textNegativeButton = R.string.cancel,
-					listener = object : DialogCallback() {
+					title = R.string.dialog_title_refuse_mission,
+					description = R.string.dialog_description_refuse_mission,
+					txtSuccess = R.string.dialog_btn_refuse_mission,
+					txtCancel = R.string.cancel,
+					dialogCallback = object : DialogCallback() {
 						override fun onSuccess() {
 							super.onSuccess()
 							dAlert.hide()
@@ -1302,9 +1301,9 @@ class MissionListFragment(val listener: MissionTabListener? = null) : CIOMFragme
 			dAlert.show()
 		} else {
 			dAlert = Dialogs.basicDialog(requireContext(),
-					textTitle = R.string.dialog_title_not_permission,
-					textDescription = R.string.dialog_description_not_permission,
-					listener = object : DialogCallback() {
+					title = R.string.dialog_title_not_permission,
+					description = R.string.dialog_description_not_permission,
+					dialogCallback = object : DialogCallback() {
 						override fun onClick() {
 							super.onClick()
 							dAlert.dismiss()
@@ -1765,7 +1764,7 @@ class MissionListFragment(val listener: MissionTabListener? = null) : CIOMFragme
 	 * latitude,longitude for the destination.
 	 */
 	internal fun navigateTo(missionId: String) {
-		val locationCoordinates = selectedMissionOnMap?.locationCoordinates
+		val locationCoordinates = selectedMissionOnMap?.getLocationCoordinates()
 		if (selectedMissionOnMap?._id == missionId && locationCoordinates != null && locationCoordinates.size == 2) {
 			val gmmIntentUri = Uri.parse("https://www.google.com/maps/dir/?api=1&destination=${locationCoordinates[1]},${locationCoordinates[0]}")
 			val mapIntent = Intent(
@@ -1916,7 +1915,7 @@ class MissionListFragment(val listener: MissionTabListener? = null) : CIOMFragme
 
 		// adapter item categories
 		private const val MISSION_TYPE_SCROLL = 0
-		private const val TYPE_BANNER_INFO = 1
+		internal const val TYPE_BANNER_INFO = 1
 		private const val MISSION_TYPE_GPS = 3
 		private const val MISSION_TYPE_ALL_ERROR = 4
 		private const val MISSION_TYPE_EMPTY = 5

@@ -208,19 +208,19 @@ class MissionListItemView: RelativeLayout {
                 }
 
                 it.locationName?.let { locationName ->
-                    val locationNameViewModel = MissionInfoRowViewModel(text = locationName, textTypeFace = R.font.roboto_bold)
+                    val locationNameViewModel = MissionInfoRowViewModel(title = locationName, titleFont = R.font.roboto_bold)
                     locationNameInfoRow.visibility = View.VISIBLE
                     locationNameInfoRow.refreshViewModel(locationNameViewModel)
                 }
 
                 it.questName?.let { questName ->
-                    val questNameViewModel = MissionInfoRowViewModel(text = questName, textTypeFace = R.font.roboto_regular)
+                    val questNameViewModel = MissionInfoRowViewModel(title = questName, titleFont = R.font.roboto_regular)
                     questNameInfoRow.visibility = View.VISIBLE
                     questNameInfoRow.refreshViewModel(questNameViewModel)
                 }
 
                 it.battleName?.let { battleName ->
-                    val battleNameViewModel = MissionInfoRowViewModel(text = battleName, textTypeFace = R.font.roboto_regular)
+                    val battleNameViewModel = MissionInfoRowViewModel(title = battleName, titleFont = R.font.roboto_regular)
                     battleNameInfoRow.visibility = View.VISIBLE
                     battleNameInfoRow.refreshViewModel(battleNameViewModel)
                 }
@@ -239,7 +239,7 @@ class MissionListItemView: RelativeLayout {
             goalCountInfoRow.visibility = View.INVISIBLE
             val goaTypeFace = R.font.roboto_medium
             val goalCountText = "${viewModel.goalCount} ${context.resources.getQuantityString(R.plurals.title_goals, viewModel.goalCount!!).toLowerCase()}"
-            val goaCountInfoRowViewModel = MissionInfoRowViewModel(text = goalCountText, iconColorTint = R.color.black65, textSize = 11F, textTypeFace = goaTypeFace)
+            val goaCountInfoRowViewModel = MissionInfoRowViewModel(title = goalCountText, color = R.color.black65, titleSize = 11F, titleFont = goaTypeFace)
             goalCountInfoRow.refreshViewModel(goaCountInfoRowViewModel)
         } else {
             goalCountInfoRow.visibility = View.GONE
@@ -251,7 +251,7 @@ class MissionListItemView: RelativeLayout {
             // The plural form uses the points rounded up, so 2.5 points picks the plural for 3.
             // The number itself is printed as the raw float.
             val gamingText = "${viewModel.gaming?.points} ${context.resources.getQuantityString(R.plurals.title_points, ceil(viewModel.gaming?.points!!).toInt()).toLowerCase()} (${context.getString(R.string.title_max).toLowerCase()})"
-            val gamingInfoRowViewModel = MissionInfoRowViewModel(text = gamingText)
+            val gamingInfoRowViewModel = MissionInfoRowViewModel(title = gamingText)
             gamingInfoRow.refreshViewModel(gamingInfoRowViewModel)
         } else {
             gamingInfoRow.visibility = View.GONE
@@ -264,7 +264,7 @@ class MissionListItemView: RelativeLayout {
             moneyInfoRow.visibility = View.VISIBLE
             val moneyTypeFace = R.font.roboto_bold
             val moneyText = "${currencyToString(money)} ${viewModel.money?.currency} (${context.getString(R.string.title_max).toLowerCase()})"
-            val moneyInfoRowViewModel = MissionInfoRowViewModel(text = moneyText, iconColorTint = null, textSize = 18F, textTypeFace = moneyTypeFace)
+            val moneyInfoRowViewModel = MissionInfoRowViewModel(title = moneyText, color = null, titleSize = 18F, titleFont = moneyTypeFace)
             moneyInfoRow.refreshViewModel(moneyInfoRowViewModel)
         } else {
             moneyInfoRow.visibility = View.GONE
@@ -355,7 +355,7 @@ class MissionListItemView: RelativeLayout {
                         val goalsCount = missionGoals.count { it.type != WizardItemType.GROUP }
                         val goalsCountInfoText = String.format(context.getString(R.string.goals_counter), completedGoalsCount, goalsCount)
 
-                        val goalsCountIVM = MissionInfoRowViewModel(text = goalsCountInfoText, textTypeFace = R.font.roboto_bold)
+                        val goalsCountIVM = MissionInfoRowViewModel(title = goalsCountInfoText, titleFont = R.font.roboto_bold)
 
                         context.runOnUiThread {
                             goalCountInfoRow.visibility = View.VISIBLE
@@ -381,7 +381,7 @@ class MissionListItemView: RelativeLayout {
                         val goalsCount = missionGoals.count { it.type != WizardItemType.GROUP }
                         val goalsCountInfoText = String.format(context.getString(R.string.goals_counter), completedGoalsCount, goalsCount)
 
-                        val goalsCountIVM = MissionInfoRowViewModel(text = goalsCountInfoText)
+                        val goalsCountIVM = MissionInfoRowViewModel(title = goalsCountInfoText)
 
                         context.runOnUiThread {
                             goalCountInfoRow.visibility = View.VISIBLE
@@ -394,19 +394,19 @@ class MissionListItemView: RelativeLayout {
                         // can invoke sending itself. If the context is null, the text falls back
                         // to a fixed literal.
                         val sendButtonViewModel = CustomButtonViewModel(
-                            text = context?.getString(R.string.inprogress_mission_send) ?: "Enviar",
-                            textFont = R.font.roboto_medium,
-                            textSize = 14F,
-                            textColor = R.color.white,
+                            title = context?.getString(R.string.inprogress_mission_send) ?: "Enviar",
+                            titleFont = R.font.roboto_medium,
+                            titleFontSize = 14F,
+                            titleColor = R.color.white,
                             iconResource = R.drawable.ic_sending,
                             iconColor = R.color.white,
                             backgroundColor = R.color.buttonColor,
-                            strokeWidth = 1,
-                            strokeColor = R.color.buttonColor,
+                            borderWidth = 1,
+                            borderColor = R.color.buttonColor,
                             paddingHorizontal = 20F,
                             paddingVertical = 20F,
-                            sentMissionId = viewModel.missionId,
-                            sentAction = viewModel.sendAction
+                            id = viewModel.missionId,
+                            actionWithId = viewModel.sendAction
                         )
                         context.runOnUiThread {
                             sendButton.refreshViewModel(sendButtonViewModel)
@@ -479,7 +479,7 @@ class MissionListItemView: RelativeLayout {
                     distanceText = context.getString(R.string.title_to) + " " + DecimalFormat("###,###,##0.00").format(m / 1000 ) + " " + context.getString(R.string.distanceunit_kilometers).toLowerCase()
                 }
 
-                val distanceIVM = MissionInfoRowViewModel(text = distanceText, iconColorTint = R.color.black65, textSize = 12F, textTypeFace = R.font.roboto_medium, marginIcon = 3)
+                val distanceIVM = MissionInfoRowViewModel(title = distanceText, color = R.color.black65, titleSize = 12F, titleFont = R.font.roboto_medium)
 
                 context.runOnUiThread {
                     distanceInfoRow.visibility = View.VISIBLE
@@ -509,7 +509,7 @@ class MissionListItemView: RelativeLayout {
                 val completedGoalsCount = goalListSequence.count { it.type != WizardItemType.GROUP && it.status != WizardItemStatus.NOT_STARTED }
                 val goalsCount = missionGoals.count { it.type != WizardItemType.GROUP }
                 val goalsCountInfoText = String.format(context.getString(R.string.goals_counter), completedGoalsCount, goalsCount)
-                goalCountInfoRow.refreshViewModel(MissionInfoRowViewModel(text = goalsCountInfoText, textTypeFace = R.font.roboto_bold))
+                goalCountInfoRow.refreshViewModel(MissionInfoRowViewModel(title = goalsCountInfoText, titleFont = R.font.roboto_bold))
             }
         }
     }
@@ -554,8 +554,8 @@ class MissionListItemView: RelativeLayout {
             // completed-over-total goal count.
             val progressBottomLeft = getProgress(uploadActBytes) + " / " + getProgress(totalSize)
             val progressTopRight = context.getString(R.string.inprogress_mission_goalcount).format(completedMediaGoalsCount, totalMediaGoalsCount)
-            val numberOfGoalsProgressViewModelLeft = MissionInfoRowViewModel(text = progressTopRight, textTypeFace = R.font.roboto_medium)
-            val progressbarProgressViewModelRight = MissionInfoRowViewModel(text = progressBottomLeft, textSize = 12F, textTypeFace = R.font.roboto_medium)
+            val numberOfGoalsProgressViewModelLeft = MissionInfoRowViewModel(title = progressTopRight, titleFont = R.font.roboto_medium)
+            val progressbarProgressViewModelRight = MissionInfoRowViewModel(title = progressBottomLeft, titleSize = 12F, titleFont = R.font.roboto_medium)
             uiThread {
                 sendingInfoRow.visibility = View.VISIBLE
                 sendingInfoRow.refreshViewModel(numberOfGoalsProgressViewModelLeft)

@@ -48,7 +48,7 @@ internal class MissionStatusObserverLauncher(
             } else {
                 // mission upload status is not specified
                 // so if we are offline display rescheduled status
-                val isOnline = view.context.isOnline()
+                val isOnline = isOnline(view.context)
                 // Example: no entry and no network gives the rescheduled text; no entry while
                 // online gives none.
                 if (!isOnline) {

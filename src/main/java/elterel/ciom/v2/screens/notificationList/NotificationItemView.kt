@@ -62,12 +62,12 @@ class NotificationItemView constructor(context: Context)
      */
     private fun initView(context: Context) {
         inflate(context, R.layout.notification_item_view, this)
-        cardLinearLayout = findViewById(R.id.cardLinearLayout)
-        icon = findViewById(R.id.icon)
-        titleTextView = findViewById(R.id.titleTextView)
-        dateTextView = findViewById(R.id.dateTextView)
-        messageTextView = findViewById(R.id.messageTextView)
-        buttonsLayout = findViewById(R.id.buttonsLayout)
+        cardLinearLayout = findViewById(R.id.cardLinearLayout)!!
+        icon = findViewById(R.id.icon)!!
+        titleTextView = findViewById(R.id.titleTextView)!!
+        dateTextView = findViewById(R.id.dateTextView)!!
+        messageTextView = findViewById(R.id.messageTextView)!!
+        buttonsLayout = findViewById(R.id.buttonsLayout)!!
     }
 
     fun refreshViewModel(viewModel: NotificationItemViewModel) {
@@ -148,7 +148,7 @@ class NotificationItemView constructor(context: Context)
                     14f,
                     R.color.buttonColor,
                     id = viewModel._id,
-                    action = viewModel.action
+                    actionWithId = viewModel.action
                 )
 
                 // Anko runs this block at once on the main thread and posts it otherwise, which
@@ -173,7 +173,7 @@ class NotificationItemView constructor(context: Context)
                     14f,
                     R.color.buttonColor,
                     id = viewModel._id,
-                    action = viewModel.action
+                    actionWithId = viewModel.action
                 )
 
                 context.runOnUiThread {

@@ -101,7 +101,7 @@ class NotificationListFragment : CIOMFragment(), NotificationListAdapter.Listene
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireContext().closeNotification("912")
+        closeNotification(requireContext(), "912")
 
         binding.toolbar.txtTitleHeader.text = getString(R.string.title_notifications)
 
@@ -258,7 +258,7 @@ class NotificationListFragment : CIOMFragment(), NotificationListAdapter.Listene
             // Bridges the callback API into the coroutine; each callback resumes exactly once,
             // with the page rows or with an empty list.
             return suspendCoroutine {
-                ApiRequest.getNotificationsUser(notificationsPage, NOTIFICATIONS_LIST_PAGE, object : ApiCallback {
+                ApiRequest.getNotificationsUser(notificationsPage, NOTIFICATIONS_LIST_PAGE, object : ApiCallback() {
                     override fun onSuccess(data: NotificationsUserResponse) {
                         isLoadingItems = false
                         notificationsError = null
@@ -289,7 +289,7 @@ class NotificationListFragment : CIOMFragment(), NotificationListAdapter.Listene
      * as "all ids updated".
      */
     private suspend fun checkUnreadNotifications(ids: ArrayList<String>, isRead: Boolean = false): Int = suspendCoroutine {
-        ApiRequest.sendNotificationsStates(ids, isRead, object : ApiCallback {
+        ApiRequest.sendNotificationsStates(ids, isRead, object : ApiCallback() {
             override fun onSuccess(data: UserNotificationStateResponse) {
                 it.resume(ids.size)
             }
@@ -365,7 +365,7 @@ class NotificationListFragment : CIOMFragment(), NotificationListAdapter.Listene
             if (!notification.read) {
                 // The read flag is sent with true here; the row is updated only after the server
                 // accepts it, and the dialog below opens without waiting for that reply.
-                ApiRequest.sendNotificationsStates(arrayListOf(notification._id), true, object : ApiCallback {
+                ApiRequest.sendNotificationsStates(arrayListOf(notification._id), true, object : ApiCallback() {
                     override fun onSuccess(data: UserNotificationStateResponse) {
                         if (isAdded && context != null) {
                             notification.markAsRead(true)
@@ -406,12 +406,12 @@ class NotificationListFragment : CIOMFragment(), NotificationListAdapter.Listene
                 notification.message,
                 notification.getTitleAction(context),
                 false,
-                notification.iconType,
+                notification.getIconType(),
                 true,
                 R.color.buttonColor,
-                notification.iconColor,
+                notification.getIconColor(),
                 true,
-                object : DialogCallback {
+                object : DialogCallback() {
                     // The dialog's action closes it and then takes the same navigation path as a
                     // direct action on the row.
                     override fun onCancel() {
@@ -457,7 +457,7 @@ class NotificationListFragment : CIOMFragment(), NotificationListAdapter.Listene
         // from another screen.
         if (!(navCont.currentDestination == null || navCont.currentDestination!!.id != R.id.notificationListFragment)) {
             showLoading(getString(R.string.title_obtain_mission_data))
-            ApiRequest.getMissionDetail(missionId, object : ApiCallback {
+            ApiRequest.getMissionDetail(missionId, object : ApiCallback() {
 
                 override fun onSuccess(mission: Mission) {
                     super.onSuccess(mission)

@@ -104,10 +104,10 @@ class CheckBoxInputView(context: Context) : FrameLayout(context) {
         }
 
         val backgroundModel = BackgroundViewModel(
-            backgroundColor = backgroundColor,
+            solidColor = backgroundColor,
             borderColor = borderColor,
             borderWidth = borderWidth,
-            radius = cornerRadius,
+            cornerRadius = cornerRadius,
             alpha = disableLayerAlpha
         )
 

@@ -179,7 +179,7 @@ class SearchBarView @JvmOverloads constructor(
         // The style color wins, then the stored profile color, then R.color.primaryColor. A String
         // is parsed as a color string such as "#FF0000"; any other value is cast to Int and used
         // as a color resource id.
-        var color: Any? = PreferencesProfileUser.colorPrimaryColor
+        var color: Any? = PreferencesProfileUser.getColorPrimaryColor()
         if (color == null || color == ""){
             color = R.color.primaryColor
         }

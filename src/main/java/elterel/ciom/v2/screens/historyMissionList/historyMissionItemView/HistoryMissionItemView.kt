@@ -84,20 +84,20 @@ class HistoryMissionItemView : RelativeLayout {
         // Inflates with this as the root so the layout is attached; the findViewById calls below
         // search those children and must run after this line.
         View.inflate(context, R.layout.history_mission_item_view, this)
-        this.missionTitleTextView = findViewById(R.id.missionTitleTextView)
-        this.aliasTextView = findViewById(R.id.aliasTextView)
-        this.typeMissionBackground = findViewById(R.id.typeMissionBackground)
-        this.typeMissionImageView = findViewById(R.id.typeMissionImageView)
-        this.typeMissionTextView = findViewById(R.id.typeMissionTextView)
-        this.visitedInfoRow = findViewById(R.id.visitedInfoRow)
-        this.completedInfoRow = findViewById(R.id.completedInfoRow)
-        this.winInfoRow = findViewById(R.id.winInfoRow)
-        this.refundInfoRow = findViewById(R.id.refundInfoRow)
-        this.additionalInfoRow = findViewById(R.id.additionalInfoRow)
-        this.actionLabel = findViewById(R.id.actionLabel)
-        this.transferredLabel = findViewById(R.id.transferredLabel)
-        this.qualityLabel = findViewById(R.id.qualityLabel)
-        this.cardLinearLayout = findViewById(R.id.cardLinearLayout)
+        this.missionTitleTextView = findViewById(R.id.missionTitleTextView)!!
+        this.aliasTextView = findViewById(R.id.aliasTextView)!!
+        this.typeMissionBackground = findViewById(R.id.typeMissionBackground)!!
+        this.typeMissionImageView = findViewById(R.id.typeMissionImageView)!!
+        this.typeMissionTextView = findViewById(R.id.typeMissionTextView)!!
+        this.visitedInfoRow = findViewById(R.id.visitedInfoRow)!!
+        this.completedInfoRow = findViewById(R.id.completedInfoRow)!!
+        this.winInfoRow = findViewById(R.id.winInfoRow)!!
+        this.refundInfoRow = findViewById(R.id.refundInfoRow)!!
+        this.additionalInfoRow = findViewById(R.id.additionalInfoRow)!!
+        this.actionLabel = findViewById(R.id.actionLabel)!!
+        this.transferredLabel = findViewById(R.id.transferredLabel)!!
+        this.qualityLabel = findViewById(R.id.qualityLabel)!!
+        this.cardLinearLayout = findViewById(R.id.cardLinearLayout)!!
 
     }
 
@@ -116,18 +116,13 @@ class HistoryMissionItemView : RelativeLayout {
         this.aliasTextView.text = viewModel.alias
 
         // The done-date row appears only when actionCompletedAt is set; its text is the title_done
-        // string followed by getDateToPeriod with completion time and days enabled.
+        // string followed by getDateToPeriod with the time.
         if (viewModel.actionCompletedAt != null) {
             visitedInfoRow.refreshViewModel(
                 MissionInfoRowViewModel(
-                    iconRes = R.drawable.ic_calendar_today,
-                    message = "${context?.getString(R.string.title_done)} ${viewModel.actionCompletedAt.getDateToPeriod(
-                        completionTime = true,
-                        withDays = true
-                    )}",
-                    textColorRes = R.color.black65,
-                    null,
-                    null
+                    icon = R.drawable.ic_calendar_today,
+                    title = "${context?.getString(R.string.title_done)} ${getDateToPeriod(viewModel.actionCompletedAt, hhmm = true)}",
+                    color = R.color.black65
                 )
             )
             visitedInfoRow.visibility = View.VISIBLE
@@ -139,14 +134,9 @@ class HistoryMissionItemView : RelativeLayout {
         if (viewModel.completedAt != null) {
             completedInfoRow.refreshViewModel(
                 MissionInfoRowViewModel(
-                    iconRes = R.drawable.ic_calendar_today,
-                    message = "${context?.getString(R.string.title_mission_completed)} ${viewModel.completedAt.getDateToPeriod(
-                        completionTime = true,
-                        withDays = true
-                    )}",
-                    textColorRes = R.color.black65,
-                    null,
-                    null
+                    icon = R.drawable.ic_calendar_today,
+                    title = "${context?.getString(R.string.title_mission_completed)} ${getDateToPeriod(viewModel.completedAt, hhmm = true)}",
+                    color = R.color.black65
                 )
             )
             completedInfoRow.visibility = View.VISIBLE
@@ -171,7 +161,7 @@ class HistoryMissionItemView : RelativeLayout {
             if (financialInformation != null && financialInformation.exists()) {
                 visibility = View.VISIBLE
 
-                messageWinInfo = "${financialInformation.value.currencyToString()} ${financialInformation.currency} (${context?.getString(
+                messageWinInfo = "${currencyToString(financialInformation.value)} ${financialInformation.currency} (${context?.getString(
                     R.string.title_max
                 )?.toLowerCase()})"
                 textColor = R.color.black65
@@ -187,9 +177,9 @@ class HistoryMissionItemView : RelativeLayout {
                 // when the value is null and the financial currency when the payment has none. If
                 // financial also exists, text_of and the financial value and currency are
                 // appended, giving a generated X of Y reading.
-                messageWinInfo = "${context.getString(R.string.title_generated)} ${(paymentInformation.value ?: 0F).currencyToString()} ${paymentInformation.currency
+                messageWinInfo = "${context.getString(R.string.title_generated)} ${currencyToString(paymentInformation.value ?: 0F)} ${paymentInformation.currency
                     ?: financialInformation?.currency}"
-                    .let { if (financialInformation != null && financialInformation.exists()) "$it ${context.getString(R.string.text_of)} ${financialInformation.value.currencyToString()} ${financialInformation.currency}" else it }
+                    .let { if (financialInformation != null && financialInformation.exists()) "$it ${context.getString(R.string.text_of)} ${currencyToString(financialInformation.value)} ${financialInformation.currency}" else it }
                 // REJECTED paints the generated amount in errorColor; any other non-revision type,
                 // such as APPROVED, uses successColor.
                 textColor = if (historyMissionType == HistoryMissionType.REJECTED) R.color.errorColor else R.color.successColor
@@ -204,11 +194,9 @@ class HistoryMissionItemView : RelativeLayout {
         // The row model is refreshed even when the row ends up hidden, in which case the message
         // is empty.
         val model = MissionInfoRowViewModel(
-            iconRes = R.drawable.ic_money_info,
-            message = messageWinInfo,
-            textColorRes = textColor,
-            null,
-            null
+            icon = R.drawable.ic_money_info,
+            title = messageWinInfo,
+            color = textColor
         )
         winInfoRow.refreshViewModel(model)
         winInfoRow.visibility = visibility
@@ -233,7 +221,7 @@ class HistoryMissionItemView : RelativeLayout {
                     // REJECTED always shows an amount of 0 with the currency, whatever the refund
                     // value is.
                     messageRefundInfo =
-                        "${context.getString(R.string.title_refund)} ${0F.currencyToString()} ${refundPayment.currency
+                        "${context.getString(R.string.title_refund)} ${currencyToString(0F)} ${refundPayment.currency
                             ?: refundInformation?.currency}"
                     textColor = R.color.errorColor
                 }
@@ -241,8 +229,8 @@ class HistoryMissionItemView : RelativeLayout {
                     // APPROVED shows the paid refund value, falling back to the financial refund
                     // value when the payment value is null.
                     messageRefundInfo =
-                        "${context.getString(R.string.title_refund)} ${(refundPayment.value
-                            ?: refundInformation?.value).currencyToString()} ${refundPayment.currency
+                        "${context.getString(R.string.title_refund)} ${currencyToString(refundPayment.value
+                            ?: refundInformation?.value)} ${refundPayment.currency
                             ?: refundInformation?.currency}"
                     textColor = R.color.successColor
                 }
@@ -254,11 +242,9 @@ class HistoryMissionItemView : RelativeLayout {
             }
             this.refundInfoRow.refreshViewModel(
                 MissionInfoRowViewModel(
-                    iconRes = R.drawable.ic_additional_info,
-                    message = messageRefundInfo,
-                    textColorRes = textColor,
-                    null,
-                    null
+                    icon = R.drawable.ic_additional_info,
+                    title = messageRefundInfo,
+                    color = textColor
                 )
             )
             this.refundInfoRow.visibility = View.VISIBLE
@@ -283,14 +269,14 @@ class HistoryMissionItemView : RelativeLayout {
                 }
                 HistoryMissionType.REJECTED -> {
                     messageAdditionalInfo =
-                        "${context.getString(R.string.title_additional)} ${0F.currencyToString()} ${additionalPayment.currency
+                        "${context.getString(R.string.title_additional)} ${currencyToString(0F)} ${additionalPayment.currency
                             ?: additionalInformation?.currency}"
                     textColor = R.color.errorColor
                 }
                 HistoryMissionType.APPROVED -> {
                     messageAdditionalInfo =
-                        "${context.getString(R.string.title_additional)} ${(additionalPayment.value
-                            ?: additionalInformation?.value).currencyToString()} ${additionalPayment.currency
+                        "${context.getString(R.string.title_additional)} ${currencyToString(additionalPayment.value
+                            ?: additionalInformation?.value)} ${additionalPayment.currency
                             ?: additionalInformation?.currency}"
                     textColor = R.color.successColor
                 }
@@ -302,11 +288,9 @@ class HistoryMissionItemView : RelativeLayout {
             }
             this.additionalInfoRow.refreshViewModel(
                 MissionInfoRowViewModel(
-                    iconRes = R.drawable.ic_additional_info,
-                    message = messageAdditionalInfo,
-                    textColorRes = textColor,
-                    null,
-                    null
+                    icon = R.drawable.ic_additional_info,
+                    title = messageAdditionalInfo,
+                    color = textColor
                 )
             )
             this.additionalInfoRow.visibility = View.VISIBLE
@@ -319,12 +303,11 @@ class HistoryMissionItemView : RelativeLayout {
             this.actionLabel.refreshViewModel(
                 CustomButtonViewModel(
                     title = "${viewModel.action?.name ?: "-"}",
-                    typeface = R.font.roboto_bold,
-                    textSize = 12F, textColorRes = R.color.primaryColor,
-                    strokeColorRes = R.color.white, strokeWidth = 2,
-                    backgroundColorRes = R.color.primaryColor,
-                    cornerRadius = 15F, dropShadowElevation = 8F,
-                    dropShadowActive = true
+                    titleFont = R.font.roboto_bold,
+                    titleFontSize = 12F, titleColor = R.color.primaryColor,
+                    borderColor = R.color.white, borderWidth = 2,
+                    backgroundColor = R.color.primaryColor,
+                    cornerRadius = 15F
                 )
             )
             this.actionLabel.visibility = View.VISIBLE
@@ -337,12 +320,11 @@ class HistoryMissionItemView : RelativeLayout {
             this.transferredLabel.refreshViewModel(
                 CustomButtonViewModel(
                     title = context.getString(R.string.title_transferred),
-                    typeface = R.font.roboto_bold,
-                    textSize = 12F, textColorRes = R.color.successColor,
-                    strokeColorRes = R.color.white, strokeWidth = 2,
-                    backgroundColorRes = R.color.successColor,
-                    cornerRadius = 15F, dropShadowElevation = 8F,
-                    dropShadowActive = true
+                    titleFont = R.font.roboto_bold,
+                    titleFontSize = 12F, titleColor = R.color.successColor,
+                    borderColor = R.color.white, borderWidth = 2,
+                    backgroundColor = R.color.successColor,
+                    cornerRadius = 15F
                 )
             )
             this.transferredLabel.visibility = View.VISIBLE
@@ -368,12 +350,10 @@ class HistoryMissionItemView : RelativeLayout {
             }
             this.qualityLabel.refreshViewModel(
                 CustomButtonViewModel(
-                    title= labelQuality, typeface= R.font.roboto_bold,
-                    textSize= 12f, textColorRes =R.color.white,
-                    strokeColorRes = colorQuality, strokeWidth = 2,
-                    backgroundColorRes = colorQuality, cornerRadius = 15f,
-                    dropShadowElevation = 8f,
-                    dropShadowActive = true
+                    title= labelQuality, titleFont= R.font.roboto_bold,
+                    titleFontSize= 12f, titleColor =R.color.white,
+                    borderColor = colorQuality, borderWidth = 2,
+                    backgroundColor = colorQuality, cornerRadius = 15f
                 )
             )
             this.qualityLabel.visibility = View.VISIBLE
@@ -404,7 +384,7 @@ class HistoryMissionItemView : RelativeLayout {
         }
         typeMissionTextView.text = missionTypeString
 //        Set the mission type background to the color that corresponds to it.
-        UtilsUiCorporate.setColorType(context = context, view = typeMissionBackground)
+        UtilsUiCorporate.setColorType(context = context, type = typeMissionBackground)
 
 
 

@@ -155,23 +155,23 @@ class VideoPlayerView : ConstraintLayout {
                 if (viewModel.openMethod == MultimediaPlayerViewOpenMethod.DIALOG) {
                     // file is non-null here because its absolutePath was just checked, so the !!
                     // cannot fail on file.
-                    dialog = Dialogs.openVideoPopUp(context!!, viewModel.file!!.absolutePath, object : DialogCallback {})
+                    dialog = Dialogs.openVideoPopUp(context!!, viewModel.file!!.absolutePath, object : DialogCallback() {})
                     dialog?.show()
                 } else {
                     // Starts VideoPlayback with the file path and the string "true" as its
                     // arguments.
-                    changeActivity(context, VideoPlayback::class.java, arrayOf(viewModel.file?.absolutePath, "true"))
+                    changeActivity(context, VideoPlayback::class.java, viewModel.file!!.absolutePath, "true")
                 }
             }
         }
-        progressIndicator.setListener(object : VideoProgressBar.Listener {
+        progressIndicator.listener = object : VideoProgressBar.Listener {
             override fun onSelection(positionFactor: Float) {
                 videoPlayer?.let { videoPlayer ->
                     videoPlayer.seekTo((videoPlayer.duration * positionFactor).toLong())
                     configureTimeOfVideo(videoPlayer)
                 }
             }
-        })
+        }
     }
 
     // Refresh viewModel
@@ -200,7 +200,7 @@ class VideoPlayerView : ConstraintLayout {
 
         viewModel.file?.let {
             if (it.exists()) {
-                initVideoPlayer(context, playerView, it, object : CameraCallback {
+                initVideoPlayer(context, playerView, it, object : CameraCallback() {
                     @SuppressLint("SetTextI18n")
                     override fun onVideoInit(player: SimpleExoPlayer, videoSource: MediaSource) {
                         super.onVideoInit(player, videoSource)
@@ -277,7 +277,7 @@ class VideoPlayerView : ConstraintLayout {
         // Pushes to the bar only when the position has moved. The cached field starts null, so the
         // first call always sets the bar.
         if (this@VideoPlayerView.currentPosition != currentPosition) {
-            progressIndicator.setProgress(duration, currentPosition)
+            progressIndicator.setProgress(duration.toDouble(), currentPosition.toDouble())
 
             this@VideoPlayerView.currentPosition = currentPosition
         }
