@@ -2,7 +2,7 @@
  * Shows the history of one mission as a list of goals. onCreate reads the mission id, header title
  * and action from the launching intent, then getDetailMission requests the details through the API
  * when the device is online. A successful reply is moved to the main thread and handed to
- * setListGoals, which indexes each item and feeds the shared DetailGoalsAdapter. API errors and
+ * setListGoals, which feeds the shared HistoryMissionDetailAdapter. API errors and
  * the offline case end in the same short toast, and onResume logs a screen view to analytics.
  */
 package elterel.ciom.activitys
@@ -13,7 +13,6 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import elterel.ciom.R
-import elterel.ciom.adapters.DetailGoalsAdapter
 import elterel.ciom.analytics.AnalyticsCIOM
 import elterel.ciom.api.ApiRequest
 import elterel.ciom.databinding.ActivityDetailMissionHistoryBinding
@@ -21,6 +20,7 @@ import elterel.ciom.models.MissionDetailHistoryRequest
 import elterel.ciom.utils.getIntent
 import elterel.ciom.utils.isOnline
 import elterel.ciom.utils.UtilsUiCorporate
+import elterel.ciom.v2.screens.historyMissionList.HistoryMissionDetailAdapter
 import com.selvebex.myapplication.interfaces.ApiCallback
 import org.jetbrains.anko.sdk27.coroutines.onClick
 
@@ -33,7 +33,7 @@ class DetailMissionHistory : AppCompatActivity() {
      * Created on first use with the activity as context, so it must not be touched before onCreate
      * assigns context; setListGoals only runs after that point.
      */
-    private val mAdapter: DetailGoalsAdapter by lazy { DetailGoalsAdapter(context) }
+    private val mAdapter: HistoryMissionDetailAdapter by lazy { HistoryMissionDetailAdapter(context) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -45,9 +45,9 @@ class DetailMissionHistory : AppCompatActivity() {
 
         // PARAM_0 and PARAM_2 become the id and action of the detail request, while PARAM_1 is
         // only shown as the header text.
-        val id = this.getIntent("PARAM_0").toString()
-        val title = this.getIntent("PARAM_1").toString()
-        val action = this.getIntent("PARAM_2").toString()
+        val id = getIntent(this, "PARAM_0").toString()
+        val title = getIntent(this, "PARAM_1").toString()
+        val action = getIntent(this, "PARAM_2").toString()
 
         binding.txtTitleHeader.text = title
 
@@ -66,20 +66,14 @@ class DetailMissionHistory : AppCompatActivity() {
         binding.rvHistoryGoals.adapter = mAdapter
         binding.rvHistoryGoals.layoutManager = LinearLayoutManager(context)
 
-        // Pairs each item with its position, so three items a, b, c reach the adapter as (0, a),
-        // (1, b), (2, c).
-        val listLocal = ArrayList<Pair<Int, elterel.ciom.models.DetailMissionHistory>>()
-        items.forEachIndexed { index, detailMissionHistory ->
-            listLocal.add(Pair(index, detailMissionHistory))
-        }
-
-        mAdapter.addItems(listLocal)
+        mAdapter.items = items
+        mAdapter.notifyDataSetChanged()
     }
 
     private fun getDetailMission(id: String, action: String) {
         // When offline no request is made, and the same message used for an API error is shown
         // instead.
-        if (context.isOnline()) {
+        if (isOnline(context)) {
             ApiRequest.getDetailMissionHistory(MissionDetailHistoryRequest(id, action), object : ApiCallback()  {
 
                 override fun onSuccess(aData: ArrayList<*>) {

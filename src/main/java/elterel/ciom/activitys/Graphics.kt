@@ -32,12 +32,12 @@ class Graphics : AppCompatActivity() {
 
         // Each value is null when getIntent yields null, and it is passed on as null to every
         // fragment.
-        val level = this.getIntent("level")?.toString()
-        val entityId = this.getIntent("entityId")?.toString()
-        val questId = this.getIntent("questId")?.toString()
-        val battleId = this.getIntent("battleId")?.toString()
-        val locationId = this.getIntent("locationId")?.toString()
-        val name = this.getIntent("name")?.toString()
+        val level = getIntent(this, "level")?.toString()
+        val entityId = getIntent(this, "entityId")?.toString()
+        val questId = getIntent(this, "questId")?.toString()
+        val battleId = getIntent(this, "battleId")?.toString()
+        val locationId = getIntent(this, "locationId")?.toString()
+        val name = getIntent(this, "name")?.toString()
 
         binding.txtTitleHeaderGraphics.text = this.getText(R.string.title_bottom_graphics)
 

@@ -127,7 +127,7 @@ fun saveProfile(act: Activity, closeMainActivity:Boolean, redirect:Boolean){
                 dAlert.hide()
                 if(redirect){
                     act.finish()
-                    act.changeActivity(ProfileGeneralInfo::class.java)
+                    changeActivity(act, ProfileGeneralInfo::class.java)
                 }
             }
         })

@@ -192,7 +192,7 @@ class ProfileBankInfo : AppCompatActivity(), AdapterView.OnItemSelectedListener 
                     // title_date_validated instead.
                     if (typeValidation){
                         dAlert =  Dialogs.basicDialog(this, 999999, "${validate["field"]} ${getString(R.string.title_date_required)}",
-                            object : DialogCallback {
+                            object : DialogCallback() {
                                 override fun onSuccess() {
                                     dAlert.dismiss()
                                 }
@@ -200,7 +200,7 @@ class ProfileBankInfo : AppCompatActivity(), AdapterView.OnItemSelectedListener 
                         dAlert.show()
                     }else{
                         dAlert =  Dialogs.basicDialog(this, 999999, "${validate["field"]} ${getString(R.string.title_date_validated)}",
-                            object : DialogCallback {
+                            object : DialogCallback() {
                                 override fun onSuccess() {
                                     dAlert.dismiss()
                                 }
@@ -244,7 +244,7 @@ class ProfileBankInfo : AppCompatActivity(), AdapterView.OnItemSelectedListener 
                 runOnUiThread {
                     clearFieldUI()
                     Dialogs.basicDialogMaterial(personalizeDialog!!, getString(R.string.title_account_register_account_bank), getString(R.string.title_account_bank_save_continue),
-                        object : DialogCallback {
+                        object : DialogCallback() {
                             override fun onSuccess() {
                                 personalizeDialog?.dismiss()
                             }

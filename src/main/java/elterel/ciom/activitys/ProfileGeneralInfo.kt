@@ -225,7 +225,7 @@ class ProfileGeneralInfo : AppCompatActivity() {
      */
     private fun getCity(idCity: String) {
         QueryRequestGet(idCity, arrayListOf("state")).let { query ->
-            ApiRequest.getCity(query, object : ApiCallback<City>() {
+            ApiRequest.getCity(query, object : ApiCallback() {
                 override fun onSuccess(aData: City) {
                     super.onSuccess(aData)
                     val strCity = "${aData.name}, ${aData.state?.name}, ${aData.state?.country?.name}"
@@ -259,9 +259,10 @@ class ProfileGeneralInfo : AppCompatActivity() {
      */
     fun getCities(query: String) {
         val queryGet = QueryRequest(ByFullTextSearch(BySearch(query)))
-        ApiRequest.getAllCities(queryGet, object : ApiCallback<ArrayList<City>>() {
-            override fun onSuccess(aData: ArrayList<City>) {
-                super.onSuccess(aData)
+        ApiRequest.getAllCities(queryGet, object : ApiCallback() {
+            override fun onSuccess(cities: ArrayList<*>) {
+                super.onSuccess(cities)
+                val aData = cities.filterIsInstance<City>()
                 isLoadingCities = false
                 runOnUiThread {
                     // The old suggestions are cleared before a new adapter replaces them; with
@@ -332,7 +333,7 @@ class ProfileGeneralInfo : AppCompatActivity() {
         // 3, which openCamera treats as full.
         binding.imgPatent.onClick {
             updateImage = false
-            imgPatentPositionToChange = this.aPhotoPatent?.size ?: 0
+            imgPatentPositionToChange = aPhotoPatent?.size ?: 0
             checkPermissionForCamera()
         }
         binding.imgPatent1.onClick {
@@ -392,7 +393,7 @@ class ProfileGeneralInfo : AppCompatActivity() {
                     dAlert.show()
                     patentImages.forEach { pt ->
                         // Once every patent photo is uploaded, the profile is saved
-                        val photoCallback = object : BasicCallback() {
+                        val photoCallback = object : BasicCallback {
                             override fun onSuccess() {
                                 super.onSuccess()
                                 posPhoto++

@@ -279,7 +279,7 @@ class ExportMissionDialog : DialogFragment() {
         override fun onBindViewHolder(holder: ExportMissionViewHolder, position: Int) {
             val v = holder.itemView as ExportMissionView
 
-            val radio = v.findViewById<RadioButton>(R.id.radio)!!
+            val radio = v.findViewById<RadioButton>(R.id.radio)
             val mission_name = v.findViewById<TextView>(R.id.text)
 
             val mission = missions[position]

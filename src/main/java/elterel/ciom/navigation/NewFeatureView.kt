@@ -18,7 +18,7 @@ class NewFeatureView @JvmOverloads constructor(
 
     init {
         View.inflate(context, R.layout.view_newfeature, this)
-        text = findViewById(R.id.text)!!
+        text = findViewById(R.id.text)
     }
 
 }

@@ -25,7 +25,7 @@ class AudioProgressBar : RelativeLayout {
      * starts at the view's left edge.
      */
     private var currentPosition: Float = 0F
-    private val indicatorRadius: Float = 4.dp2Px(resources)
+    private val indicatorRadius: Float = 4.dp2Px(resources).toFloat()
 
     private val playbackProgressColor by lazy {
         ContextCompat.getColor(context, R.color.light_blue_200)

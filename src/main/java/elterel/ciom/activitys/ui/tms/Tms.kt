@@ -95,7 +95,7 @@ class Tms : Fragment() {
     private fun getTms() {
         // A null or empty level means no request is sent; the later level!! depends on this check.
         if ((level ?: "").isEmpty()) return
-        val filter = hashMapOf<String, Any?>()
+        val filter = hashMapOf<String, Any>()
         if(questId != null) filter["quest"] = listOf(questId)
 
         // With locationId "L", battleId "B" and chartType "evolutionTM", the filter becomes

@@ -91,34 +91,34 @@ class DashboardItemView(context: Context, val listener: Listener? = null) : Rela
         // lookups below resolve against it.
         inflate(context, R.layout.dashboard_item_view, this)
 
-        txtCompanyNameDashboard = findViewById(R.id.txtCompanyNameDashboard)!!
-        txvCompanyDashboard = findViewById(R.id.txvCompanyDashboard)!!
-        imgTypeDashboard = findViewById(R.id.imgTypeDashboard)!!
-        layoutTypeDashboard = findViewById(R.id.layoutTypeDashboard)!!
-        questRow = findViewById(R.id.questRow)!!
-        battleRow = findViewById(R.id.battleRow)!!
-        locationRow = findViewById(R.id.locationRow)!!
-        txtLabelStatusDashboard = findViewById(R.id.txtLabelStatusDashboard)!!
-        imgDashboardExcel = findViewById(R.id.imgDashboardExcel)!!
-        imgDashboardPDF = findViewById(R.id.imgDashboardPDF)!!
-        imgPinchDashboard = findViewById(R.id.imgPinchDashboard)!!
-        piechartDashboard = findViewById(R.id.piechartDashboard)!!
-        imTypeDataDashboard = findViewById(R.id.imTypeDataDashboard)!!
-        txtStatusDashboard = findViewById(R.id.txtStatusDashboard)!!
-        txtStatusPercentage = findViewById(R.id.txtStatusPercentage)!!
-        optionsLayout = findViewById(R.id.optionsLayout)!!
-        cardHistoryMissionDashboard = findViewById(R.id.cardHistoryMissionDashboard)!!
-        txvCloseDashboard = findViewById(R.id.txvCloseDashboard)!!
-        lytChartsDashboard = findViewById(R.id.lytChartsDashboard)!!
-        lytNivelDashboard = findViewById(R.id.lytNivelDashboard)!!
-        titleNivelDashboard = findViewById(R.id.titleNivelDashboard)!!
-        iconNivelDashboard = findViewById(R.id.iconNivelDashboard)!!
-        lytResultDashboard = findViewById(R.id.lytResultDashboard)!!
+        txtCompanyNameDashboard = findViewById(R.id.txtCompanyNameDashboard)
+        txvCompanyDashboard = findViewById(R.id.txvCompanyDashboard)
+        imgTypeDashboard = findViewById(R.id.imgTypeDashboard)
+        layoutTypeDashboard = findViewById(R.id.layoutTypeDashboard)
+        questRow = findViewById(R.id.questRow)
+        battleRow = findViewById(R.id.battleRow)
+        locationRow = findViewById(R.id.locationRow)
+        txtLabelStatusDashboard = findViewById(R.id.txtLabelStatusDashboard)
+        imgDashboardExcel = findViewById(R.id.imgDashboardExcel)
+        imgDashboardPDF = findViewById(R.id.imgDashboardPDF)
+        imgPinchDashboard = findViewById(R.id.imgPinchDashboard)
+        piechartDashboard = findViewById(R.id.piechartDashboard)
+        imTypeDataDashboard = findViewById(R.id.imTypeDataDashboard)
+        txtStatusDashboard = findViewById(R.id.txtStatusDashboard)
+        txtStatusPercentage = findViewById(R.id.txtStatusPercentage)
+        optionsLayout = findViewById(R.id.optionsLayout)
+        cardHistoryMissionDashboard = findViewById(R.id.cardHistoryMissionDashboard)
+        txvCloseDashboard = findViewById(R.id.txvCloseDashboard)
+        lytChartsDashboard = findViewById(R.id.lytChartsDashboard)
+        lytNivelDashboard = findViewById(R.id.lytNivelDashboard)
+        titleNivelDashboard = findViewById(R.id.titleNivelDashboard)
+        iconNivelDashboard = findViewById(R.id.iconNivelDashboard)
+        lytResultDashboard = findViewById(R.id.lytResultDashboard)
 
-        lytChartsDashboardIcon = findViewById(R.id.lytChartsDashboardIcon)!!
-        lytResultDashboardIcon = findViewById(R.id.lytResultDashboardIcon)!!
-        lytChartsDashboardTitle = findViewById(R.id.lytChartsDashboardTitle)!!
-        lytResultDashboardTitle = findViewById(R.id.lytResultDashboardTitle)!!
+        lytChartsDashboardIcon = findViewById(R.id.lytChartsDashboardIcon)
+        lytResultDashboardIcon = findViewById(R.id.lytResultDashboardIcon)
+        lytChartsDashboardTitle = findViewById(R.id.lytChartsDashboardTitle)
+        lytResultDashboardTitle = findViewById(R.id.lytResultDashboardTitle)
     }
 
     /**

@@ -62,12 +62,12 @@ class NotificationItemView constructor(context: Context)
      */
     private fun initView(context: Context) {
         inflate(context, R.layout.notification_item_view, this)
-        cardLinearLayout = findViewById(R.id.cardLinearLayout)!!
-        icon = findViewById(R.id.icon)!!
-        titleTextView = findViewById(R.id.titleTextView)!!
-        dateTextView = findViewById(R.id.dateTextView)!!
-        messageTextView = findViewById(R.id.messageTextView)!!
-        buttonsLayout = findViewById(R.id.buttonsLayout)!!
+        cardLinearLayout = findViewById(R.id.cardLinearLayout)
+        icon = findViewById(R.id.icon)
+        titleTextView = findViewById(R.id.titleTextView)
+        dateTextView = findViewById(R.id.dateTextView)
+        messageTextView = findViewById(R.id.messageTextView)
+        buttonsLayout = findViewById(R.id.buttonsLayout)
     }
 
     fun refreshViewModel(viewModel: NotificationItemViewModel) {

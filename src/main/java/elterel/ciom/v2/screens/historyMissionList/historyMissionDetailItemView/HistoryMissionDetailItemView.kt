@@ -32,10 +32,10 @@ class HistoryMissionDetailItemView(context: Context): RelativeLayout(context) {
     private fun initView(context: Context) {
         inflate(context, R.layout.history_mission_detail_item_view, this)
 
-        groupTextView = findViewById(R.id.groupTextView)!!
-        nameTextView = findViewById(R.id.nameTextView)!!
-        messageTextView = findViewById(R.id.messageTextView)!!
-        iconDetail = findViewById(R.id.iconDetail)!!
+        groupTextView = findViewById(R.id.groupTextView)
+        nameTextView = findViewById(R.id.nameTextView)
+        messageTextView = findViewById(R.id.messageTextView)
+        iconDetail = findViewById(R.id.iconDetail)
     }
 
     /**

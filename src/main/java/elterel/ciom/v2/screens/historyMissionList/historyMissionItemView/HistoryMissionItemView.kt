@@ -84,20 +84,20 @@ class HistoryMissionItemView : RelativeLayout {
         // Inflates with this as the root so the layout is attached; the findViewById calls below
         // search those children and must run after this line.
         View.inflate(context, R.layout.history_mission_item_view, this)
-        this.missionTitleTextView = findViewById(R.id.missionTitleTextView)!!
-        this.aliasTextView = findViewById(R.id.aliasTextView)!!
-        this.typeMissionBackground = findViewById(R.id.typeMissionBackground)!!
-        this.typeMissionImageView = findViewById(R.id.typeMissionImageView)!!
-        this.typeMissionTextView = findViewById(R.id.typeMissionTextView)!!
-        this.visitedInfoRow = findViewById(R.id.visitedInfoRow)!!
-        this.completedInfoRow = findViewById(R.id.completedInfoRow)!!
-        this.winInfoRow = findViewById(R.id.winInfoRow)!!
-        this.refundInfoRow = findViewById(R.id.refundInfoRow)!!
-        this.additionalInfoRow = findViewById(R.id.additionalInfoRow)!!
-        this.actionLabel = findViewById(R.id.actionLabel)!!
-        this.transferredLabel = findViewById(R.id.transferredLabel)!!
-        this.qualityLabel = findViewById(R.id.qualityLabel)!!
-        this.cardLinearLayout = findViewById(R.id.cardLinearLayout)!!
+        this.missionTitleTextView = findViewById(R.id.missionTitleTextView)
+        this.aliasTextView = findViewById(R.id.aliasTextView)
+        this.typeMissionBackground = findViewById(R.id.typeMissionBackground)
+        this.typeMissionImageView = findViewById(R.id.typeMissionImageView)
+        this.typeMissionTextView = findViewById(R.id.typeMissionTextView)
+        this.visitedInfoRow = findViewById(R.id.visitedInfoRow)
+        this.completedInfoRow = findViewById(R.id.completedInfoRow)
+        this.winInfoRow = findViewById(R.id.winInfoRow)
+        this.refundInfoRow = findViewById(R.id.refundInfoRow)
+        this.additionalInfoRow = findViewById(R.id.additionalInfoRow)
+        this.actionLabel = findViewById(R.id.actionLabel)
+        this.transferredLabel = findViewById(R.id.transferredLabel)
+        this.qualityLabel = findViewById(R.id.qualityLabel)
+        this.cardLinearLayout = findViewById(R.id.cardLinearLayout)
 
     }
 
