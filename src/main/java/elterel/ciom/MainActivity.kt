@@ -397,17 +397,17 @@ class MainActivity : CIOMActivity(), WizardScreen.Listener, InitialFragment.List
         // reach the local receiver only through the direct onReceive call further down.
         LocalBroadcastManager.getInstance(this)
             .registerReceiver(localBroadcastReceiver, IntentFilter("elterel.ciom.BROADCAST_ALERT"))
-        // From API 34 the export flag is passed straight to registerReceiver; older versions go
-        // through ContextCompat with the same flag. One receiver is registered once per action,
-        // with three separate filters.
+        // From API 34 the export flag is passed straight to registerReceiver; older versions
+        // register without it. One receiver is registered once per action, with three separate
+        // filters.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             registerReceiver(broadcastReceiver, IntentFilter("elterel.ciom.BROADCAST_APP_UPGRADE"), RECEIVER_NOT_EXPORTED)
             registerReceiver(broadcastReceiver, IntentFilter("elterel.ciom.BROADCAST_OFFLINE_LOGOUT"), RECEIVER_NOT_EXPORTED)
             registerReceiver(broadcastReceiver, IntentFilter("elterel.ciom.BOADCAST_MISSION_UNAVAILABLE"), RECEIVER_NOT_EXPORTED)
         }else{
-            ContextCompat.registerReceiver(this, broadcastReceiver, IntentFilter("elterel.ciom.BROADCAST_APP_UPGRADE"), ContextCompat.RECEIVER_NOT_EXPORTED)
-            ContextCompat.registerReceiver(this, broadcastReceiver, IntentFilter("elterel.ciom.BROADCAST_OFFLINE_LOGOUT"), ContextCompat.RECEIVER_NOT_EXPORTED)
-            ContextCompat.registerReceiver(this, broadcastReceiver, IntentFilter("elterel.ciom.BOADCAST_MISSION_UNAVAILABLE"), ContextCompat.RECEIVER_NOT_EXPORTED)
+            registerReceiver(broadcastReceiver, IntentFilter("elterel.ciom.BROADCAST_APP_UPGRADE"))
+            registerReceiver(broadcastReceiver, IntentFilter("elterel.ciom.BROADCAST_OFFLINE_LOGOUT"))
+            registerReceiver(broadcastReceiver, IntentFilter("elterel.ciom.BOADCAST_MISSION_UNAVAILABLE"))
         }
 
         // Byte counts are divided down to whole mebibytes. Example: 5368709120 bytes become 5120.
@@ -436,7 +436,7 @@ class MainActivity : CIOMActivity(), WizardScreen.Listener, InitialFragment.List
             val dialogFragment = NotEnoughFreeSpaceBlockDialog().apply {
                 // The dialog gets a reference to this activity and cannot be cancelled, so it
                 // stays up until its own code dismisses it.
-                setActivity(this@MainActivity)
+                activity = this@MainActivity
                 isCancelable = false  // the user can't dismiss the block
             }
             dialogFragment.show(supportFragmentManager, NOT_ENOUGH_FREE_SPACE_DIALOG_TAG)
@@ -600,7 +600,7 @@ class MainActivity : CIOMActivity(), WizardScreen.Listener, InitialFragment.List
     internal fun openTestService(){
         // The loading indicator shown here is hidden on both the success and the error path.
         showLoading("Obteniendo servicio de test...")
-        ApiRequest.searchMissionTest(object: ApiCallback<TestMission>(){
+        ApiRequest.searchMissionTest(object: ApiCallback(){
             override fun onSuccess(data: TestMission) {
                 super.onSuccess(data)
                 AnalyticsCIOM.setLogEvent("test_service_start", hashMapOf("user_email" to Preferences.getUserLogin()))

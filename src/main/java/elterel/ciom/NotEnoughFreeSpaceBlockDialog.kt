@@ -23,6 +23,7 @@ class NotEnoughFreeSpaceBlockDialog : DialogFragment() {
      * Set by the host; the close button finishes only this value, and a null value leaves the tap
      * with no effect.
      */
+    @get:JvmName("getHostActivity") @set:JvmName("setHostActivity")
     var activity: AppCompatActivity? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -4,6 +4,7 @@
  */
 package elterel.ciom.models
 
+import elterel.ciom.entities.Battle
 import elterel.ciom.entities.Company
 import elterel.ciom.entities.MissionType
 

@@ -4,6 +4,7 @@
  */
 package elterel.ciom.models
 
+import elterel.ciom.entities.Company
 import java.util.ArrayList
 
 /**
@@ -11,7 +12,7 @@ import java.util.ArrayList
  */
 data class Rows(
 	val _id: String,
-	val company : CompanyRows,
+	val company : Company,
 	val name: String,
 	val status: String,
 	val effectiveness: Float?,

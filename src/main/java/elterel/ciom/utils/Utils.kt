@@ -628,7 +628,7 @@ fun checkTypeAudioMultimedia(getMission:Mission): ArrayList<RelatedMedia>? {
  */
 fun allGoalsStarted(missionId: String): Boolean {
     return CIOMDatabase.instance.missionDao().getWizardItemsSync(missionId).count{
-        it.type != WizardItemType.GROUP && !it.isCompleted
+        it.type != WizardItemType.GROUP && !it.isCompleted()
     } == 0
 }
 

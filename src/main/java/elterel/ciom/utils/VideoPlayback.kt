@@ -34,11 +34,11 @@ class VideoPlayback : AppCompatActivity() {
         // setFullSize reads binding, so it must run after inflation.
         setFullSize()
 
-        val videoUrl = getIntent("EXTRA0").toString()
+        val videoUrl = getIntent(this, "EXTRA0").toString()
         try{
             // Only the exact string "true" turns on autoplay. Any other value, or an exception
             // from the lookup, leaves playOnInit false.
-            playOnInit = (getIntent("EXTRA1").toString() == "true")
+            playOnInit = (getIntent(this, "EXTRA1").toString() == "true")
         }catch (ex:Exception){}
 
         fullScreenMode()

@@ -2,6 +2,7 @@ package elterel.ciom.launch
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -15,6 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowStatFs
 
 /**
  * Starts the app the way a launcher does, under Robolectric: the Application named in the
@@ -35,8 +37,12 @@ class AppLauncher {
         println("[launch] launcher activity: ${intent.component?.className}")
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent.component!!.className) as Class<out Activity>
+        // the host's storage, which Robolectric reports as empty
+        listOf(Environment.getDataDirectory(), Environment.getExternalStorageDirectory())
+            .forEach { ShadowStatFs.registerStats(it, 1_000_000, 1_000_000, 1_000_000) }
         val controller = Robolectric.buildActivity(cls, intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)).setup()
-        shadowOf(Looper.getMainLooper()).idle()
+        // the app hands its first steps to background threads: let them come back
+        repeat(150) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
         val activity = controller.get()
         dump(activity.window.decorView, 0)
         println("[launch] screenshot: ${Screenshots.save(activity, "launch")}")

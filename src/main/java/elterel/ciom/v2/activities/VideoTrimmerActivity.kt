@@ -96,7 +96,7 @@ class VideoTrimmerActivity : AppCompatActivity() {
             binding.currentSeekPosition.text = "%dms".format(videoPlayer.currentPosition)
             if (videoPlayer.playWhenReady) {
                 // Video is playing
-                binding.videoTrimmer.setPlaybackPosition(videoPlayer.currentPosition.toFloat() / videoPlayer.duration)
+                binding.videoTrimmer.playbackPosition = videoPlayer.currentPosition.toFloat() / videoPlayer.duration
                 if (videoPlayer.currentPosition < seekRestrictionFrom) {
                     // Mandate seek from position and stay playing
                     videoPlayer.seekTo(seekRestrictionFrom)
@@ -263,16 +263,16 @@ class VideoTrimmerActivity : AppCompatActivity() {
                     defaultRangeTo
                 )
             }
-            binding.videoTrimmer.setPlaybackPosition(seekRestrictionFrom.toFloat())
+            binding.videoTrimmer.playbackPosition = seekRestrictionFrom.toFloat()
 
             // Frame stills
             binding.videoFrames.post {
                 // Also queued on the view, so thumbnail extraction starts after setup has
                 // returned.
-                binding.videoFrames.setVideoFilePath(videoInput)
+                binding.videoFrames.videoFilePath = videoInput
             }
 
-            binding.videoTrimmer.setListener(object : VideoTrimmerUI.Listener {
+            binding.videoTrimmer.listener = object : VideoTrimmerUI.Listener {
                 // Called while the handles move; it updates the labels only, and the playback
                 // bounds stay unchanged until confirmation.
                 override fun onSelection(fromPosition: Float, toPosition: Float) {
@@ -283,7 +283,7 @@ class VideoTrimmerActivity : AppCompatActivity() {
                         videoSizeInBytes
                     )
                     // Feedback seek position
-                    binding.videoTrimmer.setPlaybackPosition(fromPosition)
+                    binding.videoTrimmer.playbackPosition = fromPosition
                 }
 
                 // Converts the fractions to milliseconds; for example, 0.1 of 120000 ms makes the
@@ -299,9 +299,9 @@ class VideoTrimmerActivity : AppCompatActivity() {
 
                     // Feedback seek position
                     videoPlayer.seekTo(seekRestrictionFrom)
-                    binding.videoTrimmer.setPlaybackPosition(seekRestrictionFrom.toFloat())
+                    binding.videoTrimmer.playbackPosition = seekRestrictionFrom.toFloat()
                 }
-            })
+            }
 
         // Releases the player first, then ends with RESULT_OK and no data, so the caller gets no
         // range from this path.

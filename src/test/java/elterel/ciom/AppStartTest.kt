@@ -1,0 +1,37 @@
+package elterel.ciom
+
+import android.content.Intent
+import android.os.Environment
+import android.view.View
+import androidx.navigation.Navigation
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowStatFs
+
+/** The launcher starts the app: the intro video first, then the main screen. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class AppStartTest {
+    @Test
+    fun theLauncherShowsTheIntroVideoThenTheMainScreen() {
+        TestBackend.port
+        listOf(Environment.getDataDirectory(), Environment.getExternalStorageDirectory())
+            .forEach { ShadowStatFs.registerStats(it, 1_000_000, 1_000_000, 1_000_000) }
+        val app = RuntimeEnvironment.getApplication()
+        assertTrue(app is CiomApplication)
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)).setup().get()
+        val nav = Navigation.findNavController(activity, R.id.fragment)
+
+        TestBackend.waitFor("the intro video") { nav.currentDestination?.id == R.id.videoPlaybackFragment }
+        activity.findViewById<View>(R.id.skipButton)!!.performClick()
+        TestBackend.waitFor("the main screen") { nav.currentDestination?.id == R.id.mainScreen }
+        assertEquals(R.id.mainScreen, nav.currentDestination?.id)
+    }
+}
