@@ -1395,7 +1395,7 @@ class Dialogs {
                val spCity = bottomSheetView.findViewById<Spinner>(R.id.cityInfoGeneral)
 
                //proceso de colores
-               val color_int =  UtilsUiCorporate.colorButton
+               val color_int =  UtilsUiCorporate.getColorButton()
                // A value of 0 keeps the layout's own colours. Any other value is used as an ARGB
                // colour for the save background and the document, phone and postal-code outlines
                // and hints.
@@ -1604,7 +1604,7 @@ class Dialogs {
             val dialog = Dialog(bottomSheetView.context)
 
             //proceso de colores
-            val color_int = UtilsUiCorporate.colorButton
+            val color_int = UtilsUiCorporate.getColorButton()
             if (color_int != 0) {
                 btnSave.setBackgroundColor(color_int)
             }

@@ -128,15 +128,6 @@ object UtilsUiCorporate {
     }
 
     /**
-     * The company's button color as an int, or 0 when there is no company style to use.
-     */
-    val colorButton: Int
-        get() {
-            val rolCompany = PreferencesProfileUser.getsRolByCompany()
-            return if (rolCompany != null && rolCompany[0].company.style != null) Color.parseColor(PreferencesProfileUser.getColorPrimaryButtonColor()) else 0
-        }
-
-    /**
      * Unlike the paintUICorporate overloads, this always paints something: the brand color when a
      * style exists, otherwise the app's primaryColor resource.
      */
