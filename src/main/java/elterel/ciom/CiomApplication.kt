@@ -84,7 +84,7 @@ class CiomApplication : Application(), Configuration.Provider {
         }
     }
 
-    override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder().build()
+    override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder().setDefaultProcessName(packageName).build()
 
     @Synchronized
     fun getCIOMAPIClient(): CIOMApi {

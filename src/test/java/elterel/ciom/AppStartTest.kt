@@ -1,7 +1,6 @@
 package elterel.ciom
 
 import android.content.Intent
-import android.os.Environment
 import android.view.View
 import androidx.navigation.Navigation
 import org.junit.Assert.assertEquals
@@ -12,7 +11,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowStatFs
 
 /** The launcher starts the app: the intro video first, then the main screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -20,9 +18,7 @@ import org.robolectric.shadows.ShadowStatFs
 class AppStartTest {
     @Test
     fun theLauncherShowsTheIntroVideoThenTheMainScreen() {
-        TestBackend.port
-        listOf(Environment.getDataDirectory(), Environment.getExternalStorageDirectory())
-            .forEach { ShadowStatFs.registerStats(it, 1_000_000, 1_000_000, 1_000_000) }
+        TestBackend.prepareHost()
         val app = RuntimeEnvironment.getApplication()
         assertTrue(app is CiomApplication)
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!

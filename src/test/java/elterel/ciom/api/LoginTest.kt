@@ -6,6 +6,7 @@ import com.selvebex.myapplication.interfaces.ApiCallback
 import elterel.ciom.TestBackend
 import elterel.ciom.entities.Mission
 import elterel.ciom.models.Geojsons
+import elterel.ciom.models.MissionArroundOfMe
 import elterel.ciom.room.CIOMDatabase
 import elterel.ciom.v2.screens.login.LoginType
 import org.junit.Assert.assertEquals
@@ -22,6 +23,7 @@ class LoginTest {
     private val email = "ana@example.com"
 
     private fun sendOtp(): String {
+        TestBackend.prepareHost()
         var sent = false
         ApiRequest.sendOTP(email, object : ApiCallback() {
             override fun onSuccess(code: Int) { sent = true }
@@ -45,7 +47,7 @@ class LoginTest {
 
         val missions = ArrayList<Mission>()
         ApiRequest.getAvailableMissions(1, Geojsons(-34.92, -57.95), "DISTANCE", "50000", null, object : ApiCallback() {
-            override fun onSuccess(aData: ArrayList<*>) { aData.forEach { missions += it as Mission } }
+            override fun onSuccess(data: MissionArroundOfMe) { missions += data.rows }
         })
         assertTrue(missions.isNotEmpty())
         assertEquals("m1", missions.first()._id)

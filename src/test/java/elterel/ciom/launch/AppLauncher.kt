@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Environment
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -37,7 +38,8 @@ class AppLauncher {
         println("[launch] launcher activity: ${intent.component?.className}")
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent.component!!.className) as Class<out Activity>
-        // the host's storage, which Robolectric reports as empty
+        // the host's device id and storage, which Robolectric leaves empty
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "robolectric-0001")
         listOf(Environment.getDataDirectory(), Environment.getExternalStorageDirectory())
             .forEach { ShadowStatFs.registerStats(it, 1_000_000, 1_000_000, 1_000_000) }
         val controller = Robolectric.buildActivity(cls, intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)).setup()
