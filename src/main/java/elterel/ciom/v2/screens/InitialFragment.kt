@@ -13,6 +13,7 @@ import elterel.ciom.room.CIOMDatabase
 import elterel.ciom.room.PreferencesDao
 import elterel.ciom.utils.Preferences
 import org.jetbrains.anko.doAsync
+import org.jetbrains.anko.uiThread
 
 class InitialFragment : CIOMFragment() {
     // region Companion object
@@ -56,7 +57,8 @@ class InitialFragment : CIOMFragment() {
                     putBoolean("hideControllers", true)
                     putBoolean("redirectToHome", true)
                 }
-                findNavController().navigate(R.id.videoPlaybackFragment, bundle)
+                // Navigation must run on the main thread.
+                uiThread { findNavController().navigate(R.id.videoPlaybackFragment, bundle) }
             } else {
                 listener.onSuccessInitial()
             }
