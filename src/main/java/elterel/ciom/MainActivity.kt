@@ -200,7 +200,8 @@ class MainActivity : CIOMActivity(), WizardScreen.Listener, InitialFragment.List
     private fun handleIntent() {
         externalIntent?.apply {
             when (action) {
-                Intent.ACTION_MAIN, Intent.ACTION_VIEW -> data
+                Intent.ACTION_MAIN -> data
+                Intent.ACTION_VIEW -> executeDeepLink(data)
                 else -> executeUserNotification(action)
             }
         }

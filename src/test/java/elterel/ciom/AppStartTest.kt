@@ -3,6 +3,7 @@ package elterel.ciom
 import android.content.Intent
 import android.view.View
 import androidx.navigation.Navigation
+import elterel.ciom.room.CIOMDatabase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -19,6 +20,7 @@ class AppStartTest {
     @Test
     fun theLauncherShowsTheIntroVideoThenTheMainScreen() {
         TestBackend.prepareHost()
+        CIOMDatabase.getInstance().preferencesDao().set("initial_video_seen", "false") // a fresh install
         val app = RuntimeEnvironment.getApplication()
         assertTrue(app is CiomApplication)
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!

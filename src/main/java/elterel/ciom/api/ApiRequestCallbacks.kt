@@ -84,7 +84,7 @@ class ActionsHistoryTask(call: Call<MissionHistoryInputResponse>, callback: ApiC
     init {
         try {
             val body = call.execute().body()
-            if (body != null) callback.onSuccess(body as Any) else callback.onError()
+            if (body != null) callback.onSuccess(body.rows as Any) else callback.onError()
         } catch (e: Exception) {
             callback.onError()
         }

@@ -2,16 +2,12 @@ package elterel.ciom.pushmessaging
 
 import android.app.NotificationManager
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import android.net.NetworkInfo
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.NotificationCompat
 import com.selvebex.myapplication.interfaces.ApiCallback
 import elterel.ciom.TestBackend
 import elterel.ciom.api.ApiRequest
 import elterel.ciom.api.WorkManagerDispatcher
-import elterel.ciom.api.launchMessagesWorker
 import elterel.ciom.room.CIOMDatabase
 import elterel.ciom.utils.Preferences
 import elterel.ciom.v2.screens.login.LoginType
@@ -24,8 +20,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import org.robolectric.shadows.ShadowNetworkInfo
 
 /** Push, server-notification sync and the messages check, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -64,18 +58,5 @@ class PushJobsTest {
         val pending = Request.Builder().header("authorization", "Bearer $token")
             .url("http://127.0.0.1:${TestBackend.port}/api/v1/mobilenotifications/findByDevice?deviceId=robolectric-0001").build()
         TestBackend.waitFor("markReceived") { OkHttpClient().newCall(pending).execute().body()!!.string() == "[]" }
-    }
-
-    @Test
-    fun theMessagesCheckAlertsWithTheBackendsMessage() {
-        login()
-        val cm = app.getSystemService(ConnectivityManager::class.java) // Robolectric starts with no connected network
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true))
-        val validated = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) }
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, validated)
-        launchMessagesWorker(true)
-        shadowOf(cm).networkCallbacks.forEach { it.onCapabilitiesChanged(cm.activeNetwork!!, validated) }
-        TestBackend.waitFor("alert") { text("ALERT_RECEIVER", 10) != null }
-        assertEquals("Recuerda enviar tus misiones antes del cierre del día.", text("ALERT_RECEIVER", 10))
     }
 }

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import elterel.ciom.entities.Mission
 import elterel.ciom.v2.screens.missionListView.MissionListItemView
 import elterel.ciom.v2.screens.missionListView.MissionListItemViewModel
+import elterel.ciom.v2.viewComponents.statusTimeView.StatusTimeViewModel
 
 class InProgressAdapter(private val context: Context, private val listener: Listener) :
     PagedListAdapter<Mission, RecyclerView.ViewHolder>(DIFF) {
@@ -35,6 +36,7 @@ class InProgressAdapter(private val context: Context, private val listener: List
                 gaming = mission.gaming,
                 isAssigned = mission.isAssigned == true,
                 status = mission.local_status,
+                statusTimeViewModel = StatusTimeViewModel(mission.startDate, mission.dueDate ?: mission.expirationDate, mission.local_status, mission.scope.name, mission.category, mission.risk),
                 clickAction = listener::onClickMission,
                 sendAction = listener::sendMission
             )

@@ -56,6 +56,7 @@ import com.selvebex.myapplication.interfaces.ApiCallback
 import kotlinx.coroutines.Job
 
 import org.jetbrains.anko.doAsync
+import org.jetbrains.anko.uiThread
 import org.jetbrains.anko.bundleOf as ankoBundleOf
 
 /**
@@ -431,7 +432,7 @@ class InProgressMissionListFragment(val listener: MissionTabListener? = null) : 
     }
 
     override fun onClickMission(missionId: String) {
-        // The DAO reads are synchronous, so the lookup runs off the main thread, and an unknown id
+        // The DAO reads are synchronous, so the lookup runs off the main thread and navigates on it; an unknown id
         // simply returns. Status 2 opens either the wizard (test users) or goals/video validation;
         // 3, 4, 5 and 7 open uploads; any other status does nothing.
         doAsync {
@@ -450,7 +451,7 @@ class InProgressMissionListFragment(val listener: MissionTabListener? = null) : 
                             val missionItemId = item?._id ?: 0
 
                             val bundleL = ankoBundleOf("MISSION_ID" to missionIdL, "ITEM_ID" to missionItemId)
-                            controllerNavigationSafe(R.id.wizardScreenAction, bundleL, view, findNavController())
+                            uiThread { controllerNavigationSafe(R.id.wizardScreenAction, bundleL, view, findNavController()) }
                             return@doAsync
                         }
                         mission.let {
@@ -476,7 +477,7 @@ class InProgressMissionListFragment(val listener: MissionTabListener? = null) : 
                                 R.id.validation_video_required
                             }
 
-                            controllerNavigationSafe(destinationNavigationId, bundle, view, findNavController())
+                            uiThread { controllerNavigationSafe(destinationNavigationId, bundle, view, findNavController()) }
                         }
                     }
 
@@ -488,7 +489,7 @@ class InProgressMissionListFragment(val listener: MissionTabListener? = null) : 
                                 "ARG_MISSION_NAME" to it.name
                             )
                             // The uploads screen receives only the mission id and its name.
-                            controllerNavigationSafe(R.id.uploads, bundle, view, findNavController())
+                            uiThread { controllerNavigationSafe(R.id.uploads, bundle, view, findNavController()) }
                         }
                     }
 

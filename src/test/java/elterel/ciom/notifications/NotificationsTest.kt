@@ -1,0 +1,46 @@
+package elterel.ciom.notifications
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import elterel.ciom.LoggedIn
+import elterel.ciom.R
+import elterel.ciom.TestBackend
+import elterel.ciom.v2.screens.notificationList.NotificationListAdapter
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/** The sidebar's notification list shows the backend's notifications; opening one marks it read. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class NotificationsTest {
+    @Test
+    fun theListShowsTheNotificationsAndOpeningOneMarksItRead() {
+        val (activity, nav) = LoggedIn.start()
+        activity.findViewById<View>(R.id.menu_item_notifications)!!.performClick()
+        TestBackend.waitFor("the notifications") { nav.currentDestination?.id == R.id.notificationListFragment }
+        val list = activity.findViewById<RecyclerView>(R.id.notificationsRecyclerView)
+        val adapter = list.adapter as NotificationListAdapter
+        TestBackend.waitFor("the rows") { adapter.items.map { it._id }.containsAll(listOf("n1", "n2")) }
+        val n1 = adapter.items.indexOfFirst { it._id == "n1" }
+        assertEquals(listOf(false, true), listOf("n1", "n2").map { id -> adapter.items.first { it._id == id }.read })
+
+        list.scrollToPosition(n1)
+        TestBackend.waitFor("the row") { list.findViewHolderForAdapterPosition(n1) != null }
+        list.findViewHolderForAdapterPosition(n1)!!.itemView.findViewById<View>(R.id.cardLinearLayout).performClick()
+        TestBackend.waitFor("the dialog and the read mark") { ShadowDialog.getLatestDialog()?.isShowing == true && adapter.items[n1].read }
+        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("Three missions near you"))
+    }
+
+    private fun texts(v: View): String = when (v) {
+        is TextView -> v.text.toString() + "\n"
+        is ViewGroup -> (0 until v.childCount).joinToString("") { texts(v.getChildAt(it)) }
+        else -> ""
+    }
+}
