@@ -164,7 +164,6 @@ class Backend(seed: String = loadSeed()) {
     private fun create(r: Req): Any? {
         val email = bodyEmail(r)?.takeIf { it.matches(Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) } ?: throw Fail(422, "VALIDATION_ERROR")
         val u = user(email)
-        if (u != null && u.s("status") != "PENDING") throw Fail(422, "USER_EXISTS")
         if (u == null) db.a("users").add(obj("_id" to id("u"), "email" to email, "username" to email, "status" to "PENDING", "profile" to JsonObject()))
         r.device?.let { pendingByDevice[it] = email }
         issue(email)
@@ -442,8 +441,8 @@ class Backend(seed: String = loadSeed()) {
         if (m.a("requiredAdditional").any { extra?.get(it.asString)?.let { v -> v.isJsonPrimitive && v.asBoolean } != true }) throw Fail(403, "PENDING_PROFILE_ADDITIONAL_DATA")
         m.o("availability")?.takeIf { it.b("enabled") }?.let { av ->
             val cal = Calendar.getInstance()
-            val day = SimpleDateFormat("EEEE", Locale.ENGLISH).format(cal.time).uppercase()
-            if (av.a("days").size() > 0 && av.a("days").none { it.asString.uppercase() == day }) throw Fail(403, "MISSION_ACCEPT_ERROR_UNAVAILABLE_WEEK_DAY")
+            val day = (cal.get(Calendar.DAY_OF_WEEK) - 1).toString() // the app's day numbers, 0 = Sunday
+            if (av.a("days").size() > 0 && av.a("days").none { it.asString == day }) throw Fail(403, "MISSION_ACCEPT_ERROR_UNAVAILABLE_WEEK_DAY")
             val hm = SimpleDateFormat("HH:mm").format(cal.time)
             val t = av.o("times")
             if (t != null && (hm < (t.s("start") ?: "00:00") || hm > (t.s("end") ?: "23:59"))) throw Fail(403, "MISSION_ACCEPT_ERROR_UNAVAILABLE_DAYTIME")

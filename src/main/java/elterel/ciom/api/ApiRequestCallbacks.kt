@@ -97,6 +97,7 @@ class ProcessMissionAcceptedTask(wizardItems: List<WizardItem>, mission: Mission
         val dao = CIOMDatabase.getInstance().missionDao()
         if (dueDate != null) mission.dueDate = dueDate
         mission.local_status = Mission.STATUS_STARTED
+        mission.dateofvalidation = "" // not validated yet; the server's JSON leaves it null
         dao.insert(mission)
         wizardItems.forEach { it.missionId = mission._id }
         dao.insertWizardItems(wizardItems)

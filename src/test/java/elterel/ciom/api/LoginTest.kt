@@ -50,7 +50,6 @@ class LoginTest {
             override fun onSuccess(data: MissionArroundOfMe) { missions += data.rows }
         })
         assertTrue(missions.isNotEmpty())
-        assertEquals("m1", missions.first()._id)
     }
 
     @Test

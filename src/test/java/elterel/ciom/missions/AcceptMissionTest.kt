@@ -1,0 +1,131 @@
+package elterel.ciom.missions
+
+import android.Manifest
+import android.location.Location
+import android.location.LocationManager
+import android.content.Intent
+import android.view.View
+import android.widget.CheckBox
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.navigation.Navigation
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.tabs.TabLayout
+import com.selvebex.myapplication.interfaces.ApiCallback
+import elterel.ciom.MainActivity
+import elterel.ciom.R
+import elterel.ciom.TestBackend
+import elterel.ciom.api.ApiRequest
+import elterel.ciom.api.WorkManagerDispatcher
+import elterel.ciom.entities.CorporateUser
+import elterel.ciom.navigation.MainScreen
+import elterel.ciom.room.CIOMDatabase
+import elterel.ciom.utils.PermissionProfileUser
+import elterel.ciom.v2.screens.login.LoginType
+import elterel.ciom.v2.screens.missionListView.MissionListFragment
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/** J13: a logged-in user accepts an available mission from its detail screen; it shows in the in-progress tab. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class AcceptMissionTest {
+    private val email = "ana@example.com"
+
+    private fun logIn() {
+        TestBackend.prepareHost()
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).apply {
+            setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+            setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply {
+                latitude = -34.92; longitude = -57.95; time = System.currentTimeMillis()
+            })
+        }
+        var sent = false
+        ApiRequest.sendOTP(email, object : ApiCallback() { override fun onSuccess(code: Int) { sent = true } })
+        TestBackend.waitFor("sendOTP") { sent }
+        WorkManagerDispatcher.initialize(Robolectric.buildActivity(AppCompatActivity::class.java).setup().get())
+        val bus = WorkManagerDispatcher.instance.login(LoginType.SYSTEM, email, TestBackend.backend.lastCode(email))
+        TestBackend.waitFor("login") { bus.value?.status?.isFinished == true }
+        var roles = false
+        ApiRequest.getProfilePermission(object : ApiCallback() {
+            override fun onSuccess(data: CorporateUser) {
+                PermissionProfileUser.saveRolesByCompany(data); PermissionProfileUser.processPermissionByUser(data); roles = true
+            }
+        })
+        TestBackend.waitFor("the profile") { roles }
+    }
+
+    private fun <T : View> dialogView(id: Int): T? = ShadowDialog.getShownDialogs().reversed().filter { it.isShowing }.firstNotNullOfOrNull { it.findViewById<T>(id) }
+
+    /** From the launcher, logged in: taps the available mission's row, then accept on its detail. */
+    private fun acceptFromDetail(name: String): MainActivity {
+        logIn()
+        val app = RuntimeEnvironment.getApplication()
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)).setup().get()
+        val nav = Navigation.findNavController(activity, R.id.fragment)
+        TestBackend.waitFor("the intro video") { nav.currentDestination?.id in setOf(R.id.videoPlaybackFragment, R.id.mainScreen) }
+        activity.findViewById<View>(R.id.skipButton)?.performClick()
+        TestBackend.waitFor("the main screen") { nav.currentDestination?.id == R.id.mainScreen }
+        val main = host(activity).fragments.first() as MainScreen
+        var row: View? = null
+        TestBackend.waitFor("the mission's row") {
+            row = main.childFragmentManager.fragments.filterIsInstance<MissionListFragment>().firstOrNull()?.view
+                ?.let { views(it).firstOrNull { r -> r.id == R.id.cardLinearLayout && texts(r).contains(name) } }
+            row != null
+        }
+        row!!.performClick()
+        TestBackend.waitFor("the mission detail") { nav.currentDestination?.id == R.id.mission_detail }
+        TestBackend.waitFor("the accept button") { activity.findViewById<View>(R.id.layoutAcceptService)?.visibility == View.VISIBLE }
+        activity.findViewById<View>(R.id.acceptButton).findViewById<View>(R.id.button).performClick()
+        return activity
+    }
+
+    private fun host(activity: MainActivity) = activity.supportFragmentManager.findFragmentById(R.id.fragment)!!.childFragmentManager
+
+    @Test
+    fun anAcceptedMissionIsFoundInTheInProgressTab() {
+        val activity = acceptFromDetail("Audit La Plata centre")
+        val nav = Navigation.findNavController(activity, R.id.fragment)
+        TestBackend.waitFor("the instructions") { dialogView<CheckBox>(R.id.agreementCheckBox) != null }
+        dialogView<CheckBox>(R.id.agreementCheckBox)!!.isChecked = true
+        dialogView<View>(R.id.acceptAndUnderstandButton)!!.performClick()
+        TestBackend.waitFor("the terms") { dialogView<CheckBox>(R.id.instructionsReadedCheckBox) != null }
+        dialogView<CheckBox>(R.id.instructionsReadedCheckBox)!!.isChecked = true
+        dialogView<View>(R.id.acceptAndUnderstandButton)!!.performClick()
+
+        TestBackend.waitFor("the main screen again") { nav.currentDestination?.id == R.id.mainScreen }
+        val home = host(activity).fragments.first { it is MainScreen && it.view != null } as MainScreen
+        val tabs = home.requireView().findViewById<TabLayout>(R.id.tabLayout)
+        assertEquals(1, tabs.selectedTabPosition)
+        tabs.getTabAt(0)!!.select(); tabs.getTabAt(1)!!.select()
+        TestBackend.waitFor("the in-progress row") {
+            home.requireView().findViewById<ViewPager2>(R.id.viewPager)?.currentItem == 1 && home.childFragmentManager.fragments
+                .any { it.tag == "f1" && it.view?.let { v -> texts(v).contains("Audit La Plata centre") } == true }
+        }
+    }
+
+    @Test
+    fun anAcceptRefusedAsOutOfRangeShowsWhyAndLeavesNothingInProgress() {
+        val activity = acceptFromDetail("On-site audit La Plata station") // 1.9 km away, allowed 300 m
+        val title = activity.getString(R.string.dialog_title_user_out_of_range)
+        TestBackend.waitFor("the out-of-range dialog") {
+            ShadowDialog.getShownDialogs().any { it.isShowing && texts(it.window!!.decorView).contains(title) }
+        }
+        assertEquals(R.id.mission_detail, Navigation.findNavController(activity, R.id.fragment).currentDestination?.id)
+        assertEquals(0, CIOMDatabase.getInstance().missionDao().countInProgress())
+    }
+
+    private fun views(v: View): List<View> = listOf(v) + if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+
+    private fun texts(v: View) = views(v).mapNotNull { (it as? TextView)?.text?.toString() }
+}
