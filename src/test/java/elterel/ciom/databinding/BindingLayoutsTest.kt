@@ -1,6 +1,5 @@
 package elterel.ciom.databinding
 
-import android.app.Application
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -13,7 +12,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import java.io.File
 
 class ThemedActivity : AppCompatActivity() {
@@ -25,7 +23,6 @@ class ThemedActivity : AppCompatActivity() {
 
 /** Every binding class that compiles inflates its layout through its own inflate and finds each view it binds. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class BindingLayoutsTest {
     @Test
     fun everyBindingInflatesItsLayout() {
