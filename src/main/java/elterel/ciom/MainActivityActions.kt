@@ -20,15 +20,16 @@ import elterel.ciom.api.ApiRequest
 import elterel.ciom.entities.Mission
 import elterel.ciom.interfaces.DialogCallback
 import elterel.ciom.models.LeaveMissionType
+import elterel.ciom.room.CIOMDatabase
 import elterel.ciom.utils.Dialogs
 import elterel.ciom.v2.viewComponents.PreferencesDaoProvider
 import org.jetbrains.anko.AnkoAsyncContext
 import org.jetbrains.anko.uiThread
 
-/** Marks the intro video as seen and, when asked, routes on as the initial screen does. */
+/** Marks the intro video as seen and, when asked, routes on as the initial screen does; after the test video the test mission opens. */
 fun finishVideoAction(redirectToHome: Boolean, activity: MainActivity): AnkoAsyncContext<MainActivity>.() -> Unit = {
     PreferencesDaoProvider().setInitialVideoSeen()
-    if (redirectToHome) uiThread { activity.onSuccessInitial() }
+    uiThread { if (redirectToHome) activity.onSuccessInitial() else activity.openTestService() }
 }
 
 /** Loads the mission and opens its detail. */
@@ -48,7 +49,7 @@ fun deepLinkBankAccountAction(): Context.() -> Unit = {
     startActivity(Intent(this, ProfileListAccountBank::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
 }
 
-/** Leaving a mission: after the confirmation, asks for the reason and sends it. */
+/** Leaving a mission: after the confirmation, asks for the reason, sends it and drops the mission here. */
 class OnCancelmissionCallback(
     private val dialog: Dialog,
     private val activity: Activity,
@@ -72,6 +73,7 @@ class OnCancelmissionCallback(
                 mainActivity.showLoading()
                 ApiRequest.leaveMission(missionId, leaveMissionType(data), data2 ?: "", object : ApiCallback() {
                     override fun onSuccess(data: String) {
+                        CIOMDatabase.getInstance().missionDao().deleteFullMission(missionId)
                         activity.runOnUiThread {
                             mainActivity.hideLoading()
                             Navigation.findNavController(activity, R.id.fragment).navigate(R.id.home)

@@ -1,6 +1,9 @@
 package elterel.ciom
 
+import android.Manifest
 import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.NavController
@@ -8,16 +11,19 @@ import androidx.navigation.Navigation
 import com.selvebex.myapplication.interfaces.ApiCallback
 import elterel.ciom.api.ApiRequest
 import elterel.ciom.api.WorkManagerDispatcher
+import elterel.ciom.entities.Mission
+import elterel.ciom.room.CIOMDatabase
 import elterel.ciom.v2.screens.login.LoginType
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
-/** Logs [email] in as LoginTest does, then starts the app from the launcher up to the main screen. */
+/** Logs a user in as LoginTest does, and starts the app from the launcher up to the main screen. */
 object LoggedIn {
     lateinit var controller: ActivityController<MainActivity>
 
-    fun start(email: String = "ana@example.com"): Pair<MainActivity, NavController> {
+    fun login(email: String = "ana@example.com") {
         TestBackend.prepareHost()
         var sent = false
         ApiRequest.sendOTP(email, object : ApiCallback() { override fun onSuccess(code: Int) { sent = true } })
@@ -25,9 +31,24 @@ object LoggedIn {
         WorkManagerDispatcher.initialize(Robolectric.buildActivity(AppCompatActivity::class.java).setup().get())
         val bus = WorkManagerDispatcher.instance.login(LoginType.SYSTEM, email, TestBackend.backend.lastCode(email)!!)
         TestBackend.waitFor("login") { bus.value?.status?.isFinished == true }
+    }
+
+    /** Grants the location permission and gives the GPS a fix at [latitude], [longitude]. */
+    fun locate(latitude: Double, longitude: Double) {
         val app = RuntimeEnvironment.getApplication()
-        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        controller = Robolectric.buildActivity(MainActivity::class.java, launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)).setup()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).apply {
+            setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+            setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).also {
+                it.latitude = latitude; it.longitude = longitude; it.time = System.currentTimeMillis()
+            })
+        }
+    }
+
+    fun launch(): Pair<MainActivity, NavController> {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        controller = Robolectric.buildActivity(MainActivity::class.java, intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)).setup()
         val activity = controller.get()
         val nav = Navigation.findNavController(activity, R.id.fragment)
         // the intro video plays on the first start in a process
@@ -35,5 +56,23 @@ object LoggedIn {
         if (nav.currentDestination?.id == R.id.videoPlaybackFragment) activity.findViewById<View>(R.id.skipButton)!!.performClick()
         TestBackend.waitFor("the main screen") { nav.currentDestination?.id == R.id.mainScreen }
         return activity to nav
+    }
+
+    /** Accepts the assigned mission [id] as its detail does, and waits until its [items] wizard items are stored. */
+    fun accept(id: String, items: Int): Mission {
+        var mission: Mission? = null
+        ApiRequest.getMissionDetail(id, object : ApiCallback() { override fun onSuccess(data: Mission) { mission = data } })
+        TestBackend.waitFor("the mission") { mission != null }
+        val dao = CIOMDatabase.getInstance().missionDao()
+        dao.deleteWizardItems(id) // left by an earlier test of the class
+        var accepted = false
+        ApiRequest.acceptMission(mission!!, null, object : ApiCallback() { override fun onSuccess(data: String) { accepted = true } })
+        TestBackend.waitFor("the stored mission") { accepted && dao.getAllWizardItems(id).size == items }
+        return mission!!
+    }
+
+    fun start(email: String = "ana@example.com"): Pair<MainActivity, NavController> {
+        login(email)
+        return launch()
     }
 }

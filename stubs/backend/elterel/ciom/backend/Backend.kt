@@ -53,6 +53,14 @@ class Backend(seed: String = loadSeed()) {
     /** The one-time code last issued to [email] and not used yet, for tests that can't read mail. */
     @Synchronized fun lastCode(email: String): String? = codes[email.lowercase()]?.code
 
+    /** Where mission [id] stands on the server (IN_PROGRESS, SENDING, DONE...), for tests that check what the app sent. */
+    @Synchronized fun missionState(id: String): String? = mission(id).s("state")
+
+    /** Queues a server notification for [email]'s devices, as the server's own jobs do, for tests that stand in for them. */
+    @Synchronized fun notifyDevice(email: String, json: String) {
+        db.a("mobileNotifications").add(JsonParser.parseString(json).asJsonObject.also { it.addProperty("_id", id("mn")); it.addProperty("for", email) })
+    }
+
     fun start(port: Int): Int {
         val s = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
         s.createContext("/") { ex -> handle(ex) }
@@ -85,12 +93,15 @@ class Backend(seed: String = loadSeed()) {
         "POST /api/v1/cities/get" to { r -> withState(byId("cities", r.body.s("id")) ?: throw Fail(404, "ENTITY_NOT_FOUND")) },
         "POST /api/v1/paymentmethods/findByCountry" to { r -> col("paymentMethods").filter { it.o("country")?.s("_id") == r.body.s("countryId") && (r.body.s("type").isNullOrEmpty() || it.s("type") == r.body.s("type")) } },
         "POST /api/v1/paymentaccounts/create" to ::saveAccount,
+        "GET /api/v1/paymentaccounts/findByUser" to { r -> r.user.get("accounts") ?: JsonArray() },
+        "POST /api/v1/paymentaccounts/remove" to { r -> r.user.get("accounts")?.asJsonArray?.removeAll { it.asJsonObject.s("_id") == r.q["id"] }; null },
         "POST /api/v2/missionssearch/availables" to ::availables, "POST /api/v2/missionssearch/assignedToUser" to ::assigned,
         "POST /api/v1/missionssearch/availablesMap" to ::map, "POST /api/v2/missionssearch/detail" to { r -> missionOut(mission(r.q["missionId"]), r) },
         "POST /api/v2/missions/acceptValidate" to { r -> validate(r, mission(r.q["missionID"]), true); null },
         "POST /api/v2/missions/acceptAvailables" to { r -> accept(r).let { obj("goals" to it.a("goals"), "dueDate" to dueDate(it)) } },
         "POST /api/v1/missions/accept" to { r -> accept(r).a("goals") },
         "POST /api/v1/missions/declineAssignment" to ::decline, "POST /api/v1/missions/inProgressByUser" to ::inProgress,
+        "POST /api/v1/missions/leave" to { r -> held(r, r.body.s("missionID")).apply { remove("takenBy"); addProperty("state", "AVAILABLE") }; null },
         "POST /api/v1/missions/sendStart" to ::sendStart, "POST /api/v1/missions/sendStop" to ::sendStop,
         "POST /api/v1/missions/complete" to ::complete, "POST /api/v1/missionsinfo/create" to ::missionInfo,
         "POST /api/v1/missiontests/getMission" to ::testMission, "POST /api/v2/missiontests/complete" to ::completeTest,
@@ -126,7 +137,8 @@ class Backend(seed: String = loadSeed()) {
                 if (me == null && path !in public) throw Fail(401, "USER_UNAUTHORIZED")
                 route(Req(ex, q, body, me)).let { if (it == null || it == Unit) "" else gson.toJson(tree(it)) }
             }
-            send(ex, 200, json.toByteArray(), "application/json")
+            // media named in the seed are served from here too, never fetched from outside
+            send(ex, 200, json.replace("https://res.cloudinary.com/", "http://127.0.0.1:$port/res.cloudinary.com/").toByteArray(), "application/json")
         } catch (f: Fail) {
             send(ex, f.status, error(f).toByteArray(), "application/json")
         } catch (e: Exception) {
@@ -302,7 +314,7 @@ class Backend(seed: String = loadSeed()) {
         method.a("fields").map { it.asJsonObject }.filter { it.b("required") && given[it.s("field")].isNullOrBlank() }
             .firstOrNull()?.let { throw Fail(403, "VALIDATION_ERROR", "${it.s("defaultTitle")} is required") }
         val accounts = r.user.get("accounts")?.asJsonArray ?: JsonArray().also { r.user.add("accounts", it) }
-        accounts.add(obj("_id" to id("pa"), "paymentMethod" to method, "fields" to r.body.a("fields"), "status" to "PENDING"))
+        accounts.add(obj("_id" to id("pa"), "paymentMethod" to method, "fields" to r.body.a("fields"), "status" to "WAITING_APPROVE"))
         return null
     }
 
@@ -408,7 +420,7 @@ class Backend(seed: String = loadSeed()) {
     private fun mine(r: Req) = missions().filter { open(it) && it.s("assignedTo") == r.email }
 
     private fun assigned(r: Req): Any =
-        paged(mine(r), r.body.n("page").toInt(), r.body.n("pageSize", 50.0).toInt()).map { missionOut(it, r) }
+        paged(mine(r), r.body.n("page", 1.0).toInt() - 1, r.body.n("pageSize", 50.0).toInt()).map { missionOut(it, r) }
 
     private fun map(r: Req): Any {
         val (lat, lng) = here(r.body) ?: throw Fail(422, "VALIDATION_ERROR", "geojson is required")
@@ -472,7 +484,7 @@ class Backend(seed: String = loadSeed()) {
     }
 
     private fun inProgress(r: Req): Any =
-        paged(missions().filter { taken(it, r.email) }, r.body.n("page").toInt(), r.body.n("pageSize", 50.0).toInt()).map { missionOut(it, r) }
+        paged(missions().filter { taken(it, r.email) }, r.body.n("page", 1.0).toInt() - 1, r.body.n("pageSize", 50.0).toInt()).map { missionOut(it, r) }
 
     private fun held(r: Req, id: String?) = mission(id).also { if (!taken(it, r.email)) throw Fail(403, "INVALID_STATUS") }
 

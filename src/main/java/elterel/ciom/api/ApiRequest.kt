@@ -548,7 +548,7 @@ class ApiRequest {
         fun completeMission(missionId: String, callback: ApiCallback) {
             bgThread.post {
                 val dao = CIOMDatabase.getInstance().missionDao()
-                val readyToUploadItems = dao.getReadyToUploadGoalsSync(missionId)
+                val readyToUploadItems = dao.getDoneGoalsSync(missionId)
 
                 // With nothing ready, success is reported with 0 instead of an HTTP code and no
                 // request is made, so callers can tell "nothing to upload" apart from a real 200.
@@ -658,6 +658,8 @@ class ApiRequest {
                                     "mission_id" to missionId
                             )
                             AnalyticsCIOM.setLogEvent("service_finish_successfully", mapEventSuccess)
+                            // The mission now waits in the sending list for JobNeedSendMissions.
+                            CIOMDatabase.getInstance().missionDao().updateStatus(missionId, Mission.STATUS_SENDING)
 
                             apiCallback.onSuccess(response.code().toString())
                         } else {

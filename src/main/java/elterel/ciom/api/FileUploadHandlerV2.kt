@@ -189,7 +189,9 @@ object FileUploadHandlerV2 {
             checkMultimediaMissionProcessing(missionProcess)
         } else {
 
+            // The query's trailing OR also matches completed items of other missions and types.
             val multimediaGoals = dao.getWizardItemsCompleted(missionID, mediaGoalTypes, WizardItemStatus.COMPLETED.toString())
+                .filter { it.missionId == missionID && it.type.toString() in mediaGoalTypes }
 
             // A goal whose execution is null counts as not applying and is never uploaded.
             val multimediaGoalsToUp = multimediaGoals.filter { goal ->
@@ -250,8 +252,8 @@ object FileUploadHandlerV2 {
                 // completion is checked.
                 CIOMDatabase.getInstance().preferencesDao().setMissionUploadStatus(missionProcess._id, MissionUploadStatus.MISSION_UPLOAD_STATUS_QUEUED)
 
-                val verifyIdActualGoals = dao.getReadyToUploadGoalsSync(missionProcess._id)
-                val verifyIdCountGoals = dao.getAllGoalsCount(missionProcess._id)
+                val verifyIdActualGoals = dao.getDoneGoalsSync(missionProcess._id)
+                val verifyIdCountGoals = dao.countGoals(missionProcess._id)
 
                 // Completion requires that every goal be ready. For example, 5 ready goals out of
                 // 5 calls completeMission, while 4 out of 5 schedules another pass on a background
@@ -715,6 +717,7 @@ object FileUploadHandlerV2 {
      */
     private fun getMultimediaToGoal(missionID: String, dao: MissionDao): List<WizardItem> {
         val multimediaGoals = dao.getWizardItemsCompleted(missionID, mediaGoalTypes, WizardItemStatus.COMPLETED.toString())
+            .filter { it.missionId == missionID && it.type.toString() in mediaGoalTypes }
         val multimediaGoalsToUp = multimediaGoals.filter { goal ->
             goal.execution?.applies == true
         }

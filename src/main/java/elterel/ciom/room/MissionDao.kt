@@ -431,6 +431,13 @@ abstract class MissionDao {
     @Query("SELECT * FROM wizard_item WHERE missionid =:missionid AND status = " + WizardItemStatusSql.COMPLETED)
     abstract fun getReadyToUploadGoalsSync(missionid: String): List<WizardItem>
 
+    // The goals a sent mission reports, done and with their media uploaded: the status names that
+    // Room stores, which the legacy status of getReadyToUploadGoalsSync leaves out once uploaded.
+    fun getDoneGoalsSync(missionId: String) = getGoalWithMultipleStatus(missionId,
+        listOf(WizardItemStatus.COMPLETED.name, WizardItemStatus.MEDIA_UPLOAD_COMPLETED.name)).filter { it.type != WizardItemType.GROUP }
+
+    fun countGoals(missionId: String) = getGoalWhitMissionID(missionId).count { it.type != WizardItemType.GROUP }
+
     /**
      * In effect this keeps rows of types 1, 2, 3 or 10 with status 80 and a non-null filetype that
      * does not start with video/; a NULL filetype fails NOT LIKE.

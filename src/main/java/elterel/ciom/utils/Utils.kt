@@ -627,7 +627,7 @@ fun checkTypeAudioMultimedia(getMission:Mission): ArrayList<RelatedMedia>? {
  * True when every non-group wizard item reports completed; group items never count.
  */
 fun allGoalsStarted(missionId: String): Boolean {
-    return CIOMDatabase.instance.missionDao().getWizardItemsSync(missionId).count{
+    return CIOMDatabase.instance.missionDao().getAllWizardItems(missionId).count{
         it.type != WizardItemType.GROUP && !it.isCompleted()
     } == 0
 }
@@ -638,7 +638,7 @@ fun allGoalsStarted(missionId: String): Boolean {
  */
 fun checkGoals(mission: Mission): Boolean {
     var isUpdate = false
-    for (item in CIOMDatabase.instance.missionDao().getWizardItemsSync(mission._id)) {
+    for (item in CIOMDatabase.instance.missionDao().getAllWizardItems(mission._id)) {
         if (item.type != WizardItemType.GROUP) {
             if (item.type == WizardItemType.SINGLECHOICE && item.status == WizardItemStatus.COMPLETED && item.execution?.applies == true){
                 if (item.execution?.data!!.isJsonNull){

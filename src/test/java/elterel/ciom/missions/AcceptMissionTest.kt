@@ -1,60 +1,38 @@
 package elterel.ciom.missions
 
-import android.Manifest
-import android.location.Location
-import android.location.LocationManager
-import android.content.Intent
 import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.Navigation
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.selvebex.myapplication.interfaces.ApiCallback
+import elterel.ciom.LoggedIn
 import elterel.ciom.MainActivity
 import elterel.ciom.R
 import elterel.ciom.TestBackend
 import elterel.ciom.api.ApiRequest
-import elterel.ciom.api.WorkManagerDispatcher
 import elterel.ciom.entities.CorporateUser
 import elterel.ciom.navigation.MainScreen
 import elterel.ciom.room.CIOMDatabase
 import elterel.ciom.utils.PermissionProfileUser
-import elterel.ciom.v2.screens.login.LoginType
 import elterel.ciom.v2.screens.missionListView.MissionListFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /** J13: a logged-in user accepts an available mission from its detail screen; it shows in the in-progress tab. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h2000dp-xhdpi") // room for every row of the list
 class AcceptMissionTest {
     private val email = "ana@example.com"
 
     private fun logIn() {
-        TestBackend.prepareHost()
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        shadowOf(app.getSystemService(LocationManager::class.java)).apply {
-            setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-            setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply {
-                latitude = -34.92; longitude = -57.95; time = System.currentTimeMillis()
-            })
-        }
-        var sent = false
-        ApiRequest.sendOTP(email, object : ApiCallback() { override fun onSuccess(code: Int) { sent = true } })
-        TestBackend.waitFor("sendOTP") { sent }
-        WorkManagerDispatcher.initialize(Robolectric.buildActivity(AppCompatActivity::class.java).setup().get())
-        val bus = WorkManagerDispatcher.instance.login(LoginType.SYSTEM, email, TestBackend.backend.lastCode(email))
-        TestBackend.waitFor("login") { bus.value?.status?.isFinished == true }
+        LoggedIn.locate(-34.92, -57.95)
+        LoggedIn.login(email)
         var roles = false
         ApiRequest.getProfilePermission(object : ApiCallback() {
             override fun onSuccess(data: CorporateUser) {
@@ -69,13 +47,7 @@ class AcceptMissionTest {
     /** From the launcher, logged in: taps the available mission's row, then accept on its detail. */
     private fun acceptFromDetail(name: String): MainActivity {
         logIn()
-        val app = RuntimeEnvironment.getApplication()
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val activity = Robolectric.buildActivity(MainActivity::class.java, intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)).setup().get()
-        val nav = Navigation.findNavController(activity, R.id.fragment)
-        TestBackend.waitFor("the intro video") { nav.currentDestination?.id in setOf(R.id.videoPlaybackFragment, R.id.mainScreen) }
-        activity.findViewById<View>(R.id.skipButton)?.performClick()
-        TestBackend.waitFor("the main screen") { nav.currentDestination?.id == R.id.mainScreen }
+        val (activity, nav) = LoggedIn.launch()
         val main = host(activity).fragments.first() as MainScreen
         var row: View? = null
         TestBackend.waitFor("the mission's row") {

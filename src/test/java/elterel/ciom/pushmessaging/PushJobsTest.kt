@@ -2,21 +2,24 @@ package elterel.ciom.pushmessaging
 
 import android.app.NotificationManager
 import android.content.Intent
-import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.NotificationCompat
+import androidx.work.WorkManager
 import com.selvebex.myapplication.interfaces.ApiCallback
+import elterel.ciom.LoggedIn
 import elterel.ciom.TestBackend
 import elterel.ciom.api.ApiRequest
-import elterel.ciom.api.WorkManagerDispatcher
+import elterel.ciom.api.MessagesCheckWorker
+import elterel.ciom.api.launchMessagesWorker
+import elterel.ciom.entities.Mission
+import elterel.ciom.models.Geojsons
+import elterel.ciom.online
 import elterel.ciom.room.CIOMDatabase
 import elterel.ciom.utils.Preferences
-import elterel.ciom.v2.screens.login.LoginType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -28,14 +31,7 @@ class PushJobsTest {
     private val notifications get() = shadowOf(app.getSystemService(NotificationManager::class.java))
 
     private fun login(): String {
-        TestBackend.prepareHost()
-        val email = "ana@example.com"
-        var sent = false
-        ApiRequest.sendOTP(email, object : ApiCallback() { override fun onSuccess(code: Int) { sent = true } })
-        TestBackend.waitFor("sendOTP") { sent }
-        WorkManagerDispatcher.initialize(Robolectric.buildActivity(AppCompatActivity::class.java).setup().get())
-        val bus = WorkManagerDispatcher.instance.login(LoginType.SYSTEM, email, TestBackend.backend.lastCode(email)!!)
-        TestBackend.waitFor("login") { bus.value?.status?.isFinished == true }
+        LoggedIn.login()
         return CIOMDatabase.getInstance().preferencesDao().getSync("session_token")!!
     }
 
@@ -50,13 +46,60 @@ class PushJobsTest {
         assertEquals("Nueva misión cerca", text("912", 100))
     }
 
-    @Test
-    fun aSyncAppliesExportOnAndTheBackendSeesItReceived() {
-        val token = login()
+    private fun pending(token: String) = OkHttpClient().newCall(Request.Builder().header("authorization", "Bearer $token")
+        .url("http://127.0.0.1:${TestBackend.port}/api/v1/mobilenotifications/findByDevice?deviceId=robolectric-0001").build()).execute().body()!!.string()
+
+    /** Queues [notifications] on the backend, syncs, and waits until the backend saw each one received. */
+    private fun sync(token: String, vararg notifications: String) {
+        notifications.forEach { TestBackend.backend.notifyDevice("ana@example.com", it) }
         PushMessageDispatcher.syncNotifications()
-        TestBackend.waitFor("sync") { Preferences.isExportAvailable() == "true" && Preferences.isNotificationInProcessSync() == "false" }
-        val pending = Request.Builder().header("authorization", "Bearer $token")
-            .url("http://127.0.0.1:${TestBackend.port}/api/v1/mobilenotifications/findByDevice?deviceId=robolectric-0001").build()
-        TestBackend.waitFor("markReceived") { OkHttpClient().newCall(pending).execute().body()!!.string() == "[]" }
+        TestBackend.waitFor("markReceived") { Preferences.isNotificationInProcessSync() == "false" && pending(token) == "[]" }
+    }
+
+    @Test
+    fun aSyncedExportOnIsAppliedAndTheBackendSeesItReceived() {
+        sync(login(), """{"type":"EXPORT_ON","missionId":""}""")
+        assertEquals("true", Preferences.isExportAvailable())
+    }
+
+    @Test
+    fun exportOffAndUserUpdatedChangeThePreferences() {
+        val token = login()
+        Preferences.setIsPostulantMode("true")
+        sync(token, """{"type":"EXPORT_OFF","missionId":""}""",
+            """{"type":"USER_UPDATED","missionId":"","sendTo":{"email":"ana@example.com"},"user":{"_id":"u1","status":"ACTIVE"}}""")
+        assertEquals(listOf("false", "false", "ana@example.com"), listOf(Preferences.isExportAvailable(), Preferences.isPostulantMode(), Preferences.getEmailUserTestDone()))
+    }
+
+    @Test
+    fun goalMissionStateAndCancelNotificationsChangeTheAcceptedMissionAndDeleteRemovesIt() {
+        val token = login()
+        val dao = CIOMDatabase.getInstance().missionDao()
+        ApiRequest.getMissionDetail("m1", object : ApiCallback() {
+            override fun onSuccess(mission: Mission) = ApiRequest.acceptMissionAvailables(mission, Geojsons(-34.9214, -57.9545), object : ApiCallback() {})
+        })
+        TestBackend.waitFor("the accepted mission") { dao.getGoalProcesed("m1-q13") != null }
+        sync(token, """{"type":"SET_GOAL_EXECUTION","missionId":"m1","goal":{"_id":"m1-q1","status":"COMPLETED","payload":"true"}}""",
+            """{"type":"SET_GOAL_EXECUTION","missionId":"m1","goal":{"_id":"m1-q5","status":"COMPLETED","payload":"Repainted","applies":false}}""",
+            """{"type":"SET_MISSION_EXECUTION","missionId":"m1","mission":{"_id":"m1","payload":{"url":"https://res.cloudinary.com/x/m1.jpg"},"GPSRequired":{"active":true}}}""",
+            """{"type":"SEND_STATE","missionId":"m1"}""", """{"type":"CANCEL_SEND_MISSION","missionId":"m1"}""")
+        val q1 = dao.getGoalProcesed("m1-q1")!!; val q5 = dao.getGoalProcesed("m1-q5")!!
+        assertEquals(listOf("COMPLETED", "1", "Repainted", "false"), listOf(q1.status.name, q1.execution!!.data!!.asString, q5.execution!!.data!!.asString, "${q5.execution!!.applies}"))
+        TestBackend.waitFor("the send stopped") { dao.getThisMission("m1").cancelShipment }
+        val m1 = dao.getThisMission("m1")
+        assertEquals(listOf(true, "http://127.0.0.1:${TestBackend.port}/res.cloudinary.com/x/m1.jpg"), listOf(m1.GPSRequired!!.active, m1.missionData!!.data!!.url))
+        sync(token, """{"type":"DELETE_MISSION","missionId":"m1"}""", """{"type":"MISSION_EXPIRED","missionId":"m404"}""")
+        assertEquals(null, dao.getGoalProcesed("m1-q1"))
+    }
+
+    @Test
+    fun theMessagesCheckAlertsWithTheBackendsMessageAndWaitsFiveMinutesForTheNext() {
+        login()
+        val workers = { WorkManager.getInstance(app).getWorkInfosByTag(MessagesCheckWorker::class.java.name).get().size }
+        launchMessagesWorker() // the login set the last check ten minutes back
+        TestBackend.waitFor("alert") { online(); text("ALERT_RECEIVER", 10) != null }
+        assertEquals("Recuerda enviar tus misiones antes del cierre del día.", text("ALERT_RECEIVER", 10))
+        launchMessagesWorker()
+        assertEquals(1, workers())
     }
 }

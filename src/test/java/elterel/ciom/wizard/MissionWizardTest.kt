@@ -1,32 +1,30 @@
 package elterel.ciom.wizard
 
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.NavController
-import androidx.navigation.Navigation
+import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
-import com.selvebex.myapplication.interfaces.ApiCallback
+import elterel.ciom.LoggedIn
 import elterel.ciom.MainActivity
 import elterel.ciom.R
 import elterel.ciom.TestBackend
-import elterel.ciom.api.ApiRequest
-import elterel.ciom.api.WorkManagerDispatcher
 import elterel.ciom.entities.Mission
+import elterel.ciom.entities.WizardItemStatus
+import elterel.ciom.navigation.goals.GoalItemListItemView
 import elterel.ciom.room.CIOMDatabase
-import elterel.ciom.v2.screens.login.LoginType
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
-/** A logged-in user with a mission accepted from the backend stand-in opens it from the in-progress tab. */
+/** A logged-in user with a mission accepted from the backend stand-in opens it from the in-progress tab, works its goals and sends it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class MissionWizardTest {
@@ -37,30 +35,13 @@ class MissionWizardTest {
 
     @Before
     fun loginAndAccept() {
-        TestBackend.prepareHost()
-        var sent = false
-        ApiRequest.sendOTP(email, object : ApiCallback() { override fun onSuccess(code: Int) { sent = true } })
-        TestBackend.waitFor("sendOTP") { sent }
-        WorkManagerDispatcher.initialize(Robolectric.buildActivity(AppCompatActivity::class.java).setup().get())
-        val bus = WorkManagerDispatcher.instance.login(LoginType.SYSTEM, email, TestBackend.backend.lastCode(email)!!)
-        TestBackend.waitFor("login") { bus.value?.status?.isFinished == true }
-
-        var mission: Mission? = null
-        ApiRequest.getMissionDetail("m3", object : ApiCallback() { override fun onSuccess(data: Mission) { mission = data } })
-        TestBackend.waitFor("the mission") { mission != null }
-        var accepted = false
-        ApiRequest.acceptMission(mission!!, null, object : ApiCallback() { override fun onSuccess(data: String) { accepted = true } })
-        TestBackend.waitFor("the stored mission") { accepted && dao.getAllWizardItems("m3").size == 2 }
+        LoggedIn.locate(-34.6037, -58.3816)
+        LoggedIn.login(email)
+        LoggedIn.accept("m3", 2)
     }
 
     private fun openGoals() {
-        val app = RuntimeEnvironment.getApplication()
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-        nav = Navigation.findNavController(activity, R.id.fragment)
-        TestBackend.waitFor("the intro video or the main screen") { nav.currentDestination?.id in setOf(R.id.videoPlaybackFragment, R.id.mainScreen) }
-        if (nav.currentDestination?.id == R.id.videoPlaybackFragment) activity.findViewById<View>(R.id.skipButton)!!.performClick()
-        TestBackend.waitFor("the main screen") { nav.currentDestination?.id == R.id.mainScreen }
+        LoggedIn.launch().let { activity = it.first; nav = it.second }
         val m = dao.getSyncMission("m3")
         activity.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
         var row: View? = null
@@ -74,6 +55,67 @@ class MissionWizardTest {
 
     private fun views(v: View): Sequence<View> =
         if (v is ViewGroup) sequenceOf(v) + (0 until v.childCount).asSequence().flatMap { views(v.getChildAt(it)) } else sequenceOf(v)
+
+    private fun <T : View> dialogView(id: Int): T? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.findViewById(id)
+    private fun pager() = activity.findViewById<ViewPager>(R.id.goal_pager)
+    private fun next() = activity.findViewById<View>(R.id.next).performClick()
+
+    private fun <T : View> shown(id: Int): T? = views(activity.window.decorView).firstOrNull { it.id == id && it.isShown } as T?
+
+    /** From the goal list, a tap on the free-text goal opens its wizard page. */
+    private fun openGoal() {
+        openGoals()
+        TestBackend.waitFor("the goal row") { views(activity.window.decorView).any { it is GoalItemListItemView && it.isShown } }
+        views(activity.window.decorView).first { it is GoalItemListItemView }.performClick()
+        TestBackend.waitFor("the free-text page") { pager()?.currentItem == 1 && shown<EditText>(R.id.answer) != null }
+    }
+
+    /** J19: a blank answer leaves the goal not started, a typed one completes it, and the last goal done finishes the wizard. */
+    @Test
+    fun theFreeTextGoalKeepsOnlyATypedAnswer() {
+        openGoal()
+        shown<EditText>(R.id.answer)!!.setText("   ")
+        next()
+        TestBackend.waitFor("the group page") { pager()!!.currentItem == 0 }
+        assertEquals(WizardItemStatus.NOT_STARTED, dao.getThisGoal("m3-q1").status)
+        next()
+        TestBackend.waitFor("the free-text page again") { pager()!!.currentItem == 1 }
+        shown<EditText>(R.id.answer)!!.setText("Clean front")
+        next()
+        TestBackend.waitFor("the goal list, its goal counted") { nav.currentDestination?.id == R.id.goals && shown<TextView>(R.id.goal_counter)?.text == "1/1" }
+        assertEquals(WizardItemStatus.COMPLETED, dao.getThisGoal("m3-q1").status)
+        assertEquals("Clean front", dao.getThisGoal("m3-q1").execution!!.toFreetext().answer)
+    }
+
+    /** Started from the goal list's bottom label, a goal switched to "does not apply" needs a reason; with one it is done, not applying. */
+    @Test
+    fun notApplyingNeedsAReason() {
+        openGoals()
+        shown<View>(R.id.linearLayout)!!.performClick()
+        TestBackend.waitFor("the group page") { pager()?.adapter != null && pager()!!.currentItem == 0 }
+        next()
+        TestBackend.waitFor("the free-text page") { pager()!!.currentItem == 1 }
+        shown<View>(R.id.appliesSwitch)!!.performClick()
+        TestBackend.waitFor("the reason dialog") { dialogView<View>(R.id.okButton) != null }
+        dialogView<View>(R.id.okButton)!!.performClick()
+        TestBackend.waitFor("the refusal") { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.not_applies_comment_required) }
+        dialogView<EditText>(R.id.observationsInput)!!.setText("Closed")
+        dialogView<View>(R.id.okButton)!!.performClick()
+        TestBackend.waitFor("the dialog closed") { dialogView<View>(R.id.okButton) == null }
+        next()
+        TestBackend.waitFor("the stored reason") { dao.getThisGoal("m3-q1").status == WizardItemStatus.COMPLETED }
+        assertEquals(false to "Closed", dao.getThisGoal("m3-q1").execution!!.let { it.applies to it.comments })
+    }
+
+    /** J20: with its goal done, the goal list's bottom label sends the mission; the server holds it as sending, the app goes home. */
+    @Test
+    fun theBottomLabelSendsTheFinishedMission() {
+        dao.updateWizardItemStatusSync("m3-q1", WizardItemStatus.COMPLETED)
+        openGoals()
+        shown<View>(R.id.linearLayout)!!.performClick()
+        TestBackend.waitFor("home") { nav.currentDestination?.id == R.id.mainScreen }
+        assertEquals("SENDING", TestBackend.backend.missionState("m3"))
+    }
 
     @Test
     fun theAcceptedMissionOpensFromTheInProgressTabOnItsGoalList() {

@@ -28,6 +28,7 @@ import elterel.ciom.v2.viewComponents.VideoPlaybackFragment
 
 import org.jetbrains.anko.bundleOf
 import org.jetbrains.anko.doAsync
+import org.jetbrains.anko.uiThread
 
 class WelcomeScreen : CIOMFragment() {
     private var _mBinding : FragmentWelcomeScreenBinding? = null
@@ -147,7 +148,7 @@ class WelcomeScreen : CIOMFragment() {
                     bundle.putBoolean("playOnInit", true)
                     bundle.putBoolean("preventCancelVideo", true)
                     bundle.putBoolean("hideControllers", true)
-                    findNavController().navigate(R.id.videoPlaybackFragment, bundle)
+                    uiThread { findNavController().navigate(R.id.videoPlaybackFragment, bundle) }
                 }
             }
         }

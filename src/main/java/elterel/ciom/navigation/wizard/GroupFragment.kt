@@ -347,7 +347,7 @@ class GroupFragment : MultimediaFragment(), WizardFragment {
     internal fun saveStatusApply(applies: Boolean, comment: String) {
         doAsync {
             // All wizard items of the mission
-            val wizardItems = CIOMDatabase.getInstance().missionDao().getWizardItemsSync(item?.missionId ?: "")
+            val wizardItems = CIOMDatabase.getInstance().missionDao().getAllWizardItems(item?.missionId ?: "")
             item?.isGroupApply = applies
             if (item != null)CIOMDatabase.getInstance().missionDao().updateWizardItemSync(item!!)
             CIOMDatabase.getInstance().missionDao().updateApplyGoals(item?._id ?: "", applies)

@@ -33,7 +33,7 @@ interface WizardFragment {
     }
 
     companion object {
-        /** Set when a goal is opened from its group, so the wizard refreshes the goal's status. */
-        var needUpdateStatus = false
+        /** Whether the wizard's next write takes the page's status; a group change clears it for one write. */
+        var needUpdateStatus = true
     }
 }

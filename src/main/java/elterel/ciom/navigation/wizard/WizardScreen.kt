@@ -234,7 +234,7 @@ class WizardScreen : CIOMFragment(), WizardFragment.Listener, GroupFragment.List
         dialog = Dialog(requireContext())
         doAsync {
             AnalyticsCIOM.trackScreenCustomKey("LAST_MISSION_WIZARD", missionId)
-            val items = missionDao.getWizardItemsSync(missionId)
+            val items = missionDao.getAllWizardItems(missionId)
             try {
                 // If the mission lookup throws, currentMission stays null. initViewPager then
                 // never creates the adapter, and the pager stays empty.
@@ -757,7 +757,7 @@ class WizardScreen : CIOMFragment(), WizardFragment.Listener, GroupFragment.List
 
         val wizardItemIdLocal = wizardItem?._id ?: ""
         doAsync {
-            val testItem = missionDao.getItemByID(wizardItemIdLocal)
+            val testItem = missionDao.getThisGoal(wizardItemIdLocal)
 
             var showGoalDone: Boolean = false
             // showGoalDone is true only when the stored item matches the id, is not a group,
@@ -1064,7 +1064,7 @@ class WizardScreen : CIOMFragment(), WizardFragment.Listener, GroupFragment.List
                     wizardItem.status = WizardItemStatus.NOT_STARTED
                     doAsync {
                         missionDao.updateWizardItemSync(wizardItem)
-                        wizardItemList = missionDao.getWizardItemsSync(missionId)
+                        wizardItemList = missionDao.getAllWizardItems(missionId)
                     }
                     reWrite = true
                 }
@@ -1078,7 +1078,7 @@ class WizardScreen : CIOMFragment(), WizardFragment.Listener, GroupFragment.List
                     wizardItem.status = WizardItemStatus.NOT_STARTED
                     doAsync {
                         missionDao.updateWizardItemSync(wizardItem)
-                        wizardItemList = missionDao.getWizardItemsSync(missionId)
+                        wizardItemList = missionDao.getAllWizardItems(missionId)
                     }
                     reWrite = true
                 }
@@ -1090,7 +1090,7 @@ class WizardScreen : CIOMFragment(), WizardFragment.Listener, GroupFragment.List
                     wizardItem.status = WizardItemStatus.NOT_STARTED
                     doAsync {
                         missionDao.updateWizardItemSync(wizardItem)
-                        wizardItemList = missionDao.getWizardItemsSync(missionId)
+                        wizardItemList = missionDao.getAllWizardItems(missionId)
                     }
                     reWrite = true
                 }
@@ -1251,7 +1251,7 @@ class WizardScreen : CIOMFragment(), WizardFragment.Listener, GroupFragment.List
 
     /**
      * Both success and error update the profile and hide the loading view. Only success refreshes
-     * the options menu, which is done on the UI thread.
+     * the options menu, on the UI thread and only while the wizard is attached.
      */
     fun updateRolesUser() {
         ApiRequest.getProfilePermission(object : ApiCallback() {
@@ -1259,9 +1259,7 @@ class WizardScreen : CIOMFragment(), WizardFragment.Listener, GroupFragment.List
                 super.onSuccess(data)
                 updateProfile()
                 hideLoading()
-                requireActivity().runOnUiThread {
-                    requireActivity().invalidateOptionsMenu()
-                }
+                activity?.run { runOnUiThread { invalidateOptionsMenu() } }
             }
 
             override fun onError() {
@@ -1297,7 +1295,7 @@ class WizardScreen : CIOMFragment(), WizardFragment.Listener, GroupFragment.List
      */
     private fun isDataCorrupted(): Boolean {
         var isCorrupted = false
-        for (i in missionDao.getWizardItemsSync(missionId)) {
+        for (i in missionDao.getAllWizardItems(missionId)) {
             if (i.type != WizardItemType.GROUP) {
                 val execution = i.execution
                 if (execution?.data == null && (i.status == WizardItemStatus.COMPLETED || i.status == WizardItemStatus.MEDIA_UPLOAD_COMPLETED)) {
@@ -1375,7 +1373,7 @@ class WizardScreen : CIOMFragment(), WizardFragment.Listener, GroupFragment.List
 
                 // The reload replaces every in-memory item with its stored copy, so the list
                 // matches the database again.
-                wizardItemList = missionDao.getWizardItemsSync(missionId)
+                wizardItemList = missionDao.getAllWizardItems(missionId)
 
                 if (goToNext) {
                     requireActivity().runOnUiThread {
@@ -1668,7 +1666,7 @@ class WizardScreen : CIOMFragment(), WizardFragment.Listener, GroupFragment.List
      */
     override fun onGroupChange(item: WizardItem?) {
         doAsync {
-            wizardItemList = missionDao.getWizardItemsSync(missionId)
+            wizardItemList = missionDao.getAllWizardItems(missionId)
         }
     }
 

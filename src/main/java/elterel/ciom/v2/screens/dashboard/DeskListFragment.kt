@@ -52,6 +52,9 @@ import elterel.ciom.models.PinMatch
 import elterel.ciom.models.QuestCards
 import elterel.ciom.models.QuestFilter
 import elterel.ciom.models.QuestType
+import elterel.ciom.models.ResponseBattleCards
+import elterel.ciom.models.ResponseLocationsCards
+import elterel.ciom.models.ResponseQuestCards
 import elterel.ciom.utils.Dialogs
 import elterel.ciom.utils.Preferences
 import elterel.ciom.utils.PreferencesProfileUser
@@ -417,9 +420,8 @@ class DeskListFragment: CIOMFragment() , DashboardListAdapter.Listener, CustomFi
                 super.onSuccess(data)
                 if(isAdded){
                 requireActivity().runOnUiThread {
-                    // A response that is not a List adds nothing, and elements that are not
-                    // Dashboard are dropped; the spinner still stops either way.
-                    adapter.items.addAll((data as? List<*>)?.filterIsInstance<Dashboard>().orEmpty())
+                    // The page's rows become cards; the spinner stops either way.
+                    (data as? ResponseQuestCards)?.let { adapter.addRows(it.rows) }
                     adapter.notifyDataSetChanged()
                     if (updateItems) currentPage++
                     loadMoreItems = false
@@ -451,7 +453,7 @@ class DeskListFragment: CIOMFragment() , DashboardListAdapter.Listener, CustomFi
                 super.onSuccess(data)
                 if(isAdded){
                     requireActivity().runOnUiThread {
-                        adapter.items.addAll((data as? List<*>)?.filterIsInstance<Dashboard>().orEmpty())
+                        (data as? ResponseBattleCards)?.let { adapter.addRows(it.rows) }
                         adapter.notifyDataSetChanged()
                         if (updateItems) currentPage++
                         loadMoreItems = false
@@ -482,7 +484,7 @@ class DeskListFragment: CIOMFragment() , DashboardListAdapter.Listener, CustomFi
                 super.onSuccess(data)
                 if(isAdded){
                   requireActivity().runOnUiThread {
-                      adapter.items.addAll((data as? List<*>)?.filterIsInstance<Dashboard>().orEmpty())
+                      (data as? ResponseLocationsCards)?.let { adapter.addRows(it.rows); setLocationDataStatus(it.counts, it.total) }
                       adapter.notifyDataSetChanged()
                       if (updateItems) currentPage++
                       loadMoreItems = false
@@ -538,7 +540,7 @@ class DeskListFragment: CIOMFragment() , DashboardListAdapter.Listener, CustomFi
                         // bypassing getCards; a QueryFilter with empty text still counts as a
                         // search.
                         dataRequest = if (query != null) "dataSearch" else "dataAll"
-                        adapter.items.addAll((data as? List<*>)?.filterIsInstance<Dashboard>().orEmpty())
+                        (data as? ResponseQuestCards)?.let { adapter.addRows(it.rows) }
                         adapter.notifyDataSetChanged()
                         if (updateItems) currentPage++
                         loadMoreItems = false
@@ -562,10 +564,11 @@ class DeskListFragment: CIOMFragment() , DashboardListAdapter.Listener, CustomFi
     }
 
     /**
-     * The body's match is the hashMap argument, and every caller passes an empty HashMap; the name
-     * regex follows the same rule as getDataQuest.
+     * The body's match is the hashMap argument with the quest of this list added; the name regex
+     * follows the same rule as getDataQuest.
      */
     fun getDataBattle(hashMap: HashMap<String, String>, query: QueryFilter?, updateItems: Boolean) {
+        hashMap["quest"] = questID ?: ""
         val match: HashMap<String, String> = HashMap()
         match[""] = ""
 
@@ -583,7 +586,7 @@ class DeskListFragment: CIOMFragment() , DashboardListAdapter.Listener, CustomFi
                 super.onSuccess(data)
                 if(isAdded){
                     requireActivity().runOnUiThread {
-                        adapter.items.addAll((data as? List<*>)?.filterIsInstance<Dashboard>().orEmpty())
+                        (data as? ResponseBattleCards)?.let { adapter.addRows(it.rows) }
                         adapter.notifyDataSetChanged()
                         if (updateItems) currentPage++
                         loadMoreItems = false
@@ -607,6 +610,8 @@ class DeskListFragment: CIOMFragment() , DashboardListAdapter.Listener, CustomFi
      * success, so scrolling keeps the search mode when it is called from refreshListData.
      */
     fun getDataLocation(hashMap: HashMap<String, String>, query: QueryFilter?, updateItems: Boolean) {
+        hashMap["quest"] = questID ?: ""
+        hashMap["battle"] = battleID ?: ""
         val filters = CardsFiltersLocations( name = hashMapOf(
             "\$options" to "i",
             "\$regex" to "${if (query != null) ".*${query.name}.*" else ".*.*"}"
@@ -621,7 +626,7 @@ class DeskListFragment: CIOMFragment() , DashboardListAdapter.Listener, CustomFi
                 if(isAdded){
                     requireActivity().runOnUiThread {
                         dataRequest = if (query != null) "dataSearch" else "dataAll"
-                        adapter.items.addAll((data as? List<*>)?.filterIsInstance<Dashboard>().orEmpty())
+                        (data as? ResponseLocationsCards)?.let { adapter.addRows(it.rows); setLocationDataStatus(it.counts, it.total) }
                         adapter.notifyDataSetChanged()
                         if (updateItems) currentPage++
                         loadMoreItems = false
@@ -895,6 +900,7 @@ class DeskListFragment: CIOMFragment() , DashboardListAdapter.Listener, CustomFi
      */
     override fun onFilterSearch(idHeader: Int, value: String?) {
         currentPage = 0
+        adapter.clear()
         // Written on a mutable copy and reassigned; idHeader must be an index that already exists
         // in filterValues.
         filterValues = filterValues.toMutableList().apply { set(idHeader, value ?: "") }
@@ -935,7 +941,7 @@ class DeskListFragment: CIOMFragment() , DashboardListAdapter.Listener, CustomFi
                 val idsType = arrayListOf<String>()
 
                 subtitlesTypes.forEach {cd ->
-                    val type =  questTypeList?.find { qt -> qt.name.lowercase(Locale.getDefault()) == cd }
+                    val type =  questTypeList?.find { qt -> qt.name.equals(cd, true) }
                     type?.let {
                         idsType.add(type._id)
                     }

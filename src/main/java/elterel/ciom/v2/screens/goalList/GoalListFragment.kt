@@ -431,7 +431,7 @@ class GoalListFragment : Fragment(), MissionAwareScreen {
                         .setPositiveButton(android.R.string.ok, null)
                         .show()
                 }
-            } else {
+            } else requireActivity().runOnUiThread {
                 bundleOf("MISSION_ID" to missionId).let { findNavController().navigate(R.id.wizardScreen,  it) }
             }
         }

@@ -5,9 +5,11 @@
 package elterel.ciom.v2.screens.goalList
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import elterel.ciom.entities.Mission
 import elterel.ciom.entities.WizardItem
+import elterel.ciom.entities.WizardItemType
 import elterel.ciom.room.CIOMDatabase
 
 class GoalsViewModel : ViewModel() {
@@ -16,7 +18,10 @@ class GoalsViewModel : ViewModel() {
 
     fun getMission(missionId: String): LiveData<Mission>? = missionDao.getMission(missionId)
 
-    fun getWizardItems(missionId: String): LiveData<List<WizardItem>>? = missionDao.getWizardItems(missionId)
+    /** Every item of the mission, read again whenever the wizard_item table changes. */
+    fun getWizardItems(missionId: String): LiveData<List<WizardItem>>? =
+        Transformations.map(missionDao.getWizardItems(missionId)) { missionDao.getAllWizardItems(missionId) }
 
-    fun getCompletedGoalsCount(missionId: String): LiveData<Int> = missionDao.countCompletedGoals(missionId)
+    fun getCompletedGoalsCount(missionId: String): LiveData<Int> =
+        Transformations.map(getWizardItems(missionId)!!) { items -> items.count { it.type != WizardItemType.GROUP && it.isCompleted() } }
 }

@@ -25,7 +25,8 @@ import com.selvebex.myapplication.interfaces.ApiCallback
 internal fun onViewCreatedTask(fragment: MissionListFragment) {
     ApiRequest.getProfilePermission(object : ApiCallback() {
         override fun onSuccess(data: CorporateUser) {
-            if (!data.rolesByCompany.isNullOrEmpty()) {
+            // On the UI thread, so the sidebar never reads the flags between their reset and the grants.
+            if (!data.rolesByCompany.isNullOrEmpty()) fragment.activity?.runOnUiThread {
                 PermissionProfileUser.saveRolesByCompany(data)
                 PermissionProfileUser.processPermissionByUser(data)
             }

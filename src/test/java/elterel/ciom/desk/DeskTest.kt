@@ -1,0 +1,125 @@
+package elterel.ciom.desk
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CompoundButton
+import android.widget.ExpandableListView
+import android.widget.TextView
+import androidx.navigation.NavController
+import com.github.mikephil.charting.charts.BarChart
+import elterel.ciom.MainActivity
+import elterel.ciom.activitys.Graphics
+import androidx.recyclerview.widget.RecyclerView
+import elterel.ciom.LoggedIn
+import elterel.ciom.R
+import elterel.ciom.TestBackend
+import elterel.ciom.v2.screens.dashboard.DashboardListAdapter
+import elterel.ciom.v2.viewComponents.CustomFilterItemAdapter
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+
+/** A manager's desk: the company's quests as cards, filtered by type, pinned to the dashboard and exported. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class DeskTest {
+    private fun views(v: View): Sequence<View> =
+        if (v is ViewGroup) sequenceOf(v) + (0 until v.childCount).asSequence().flatMap { views(v.getChildAt(it)) } else sequenceOf(v)
+
+    private lateinit var activity: MainActivity
+    private lateinit var nav: NavController
+
+    /** Opens the desk from the sidebar and waits for [count] cards; returns the list. */
+    private fun openDesk(count: Int = 2): RecyclerView {
+        LoggedIn.start().let { activity = it.first; nav = it.second }
+        activity.findViewById<View>(R.id.menu_item_desk)!!.performClick()
+        return cards(count)
+    }
+
+    private fun cards(count: Int): RecyclerView {
+        TestBackend.waitFor("the cards") { activity.findViewById<RecyclerView>(R.id.deskRecyclerView)?.let { it.childCount > 0 && (it.adapter as DashboardListAdapter).items.size == count } == true }
+        return activity.findViewById(R.id.deskRecyclerView)
+    }
+
+    /** Opens the options of the card at [i] and taps one of its tiles. */
+    private fun tile(list: RecyclerView, i: Int, id: Int) {
+        list.scrollToPosition(i)
+        TestBackend.waitFor("card $i") { list.findViewHolderForAdapterPosition(i) != null }
+        val card = list.findViewHolderForAdapterPosition(i)!!.itemView
+        card.findViewById<View>(R.id.cardHistoryMissionDashboard).performClick()
+        card.findViewById<View>(id).performClick()
+    }
+
+    @Test
+    fun theDeskFiltersPinsAndExportsAQuest() {
+        val list = openDesk()
+        val adapter = list.adapter as DashboardListAdapter
+
+        // the type filter without "Pricing" leaves the audit quest
+        val desk = activity.supportFragmentManager.findFragmentById(R.id.fragment)!!.childFragmentManager.primaryNavigationFragment!!
+        desk.requireView().findViewById<View>(R.id.filterIcon).performClick()
+        var pricing: View? = null
+        TestBackend.waitFor("the filter") {
+            val rows = ShadowDialog.getShownDialogs().flatMap { views(it.window!!.decorView) }.filterIsInstance<RecyclerView>().firstOrNull { it.adapter is CustomFilterItemAdapter }
+            rows?.scrollToPosition((rows.adapter as CustomFilterItemAdapter).itemList!!.indexOfFirst { it.description == "Pricing" })
+            pricing = rows?.let { views(it).firstOrNull { v -> v is CompoundButton && v.text == "Pricing" } }
+            pricing != null
+        }
+        pricing!!.performClick()
+        TestBackend.waitFor("the filtered cards") { adapter.items.map { it.name } == listOf("Store audit 2027") }
+
+        cards(1)
+        list.getChildAt(0).findViewById<View>(R.id.imgPinchDashboard).performClick()
+        list.getChildAt(0).findViewById<View>(R.id.imgDashboardExcel).performClick()
+        var ok: View? = null
+        TestBackend.waitFor("the export confirmation") { ok = ShadowDialog.getShownDialogs().firstNotNullOfOrNull { it.findViewById(R.id.okButton) }; ok != null }
+        ok!!.performClick()
+        val file = File(activity.getExternalFilesDir(null), "Ciom_documents/report_q1.xlsx")
+        TestBackend.waitFor("the exported file") { file.exists() && file.length() > 0 }
+        assertTrue(file.readText().startsWith("Quest;Battle;Location;Mission;Status;Effectiveness"))
+
+        // the pinned quest is on the dashboard
+        activity.findViewById<View>(R.id.btnBack).performClick()
+        TestBackend.waitFor("the sidebar") { activity.findViewById<View>(R.id.menu_item_dashboard)?.visibility == View.VISIBLE }
+        activity.findViewById<View>(R.id.menu_item_dashboard).performClick()
+        TestBackend.waitFor("the dashboard") { nav.currentDestination?.id == R.id.deskListFragment }
+        val pinned = activity.findViewById<RecyclerView>(R.id.deskRecyclerView).adapter as DashboardListAdapter
+        TestBackend.waitFor("the pinned card") { pinned.items.isNotEmpty() }
+        assertEquals(listOf("Store audit 2027"), pinned.items.map { it.name })
+    }
+
+    @Test
+    fun aQuestDrillsDownToItsRepetitionsTheirResultsAndLocations() {
+        tile(openDesk(), 0, R.id.lytNivelDashboard)
+        TestBackend.waitFor("the repetitions") { (cards(2).adapter as DashboardListAdapter).items.map { it.name } == listOf("Wave 1", "Wave 2") }
+        val waves = cards(2)
+        tile(waves, 1, R.id.lytResultDashboard)
+        TestBackend.waitFor("the results") { nav.currentDestination?.id == R.id.resultsScreen }
+        val groups = { activity.findViewById<ExpandableListView>(R.id.expListResult)?.expandableListAdapter }
+        TestBackend.waitFor("the groups") { groups()?.groupCount == 1 }
+        assertEquals(2, groups()!!.getChildrenCount(0))
+
+        // back on the repetitions, the second one's locations: its four missions
+        activity.findViewById<View>(R.id.btnBackResult).performClick()
+        TestBackend.waitFor("the repetitions again") { nav.currentDestination?.id == R.id.deskListFragment }
+        tile(cards(2), 1, R.id.lytNivelDashboard)
+        TestBackend.waitFor("the locations") { activity.findViewById<TextView>(R.id.txvTotal)?.text == "4" }
+        assertEquals(4, (cards(4).adapter as DashboardListAdapter).itemCount)
+    }
+
+    @Test
+    fun theChartsTileDrawsTheQuestsEffectiveness() {
+        tile(openDesk(), 0, R.id.lytChartsDashboard)
+        val graphics = Robolectric.buildActivity(Graphics::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        TestBackend.waitFor("the bars") { graphics.findViewById<BarChart>(R.id.barChartEffectivess)?.data != null }
+        // one bar per group of the quest's first report: m7's "Front" group, all its goals answered
+        assertEquals(listOf(100f), graphics.findViewById<BarChart>(R.id.barChartEffectivess).data!!.dataSet.entries.map { it.y })
+    }
+}

@@ -1,0 +1,111 @@
+package elterel.ciom.missions
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.navigation.Navigation
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.google.android.material.tabs.TabLayout
+import com.google.gson.JsonObject
+import com.selvebex.myapplication.interfaces.ApiCallback
+import elterel.ciom.LoggedIn
+import elterel.ciom.MainActivity
+import elterel.ciom.R
+import elterel.ciom.TestBackend
+import elterel.ciom.api.ApiRequest
+import elterel.ciom.entities.Execution
+import elterel.ciom.entities.Mission
+import elterel.ciom.entities.WizardItemStatus
+import elterel.ciom.models.LeaveMissionType
+import elterel.ciom.room.CIOMDatabase
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** J21, J22, J16: leaving, sending and refreshing a mission accepted from the backend stand-in, from the app's tabs. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class LeaveMissionTest {
+    private val dao get() = CIOMDatabase.getInstance().missionDao()
+
+    /** Logs in, starts the app, accepts m3, opens [tab], runs [before] and finds m3's row there. */
+    private fun row(tab: Int, before: () -> Unit = {}): Pair<MainActivity, View> {
+        val (activity, _) = LoggedIn.start()
+        val mission = LoggedIn.accept("m3", 2)
+        before()
+        activity.findViewById<TabLayout>(R.id.tabLayout).getTabAt(tab)!!.select()
+        var row: View? = null
+        TestBackend.waitFor("the row") { // a page's list filled while the pager lays out waits for another layout pass, which no frame brings here
+            views(activity.window.decorView).filterIsInstance<RecyclerView>().forEach { it.requestLayout() }
+            row = views(activity.window.decorView).firstOrNull { it.id == R.id.cardLinearLayout && it.isShown && texts(it).contains(mission.name) }
+            row != null
+        }
+        return activity to row!!
+    }
+
+    private fun openRow(tab: Int, before: () -> Unit = {}) = row(tab, before).also { it.second.performClick() }.first
+
+    private fun dialogView(id: Int): View? = ShadowDialog.getShownDialogs().reversed().filter { it.isShowing }.firstNotNullOfOrNull { it.findViewById<View>(id) }
+
+    @Test
+    fun aMissionLeftFromItsGoalListMenuIsGoneHereAndOnTheServer() {
+        val activity = openRow(1)
+        TestBackend.waitFor("the goal list") { activity.findViewById<View>(R.id.menu_button)?.isShown == true }
+        activity.findViewById<View>(R.id.menu_button).performClick()
+        activity.findViewById<ViewGroup>(R.id.items_container).getChildAt(0).performClick()
+        TestBackend.waitFor("the leave dialog") { dialogView(R.id.successTitleTextView) != null }
+        dialogView(R.id.successTitleTextView)!!.performClick()
+        TestBackend.waitFor("the reason dialog") { dialogView(R.id.edtComment) != null }
+        (dialogView(R.id.edtComment) as EditText).setText("no time")
+        dialogView(R.id.btnSendComment)!!.performClick()
+        TestBackend.waitFor("the mission to go") { dao.countInProgress() == 0 }
+        assertEquals("AVAILABLE", TestBackend.backend.missionState("m3"))
+    }
+
+    @Test
+    fun aSendingMissionOpensFromTheSendingTabOnItsUploads() {
+        val activity = openRow(2) {
+            dao.updateExcecutionGoal("m3-g1", WizardItemStatus.COMPLETED, Execution(true, "", 0, null, JsonObject().apply { addProperty("url", "/g1.jpg") }))
+            dao.updateStatus("m3", Mission.STATUS_SENDING)
+        }
+        TestBackend.waitFor("the upload row") { activity.findViewById<RecyclerView>(R.id.uploads_list)?.childCount == 1 }
+        assertEquals(R.id.uploads, Navigation.findNavController(activity, R.id.fragment).currentDestination?.id)
+    }
+
+    /** Drops m3 on the server while it shows on the in-progress tab, then pulls the list down. */
+    private fun pullAfterTheServerDropsIt() {
+        var left = false
+        val (_, row) = row(1) {
+            ApiRequest.leaveMission("m3", LeaveMissionType.DONT_LIKE, "", object : ApiCallback() { override fun onSuccess(data: String) { left = true } })
+            TestBackend.waitFor("the server to drop it") { left }
+        }
+        val list = generateSequence(row.parent as View) { it.parent as? View }.first { it is SwipeRefreshLayout }
+        // the pull's end calls the listener from the spinner's animation, which Robolectric doesn't run
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(list) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+    }
+
+    @Test
+    fun aMissionTheServerNoLongerHoldsIsDeletedOnPullToRefresh() {
+        LoggedIn.locate(-34.6, -58.4)
+        pullAfterTheServerDropsIt()
+        TestBackend.waitFor("the refresh") { dao.countInProgress() == 0 }
+    }
+
+    @Test
+    fun withoutAValidLocationThePullIsRefusedAndTheMissionStays() {
+        pullAfterTheServerDropsIt()
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.title_ubication_invalidate), ShadowToast.getTextOfLatestToast())
+        assertEquals(1, dao.countInProgress())
+    }
+
+    private fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+
+    private fun texts(v: View) = views(v).mapNotNull { (it as? TextView)?.text?.toString() }
+}

@@ -1,0 +1,59 @@
+package elterel.ciom.profile
+
+import android.view.View
+import android.widget.EditText
+import android.widget.Spinner
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import elterel.ciom.LoggedIn
+import elterel.ciom.R
+import elterel.ciom.TestBackend
+import elterel.ciom.activitys.ProfileBankInfo
+import elterel.ciom.activitys.ProfileListAccountBank
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/** The sidebar's profile opens the payout accounts, where a new bank account is saved on the backend. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class ProfileTest {
+    @Test
+    fun aNewBankAccountIsSavedAndListed() {
+        val (activity, nav) = LoggedIn.start()
+        activity.findViewById<View>(R.id.menu_item_profile)!!.performClick()
+        TestBackend.waitFor("the profile") { nav.currentDestination?.id == R.id.profileScreen && activity.findViewById<TextView>(R.id.txtName)?.text == "Ana Diaz" }
+        val options = activity.findViewById<RecyclerView>(R.id.rvListUserOptions)
+        TestBackend.waitFor("the options") { options.childCount == 3 }
+        options.getChildAt(1).performClick()
+        val list = Robolectric.buildActivity(ProfileListAccountBank::class.java, shadowOf(activity).nextStartedActivity).setup()
+        val rows = list.get().findViewById<RecyclerView>(R.id.rclvListAccountBank)
+        TestBackend.waitFor("the empty list") { list.get().findViewById<View>(R.id.bankEmpty_view).visibility == View.VISIBLE }
+        list.get().findViewById<View>(R.id.menu_button).performClick()
+
+        val form = Robolectric.buildActivity(ProfileBankInfo::class.java, shadowOf(list.get()).nextStartedActivity).setup().get()
+        // the profile's country is chosen and locked; then the type and the method
+        TestBackend.waitFor("the types") { form.findViewById<Spinner>(R.id.spnType).adapter?.count == 3 }
+        form.findViewById<Spinner>(R.id.spnType).setSelection(1, false)   // the one selection a tap makes
+        TestBackend.waitFor("the methods") { form.findViewById<Spinner>(R.id.spnMethoPay).adapter?.count == 2 }
+        form.findViewById<Spinner>(R.id.spnMethoPay).setSelection(1, false)
+        TestBackend.waitFor("the fields") { form.lytCustomFields!!.childCount == 2 }
+        val (cbu, holder) = (0..1).map { form.lytCustomFields!!.getChildAt(it) as EditText }
+        cbu.setText("123"); holder.setText("Ana Diaz")
+        form.findViewById<View>(R.id.btnSave).performClick()
+        assertTrue("too short: refused by the form", ShadowDialog.getLatestDialog().isShowing)
+        cbu.setText("1234567890")
+        form.findViewById<View>(R.id.btnSave).performClick()
+        TestBackend.waitFor("the saved account") { form.lytCustomFields!!.childCount == 0 }
+
+        list.pause().resume()
+        TestBackend.waitFor("the listed account") { rows.adapter!!.itemCount == 1 }
+        assertEquals(1, rows.adapter!!.itemCount)
+    }
+}

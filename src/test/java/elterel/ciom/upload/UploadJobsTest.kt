@@ -1,0 +1,102 @@
+package elterel.ciom.upload
+
+import android.os.Looper
+import androidx.work.WorkManager
+import com.cloudinary.android.MediaManager
+import com.evernote.android.job.JobApi
+import com.evernote.android.job.JobConfig
+import com.google.gson.JsonParser
+import com.google.gson.JsonPrimitive
+import com.selvebex.myapplication.interfaces.ApiCallback
+import elterel.ciom.LoggedIn
+import elterel.ciom.TestBackend
+import elterel.ciom.api.ApiRequest
+import elterel.ciom.api.launchRelatedMediaDownloader
+import elterel.ciom.entities.Execution
+import elterel.ciom.entities.Mission
+import elterel.ciom.entities.RelatedMedia
+import elterel.ciom.entities.WizardItemStatus
+import elterel.ciom.models.Geojsons
+import elterel.ciom.online
+import elterel.ciom.pushmessaging.JobNeedSendMissions
+import elterel.ciom.room.CIOMDatabase
+import elterel.ciom.utils.FileUtils
+import java.time.Duration
+import okhttp3.MediaType
+import okhttp3.MultipartBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Upload jobs: a sent mission's photo goes up through Cloudinary's SDK before the mission is completed on the backend; related media come down. */
+@RunWith(RobolectricTestRunner::class)
+class UploadJobsTest {
+    private val dao get() = CIOMDatabase.getInstance().missionDao()
+
+    private fun accept(id: String, at: Geojsons) {
+        LoggedIn.login()
+        dao.deleteWizardItems(id) // left by an earlier test of the class
+        ApiRequest.getMissionDetail(id, object : ApiCallback() {
+            override fun onSuccess(mission: Mission) = ApiRequest.acceptMissionAvailables(mission, at, object : ApiCallback() {})
+        })
+        TestBackend.waitFor("the accepted goals") { dao.getWizardItemsByType(id, listOf("GROUP")).isNotEmpty() }
+    }
+
+    @Test
+    fun aSentMissionUploadsItsPhotoAndAudioAndIsCompleted() {
+        accept("m1", Geojsons(-34.9214, -57.9545))
+        val now = System.currentTimeMillis()
+        fun done(goal: String, applies: Boolean, data: String) =
+            dao.updateExcecutionGoal(goal, WizardItemStatus.COMPLETED, Execution(applies, "", now, null, JsonPrimitive(data), now))
+        val files = FileUtils.getInstance().run { mapOf("m1-q3" to buildPhotoFile("m1", "m1-q3"), "m1-q9" to buildAudioFile("m1", "m1-q9")) }
+        files.forEach { (goal, file) -> file.parentFile!!.mkdirs(); file.writeBytes(goal.toByteArray()); done(goal, true, file.path) }
+        done("m1-q5", true, "an answer") // a completed goal without media is not uploaded
+        (1..13).map { "m1-q$it" }.filter { it !in files && it != "m1-q5" }.forEach { done(it, false, "") }
+        var started = false
+        ApiRequest.finishMission("m1", true, object : ApiCallback() { override fun onSuccess(data: String) { started = true } })
+        TestBackend.waitFor("sendStart") { started }
+        JobConfig.forceApi(JobApi.WORK_MANAGER) // Robolectric runs WorkManager's work, not JobScheduler's jobs
+        MediaManager.get().cloudinary.config.uploadPrefix = System.getProperty("ciom.cloudinary.url") // set after the app started
+        Robolectric.buildService(JobNeedSendMissions::class.java).create().get().onStartJob(null)
+        TestBackend.waitFor("the mission completed") {
+            online(); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // WorkManager's delayed start
+            dao.getThisMission("m1").local_status == Mission.STATUS_FINALIZED
+        }
+        files.keys.forEach {
+            val goal = dao.getGoalProcesed(it)!!
+            assertEquals(WizardItemStatus.MEDIA_UPLOAD_COMPLETED, goal.status)
+            assertArrayEquals(it.toByteArray(), get(goal.execution!!.data!!.asString))
+        }
+        val inbox = String(get("http://127.0.0.1:${TestBackend.port}/api/v1/profiles/notifications?page=1&pageSize=9"))
+        assertTrue(inbox.contains("Audit La Plata centre was sent for review"))
+    }
+
+    private fun get(url: String) = post(url, null)
+
+    private fun post(url: String, body: RequestBody?): ByteArray {
+        val token = CIOMDatabase.getInstance().preferencesDao().getSync("session_token")!!
+        return OkHttpClient().newCall(Request.Builder().url(url).method(if (body == null) "GET" else "POST", body)
+            .header("authorization", "Bearer $token").build()).execute().body()!!.bytes()
+    }
+
+    @Test
+    fun theRelatedMediaOfAMissionAreDownloaded() {
+        accept("m1", Geojsons(-34.9214, -57.9545))
+        val file = MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("upload_preset", "p")
+            .addFormDataPart("file", "r.jpg", RequestBody.create(MediaType.parse("image/jpeg"), byteArrayOf(4, 5))).build()
+        val url = JsonParser.parseString(String(post("${System.getProperty("ciom.cloudinary.url")}/v1_1/ciom/image/upload", file))).asJsonObject["url"].asString
+        dao.updateRelatedMedia("m1", arrayListOf(RelatedMedia("r1", "image/jpeg", url)))
+        val work = launchRelatedMediaDownloader("m1")
+        TestBackend.waitFor("the download") { online(); WorkManager.getInstance(RuntimeEnvironment.getApplication()).getWorkInfoById(work).get().state.isFinished }
+        assertArrayEquals(byteArrayOf(4, 5), FileUtils.getInstance().buildRelMediaFile("m1", url).readBytes())
+    }
+}
