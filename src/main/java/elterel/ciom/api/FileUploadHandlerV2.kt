@@ -230,7 +230,7 @@ object FileUploadHandlerV2 {
                             // Goals sharing their group's media take the group's uploaded URL
                             val goalToProcess = getGoalRandom(multimediaGroupGoals)
                             if ( goalToProcess.parent != null ) {
-                                val groupItem = dao.getItemByID(goalToProcess.parent!!)
+                                val groupItem = dao.getThisGoal(goalToProcess.parent!!)
                                 // If the group is not uploaded yet, the pass restarts and
                                 // getGoalRandom may pick a different goal.
                                 if (groupItem.status == WizardItemStatus.MEDIA_UPLOAD_COMPLETED) {

@@ -102,7 +102,7 @@ fun launchReadyToUploadMissionsCheck() {
     for (mission in sendingMissions) {
         val videoTransformActiveCount = missionDao.countVideoTransforms(mission._id)
 
-        val goals = missionDao.getWizardItemsSync(mission._id)
+        val goals = missionDao.getAllWizardItems(mission._id)
         // Keeps the non-GROUP goals that count as ready; e.g. goals GROUP, a completed ordinary
         // goal and a media only goal in MEDIA_UPLOAD_COMPLETED give two ready goals out of two.
         val filteredWizardItems = goals

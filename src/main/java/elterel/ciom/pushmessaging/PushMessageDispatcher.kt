@@ -73,7 +73,7 @@ class PushMessageDispatcher {
         fun resetMission(missionId : String) {
             AppLog.i(TAG, "Resetting mission $missionId")
             var dao = CIOMDatabase.getInstance().missionDao()
-            var items = dao.getWizardItemsSync(missionId)
+            var items = dao.getAllWizardItems(missionId)
 
             items.filter { (it.type == WizardItemType.PHOTO || it.type == WizardItemType.VIDEO) && (
                 it.status == WizardItemStatus.UPLOADING_MEDIA ||
@@ -107,7 +107,7 @@ class PushMessageDispatcher {
         fun uncompleteMission(missionId : String) {
             AppLog.i(TAG, "Resetting mission to 'completed' status")
             var dao = CIOMDatabase.getInstance().missionDao()
-            var items = dao.getWizardItemsSync(missionId)
+            var items = dao.getAllWizardItems(missionId)
 
             items.filter { (it.type == WizardItemType.PHOTO || it.type == WizardItemType.VIDEO) && (
                     it.status == WizardItemStatus.UPLOADING_MEDIA ||

@@ -35,7 +35,7 @@ fun dumpMissionsToLog() {
 }
 
 fun dumpWizardItemsToLog(missionId: String) {
-    CIOMDatabase.getInstance().missionDao().getWizardItemsSync(missionId).forEach {
+    CIOMDatabase.getInstance().missionDao().getAllWizardItems(missionId).forEach {
         // Only GROUP items are logged as groups; every other type goes through toGoal, and the
         // safe calls print "null" when that conversion yields null.
         if (it.type == WizardItemType.GROUP) {
@@ -56,7 +56,7 @@ fun randomlyFillGoals(missionId: String) {
     Log.d(DEBUG_TAG, "Randomly filling goals for $missionId")
 
     val dao = CIOMDatabase.getInstance().missionDao()
-    val items = dao.getWizardItemsSync(missionId)
+    val items = dao.getAllWizardItems(missionId)
     items.forEach {
         // Groups keep whatever status they already had.
         it.status = if (it.type != WizardItemType.GROUP) WizardItemStatus.COMPLETED else it.status

@@ -316,8 +316,8 @@ class GoalPrice :
     // or its pricing data is missing.
     this.binding.swUseMultimediaGroup.setOnCheckedChangeListener { buttonView, isChecked ->
         doAsync {
-          val item = CIOMDatabase.getInstance().missionDao().getItemByID(this@GoalPrice.item?._id ?: "")
-          val missionItem = CIOMDatabase.getInstance().missionDao().getItemByID(this@GoalPrice.item!!.parent!!)
+          val item = CIOMDatabase.getInstance().missionDao().getThisGoal(this@GoalPrice.item?._id ?: "")
+          val missionItem = CIOMDatabase.getInstance().missionDao().getThisGoal(this@GoalPrice.item!!.parent!!)
 
           this@GoalPrice.useMultimediaGroup = JsonUtils.getBooleanFromJson( JsonUtils.parseJson(item.toGoal()!!.toPricing()!!.data),  "useMultimediaGroup")
 
@@ -531,8 +531,8 @@ class GoalPrice :
    */
   private fun useMultimediaGroup(){
     doAsync {
-      val item = CIOMDatabase.getInstance().missionDao().getItemByID(this@GoalPrice.item?._id ?: "")
-      val missionItem = CIOMDatabase.getInstance().missionDao().getItemByID(this@GoalPrice.item!!.parent!!)
+      val item = CIOMDatabase.getInstance().missionDao().getThisGoal(this@GoalPrice.item?._id ?: "")
+      val missionItem = CIOMDatabase.getInstance().missionDao().getThisGoal(this@GoalPrice.item!!.parent!!)
 
       this@GoalPrice.useMultimediaGroup = JsonUtils.getBooleanFromJson( JsonUtils.parseJson(item.toGoal()!!.toPricing()!!.data),  "useMultimediaGroup")
 

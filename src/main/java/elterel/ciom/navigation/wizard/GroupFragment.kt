@@ -992,7 +992,7 @@ class GroupFragment : MultimediaFragment(), WizardFragment {
         doAsync {
 
             val dao = CIOMDatabase.getInstance().missionDao()
-            val itemByID = dao.getItemByID(item?._id ?: "")
+            val itemByID = dao.getThisGoal(item?._id ?: "")
 
             val obj = JsonObject()
             if (path != null) {

@@ -1445,7 +1445,7 @@ class GoalPricingFragment : MultimediaGoalFragment(), PricingViewListener {
         // after this method returns. Views are only touched inside runOnUiThread.
         doAsync {
             val executionDao = CIOMDatabase.getInstance().missionDao()
-            val parentGoal = executionDao.getItemByID(item!!.parent!!)
+            val parentGoal = executionDao.getThisGoal(item!!.parent!!)
             groupExecution = parentGoal.execution
 
             if (parentGoal.execution != null) {

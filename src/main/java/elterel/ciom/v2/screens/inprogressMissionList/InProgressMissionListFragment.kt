@@ -442,7 +442,7 @@ class InProgressMissionListFragment(val listener: MissionTabListener? = null) : 
 
                     2 -> {
                         if (isUserTest()) {
-                            val item = missionDao.getWizardItemsSync(this).firstOrNull { wizardItem ->
+                            val item = missionDao.getAllWizardItems(this).firstOrNull { wizardItem ->
                                 wizardItem.type == WizardItemType.GROUP
                             }
 
