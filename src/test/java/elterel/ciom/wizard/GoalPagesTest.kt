@@ -1,5 +1,10 @@
 package elterel.ciom.wizard
 
+import android.Manifest
+import android.app.Activity
+import android.content.ComponentName
+import android.content.IntentFilter
+import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -21,11 +26,16 @@ import elterel.ciom.entities.WizardItemStatus
 import elterel.ciom.models.Geojsons
 import elterel.ciom.navigation.wizard.WizardAdapter
 import elterel.ciom.room.CIOMDatabase
+import elterel.ciom.utils.Constants
+import elterel.ciom.utils.FileUtils
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -124,5 +134,35 @@ class GoalPagesTest {
         next()
         assertEquals(WizardItemStatus.COMPLETED, status("m1-q11"))
         assertEquals("""[{"_id":1,"count":2},{"_id":2,"count":1}]""", dao.getThisGoal("m1-q11").execution!!.data.toString())
+    }
+
+    /** J19f: with the receipt photo taken, an amount outside the goal's min/max is refused with its error. */
+    @Test
+    fun aPurchaseAmountMustBeWithinItsLimits() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
+        val camera = ComponentName("camera", "camera.Capture")
+        shadowOf(app.packageManager).run { addActivityIfNotPresent(camera); addIntentFilterForActivity(camera, IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE)) }
+        open("m1-q8")
+        page()!!.findViewById<View>(R.id.take_photo).performClick()
+        TestBackend.waitFor("the camera") { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val photo = FileUtils.getInstance().buildPhotoFile("m1", "m1-q8")
+        File(photo.parentFile, "current_photo.jpg").writeBytes(ByteArray(9))
+        // the camera's answer, handed to the page: Robolectric's receiveResult does not reach a pager page
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        val buy = (pager()!!.adapter as WizardAdapter).getFragment(pager()!!.currentItem) as Fragment
+        buy.onActivityResult(Constants.REQUEST_IMAGE_CAPTURE, Activity.RESULT_OK, null)
+        TestBackend.waitFor("the receipt") { photo.exists() }
+        val amount = page()!!.findViewById<EditText>(R.id.amountInput)
+        amount.setText("5000")
+        wizard()!!.findViewById<View>(R.id.next).performClick()
+        val error = activity.getString(R.string.buy_validation_price_great, 2000f, "ARS")
+        TestBackend.waitFor("the refusal") { ShadowDialog.getLatestDialog()?.let { d -> views(d.window!!.decorView).any { it is TextView && it.text.contains(error) } } == true }
+        assertEquals(WizardItemStatus.NOT_STARTED, status("m1-q8"))
+        ShadowDialog.getLatestDialog().dismiss()
+        amount.setText("500")
+        next()
+        assertEquals(WizardItemStatus.COMPLETED, status("m1-q8"))
+        assertEquals(500f, dao.getThisGoal("m1-q8").execution!!.toBuy().amount)
     }
 }
