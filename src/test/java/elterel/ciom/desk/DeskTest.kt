@@ -15,6 +15,7 @@ import elterel.ciom.R
 import elterel.ciom.TestBackend
 import elterel.ciom.v2.screens.dashboard.DashboardListAdapter
 import elterel.ciom.v2.viewComponents.CustomFilterItemAdapter
+import elterel.ciom.views
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -30,8 +31,6 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class DeskTest {
-    private fun views(v: View): Sequence<View> =
-        if (v is ViewGroup) sequenceOf(v) + (0 until v.childCount).asSequence().flatMap { views(v.getChildAt(it)) } else sequenceOf(v)
 
     private lateinit var activity: MainActivity
     private lateinit var nav: NavController

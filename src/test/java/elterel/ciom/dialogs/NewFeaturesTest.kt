@@ -6,6 +6,7 @@ import android.widget.TextView
 import elterel.ciom.LoggedIn
 import elterel.ciom.R
 import elterel.ciom.TestBackend
+import elterel.ciom.views
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,8 +18,6 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class NewFeaturesTest {
-    private fun views(v: View): Sequence<View> =
-        if (v is ViewGroup) sequenceOf(v) + (0 until v.childCount).asSequence().flatMap { views(v.getChildAt(it)) } else sequenceOf(v)
 
     private fun shown(id: Int) = ShadowDialog.getShownDialogs().filter { it.isShowing }.firstNotNullOfOrNull { it.findViewById<View>(id) }
 

@@ -9,6 +9,7 @@ import elterel.ciom.TestBackend
 import elterel.ciom.utils.PhotoPlayback
 import elterel.ciom.utils.VideoPlayback
 import elterel.ciom.utils.getIntent
+import elterel.ciom.views
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,8 +23,6 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class MediaViewersTest {
-    private fun views(v: View): Sequence<View> =
-        if (v is ViewGroup) sequenceOf(v) + (0 until v.childCount).asSequence().flatMap { views(v.getChildAt(it)) } else sequenceOf(v)
 
     private fun shown(id: Int) = ShadowDialog.getShownDialogs().filter { it.isShowing }.firstNotNullOfOrNull { it.findViewById<View>(id) }
 

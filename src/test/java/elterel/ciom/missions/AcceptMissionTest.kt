@@ -17,6 +17,7 @@ import elterel.ciom.navigation.MainScreen
 import elterel.ciom.room.CIOMDatabase
 import elterel.ciom.utils.PermissionProfileUser
 import elterel.ciom.v2.screens.missionListView.MissionListFragment
+import elterel.ciom.views
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -97,7 +98,6 @@ class AcceptMissionTest {
         assertEquals(0, CIOMDatabase.getInstance().missionDao().countInProgress())
     }
 
-    private fun views(v: View): List<View> = listOf(v) + if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
 
     private fun texts(v: View) = views(v).mapNotNull { (it as? TextView)?.text?.toString() }
 }

@@ -20,6 +20,7 @@ import elterel.ciom.entities.Mission
 import elterel.ciom.entities.WizardItemStatus
 import elterel.ciom.models.LeaveMissionType
 import elterel.ciom.room.CIOMDatabase
+import elterel.ciom.views
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -105,7 +106,6 @@ class LeaveMissionTest {
         assertEquals(1, dao.countInProgress())
     }
 
-    private fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
 
     private fun texts(v: View) = views(v).mapNotNull { (it as? TextView)?.text?.toString() }
 }

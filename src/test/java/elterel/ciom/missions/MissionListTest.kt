@@ -13,6 +13,7 @@ import elterel.ciom.MainActivity
 import elterel.ciom.R
 import elterel.ciom.TestBackend
 import elterel.ciom.utils.PreferencesProfileUser
+import elterel.ciom.views
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,7 +32,6 @@ internal fun startInLaPlata(email: String = "ana@example.com", located: Boolean 
     return LoggedIn.start(email).first
 }
 
-internal fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
 
 /** The texts of the list's rows, top to bottom, once [done] holds for them. */
 internal fun rows(activity: MainActivity, done: (List<String>) -> Boolean): List<String> {

@@ -7,6 +7,7 @@ import elterel.ciom.R
 import elterel.ciom.TestBackend
 import elterel.ciom.api.ApiRequest
 import elterel.ciom.utils.PreferencesProfileUser
+import elterel.ciom.views
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith

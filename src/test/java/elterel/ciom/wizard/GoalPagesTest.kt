@@ -28,6 +28,7 @@ import elterel.ciom.navigation.wizard.WizardAdapter
 import elterel.ciom.room.CIOMDatabase
 import elterel.ciom.utils.Constants
 import elterel.ciom.utils.FileUtils
+import elterel.ciom.views
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -60,8 +61,6 @@ class GoalPagesTest {
         LoggedIn.launch().let { activity = it.first; nav = it.second }
     }
 
-    private fun views(v: View): Sequence<View> =
-        if (v is ViewGroup) sequenceOf(v) + (0 until v.childCount).asSequence().flatMap { views(v.getChildAt(it)) } else sequenceOf(v)
     private fun wizard() = activity.supportFragmentManager.findFragmentById(R.id.fragment)!!.childFragmentManager.primaryNavigationFragment?.view
     private fun pager() = wizard()?.findViewById<ViewPager>(R.id.goal_pager)
     private fun page(): View? = pager()?.let { p -> ((p.adapter as? WizardAdapter)?.getFragment(p.currentItem) as Fragment?)?.view }

@@ -15,6 +15,7 @@ import elterel.ciom.entities.Mission
 import elterel.ciom.entities.WizardItemStatus
 import elterel.ciom.navigation.goals.GoalItemListItemView
 import elterel.ciom.room.CIOMDatabase
+import elterel.ciom.views
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -53,8 +54,6 @@ class MissionWizardTest {
         TestBackend.waitFor("the goal list") { activity.findViewById<TextView>(R.id.toolbar_title)?.text == m.name }
     }
 
-    private fun views(v: View): Sequence<View> =
-        if (v is ViewGroup) sequenceOf(v) + (0 until v.childCount).asSequence().flatMap { views(v.getChildAt(it)) } else sequenceOf(v)
 
     private fun <T : View> dialogView(id: Int): T? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.findViewById(id)
     private fun pager() = activity.findViewById<ViewPager>(R.id.goal_pager)
