@@ -56,6 +56,9 @@ class Backend(seed: String = loadSeed()) {
     /** Where mission [id] stands on the server (IN_PROGRESS, SENDING, DONE...), for tests that check what the app sent. */
     @Synchronized fun missionState(id: String): String? = mission(id).s("state")
 
+    /** Where user [email]'s account stands (PENDING, IN_TESTING, ACTIVE...), for tests that register one. */
+    @Synchronized fun userStatus(email: String): String? = user(email)?.s("status")
+
     /** Queues a server notification for [email]'s devices, as the server's own jobs do, for tests that stand in for them. */
     @Synchronized fun notifyDevice(email: String, json: String) {
         db.a("mobileNotifications").add(JsonParser.parseString(json).asJsonObject.also { it.addProperty("_id", id("mn")); it.addProperty("for", email) })
