@@ -19,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 
 /** Logs a user in as LoginTest does, and starts the app from the launcher up to the main screen. */
 object LoggedIn {
@@ -80,3 +81,6 @@ object LoggedIn {
 
 /** [v] and every view below it, depth first. */
 fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+
+/** The view [id] in the dialogs showing, the newest dialog first. */
+fun <T : View> dialogView(id: Int): T? = ShadowDialog.getShownDialogs().reversed().filter { it.isShowing }.firstNotNullOfOrNull { it.findViewById<T>(id) }

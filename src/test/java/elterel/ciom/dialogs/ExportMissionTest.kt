@@ -9,20 +9,19 @@ import elterel.ciom.TestBackend
 import elterel.ciom.pushmessaging.PushMessageDispatcher
 import elterel.ciom.utils.FileUtils
 import elterel.ciom.utils.Preferences
+import elterel.ciom.dialogView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /** The support export: a stored mission copied, from the sidebar logo, to a folder. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class ExportMissionTest {
-    private fun shown(id: Int) = ShadowDialog.getShownDialogs().filter { it.isShowing }.firstNotNullOfOrNull { it.findViewById<View>(id) }
 
     @Test
     fun aStoredMissionIsCopiedToTheDownloads() {
@@ -33,14 +32,14 @@ class ExportMissionTest {
         TestBackend.waitFor("export on") { Preferences.isExportAvailable() == "true" }
 
         activity.findViewById<View>(R.id.logoAppSidebar).performLongClick()
-        TestBackend.waitFor("the stored missions") { (shown(R.id.missions) as? RecyclerView)?.childCount == 1 }
-        (shown(R.id.missions) as RecyclerView).getChildAt(0).performClick()
-        val ok = shown(R.id.missions)!!.rootView.findViewById<View>(R.id.ok)
+        TestBackend.waitFor("the stored missions") { (dialogView<View>(R.id.missions) as? RecyclerView)?.childCount == 1 }
+        (dialogView<View>(R.id.missions) as RecyclerView).getChildAt(0).performClick()
+        val ok = dialogView<View>(R.id.missions)!!.rootView.findViewById<View>(R.id.ok)
         TestBackend.waitFor("the size") { ok.isEnabled }
         ok.performClick()
         val copy = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "${mission.name}_m3/photo.jpg")
         TestBackend.waitFor("the copy") { copy.exists() }
         assertEquals("jpeg", copy.readText())
-        assertFalse(shown(R.id.missions)?.isShown == true)
+        assertFalse(dialogView<View>(R.id.missions)?.isShown == true)
     }
 }

@@ -10,6 +10,7 @@ import elterel.ciom.utils.PhotoPlayback
 import elterel.ciom.utils.VideoPlayback
 import elterel.ciom.utils.getIntent
 import elterel.ciom.views
+import elterel.ciom.dialogView
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,14 +18,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 
 /** A mission's related photo and video open in their pop-ups, and from there full screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class MediaViewersTest {
-
-    private fun shown(id: Int) = ShadowDialog.getShownDialogs().filter { it.isShowing }.firstNotNullOfOrNull { it.findViewById<View>(id) }
 
     @Test
     fun theRelatedMediaOpenFullScreen() {
@@ -40,15 +38,15 @@ class MediaViewersTest {
         val (photo, video) = views(activity.window.decorView).filter { it.id == R.id.cardView }.toList()
 
         photo.performClick()
-        TestBackend.waitFor("the photo pop-up") { shown(R.id.imgPhotoFullScreen) != null }
-        shown(R.id.imgPhotoFullScreen)!!.performClick()
+        TestBackend.waitFor("the photo pop-up") { dialogView<View>(R.id.imgPhotoFullScreen) != null }
+        dialogView<View>(R.id.imgPhotoFullScreen)!!.performClick()
         val viewer = Robolectric.buildActivity(PhotoPlayback::class.java, shadowOf(activity).nextStartedActivity).setup().get()
         assertEquals("http://127.0.0.1:${TestBackend.port}/res.cloudinary.com/demo/image/upload/m1-front.jpg", getIntent(viewer, "EXTRA0"))
-        shown(R.id.imgCancel)!!.performClick()
+        dialogView<View>(R.id.imgCancel)!!.performClick()
 
         video.performClick()
-        TestBackend.waitFor("the video pop-up") { shown(R.id.imgFullScreen) != null }
-        shown(R.id.imgFullScreen)!!.performClick()
+        TestBackend.waitFor("the video pop-up") { dialogView<View>(R.id.imgFullScreen) != null }
+        dialogView<View>(R.id.imgFullScreen)!!.performClick()
         val player = Robolectric.buildActivity(VideoPlayback::class.java, shadowOf(activity).nextStartedActivity).setup().get()
         assertEquals("http://127.0.0.1:${TestBackend.port}/res.cloudinary.com/demo/video/upload/m1-entrance.mp4", player.player?.currentMediaItem?.playbackProperties?.uri?.toString())
     }

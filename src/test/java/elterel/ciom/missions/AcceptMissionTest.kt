@@ -18,6 +18,7 @@ import elterel.ciom.room.CIOMDatabase
 import elterel.ciom.utils.PermissionProfileUser
 import elterel.ciom.v2.screens.missionListView.MissionListFragment
 import elterel.ciom.views
+import elterel.ciom.dialogView
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,8 +43,6 @@ class AcceptMissionTest {
         })
         TestBackend.waitFor("the profile") { roles }
     }
-
-    private fun <T : View> dialogView(id: Int): T? = ShadowDialog.getShownDialogs().reversed().filter { it.isShowing }.firstNotNullOfOrNull { it.findViewById<T>(id) }
 
     /** From the launcher, logged in: taps the available mission's row, then accept on its detail. */
     private fun acceptFromDetail(name: String): MainActivity {
@@ -97,7 +96,6 @@ class AcceptMissionTest {
         assertEquals(R.id.mission_detail, Navigation.findNavController(activity, R.id.fragment).currentDestination?.id)
         assertEquals(0, CIOMDatabase.getInstance().missionDao().countInProgress())
     }
-
 
     private fun texts(v: View) = views(v).mapNotNull { (it as? TextView)?.text?.toString() }
 }

@@ -21,13 +21,13 @@ import elterel.ciom.entities.WizardItemStatus
 import elterel.ciom.models.LeaveMissionType
 import elterel.ciom.room.CIOMDatabase
 import elterel.ciom.views
+import elterel.ciom.dialogView
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** J21, J22, J16: leaving, sending and refreshing a mission accepted from the backend stand-in, from the app's tabs. */
@@ -53,19 +53,17 @@ class LeaveMissionTest {
 
     private fun openRow(tab: Int, before: () -> Unit = {}) = row(tab, before).also { it.second.performClick() }.first
 
-    private fun dialogView(id: Int): View? = ShadowDialog.getShownDialogs().reversed().filter { it.isShowing }.firstNotNullOfOrNull { it.findViewById<View>(id) }
-
     @Test
     fun aMissionLeftFromItsGoalListMenuIsGoneHereAndOnTheServer() {
         val activity = openRow(1)
         TestBackend.waitFor("the goal list") { activity.findViewById<View>(R.id.menu_button)?.isShown == true }
         activity.findViewById<View>(R.id.menu_button).performClick()
         activity.findViewById<ViewGroup>(R.id.items_container).getChildAt(0).performClick()
-        TestBackend.waitFor("the leave dialog") { dialogView(R.id.successTitleTextView) != null }
-        dialogView(R.id.successTitleTextView)!!.performClick()
-        TestBackend.waitFor("the reason dialog") { dialogView(R.id.edtComment) != null }
-        (dialogView(R.id.edtComment) as EditText).setText("no time")
-        dialogView(R.id.btnSendComment)!!.performClick()
+        TestBackend.waitFor("the leave dialog") { dialogView<View>(R.id.successTitleTextView) != null }
+        dialogView<View>(R.id.successTitleTextView)!!.performClick()
+        TestBackend.waitFor("the reason dialog") { dialogView<View>(R.id.edtComment) != null }
+        (dialogView<View>(R.id.edtComment) as EditText).setText("no time")
+        dialogView<View>(R.id.btnSendComment)!!.performClick()
         TestBackend.waitFor("the mission to go") { dao.countInProgress() == 0 }
         assertEquals("AVAILABLE", TestBackend.backend.missionState("m3"))
     }
@@ -105,7 +103,6 @@ class LeaveMissionTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.title_ubication_invalidate), ShadowToast.getTextOfLatestToast())
         assertEquals(1, dao.countInProgress())
     }
-
 
     private fun texts(v: View) = views(v).mapNotNull { (it as? TextView)?.text?.toString() }
 }
