@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** A logged-in user opens the history from the sidebar and sees the backend's reports per tab. */
+/** A logged-in user opens the history from the sidebar, sees the backend's reports per tab and a penalised report's detail. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class HistoryTest {
@@ -27,8 +27,8 @@ class HistoryTest {
         TestBackend.waitFor("the history") { nav.currentDestination?.id == R.id.mainHistoryMission }
         val screen = activity.supportFragmentManager.findFragmentById(R.id.fragment)!!.childFragmentManager.primaryNavigationFragment!!.requireView()
         val lists = ArrayList<RecyclerView>()
-        // tabs: revision, rejected, approved; the seed has one rejected and one approved report
-        TestBackend.waitFor("history rows") { lists.clear(); collect(screen, lists); lists.drop(1).map { it.adapter?.itemCount } == listOf(1, 1) }
+        // tabs: revision, rejected, approved; the seed has one rejected and two approved reports
+        TestBackend.waitFor("history rows") { lists.clear(); collect(screen, lists); lists.drop(1).map { it.adapter?.itemCount } == listOf(1, 2) }
 
         // a rejected row gives its reason
         screen.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
@@ -40,11 +40,19 @@ class HistoryTest {
 
         // an approved row at 100% has no penalties to show
         screen.findViewById<TabLayout>(R.id.tabLayout).getTabAt(2)!!.select()
-        TestBackend.waitFor("the approved row") { lists[2].childCount == 1 }
-        lists[2].getChildAt(0).findViewById<View>(R.id.cardLinearLayout).performClick()
+        TestBackend.waitFor("the approved rows") { lists[2].childCount == 2 }
+        lists[2].getChildAt(1).findViewById<View>(R.id.cardLinearLayout).performClick()
         TestBackend.waitFor("the no-penalties dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains(activity.getString(R.string.message_mission_without_penalties)))
         assertEquals(R.id.mainHistoryMission, nav.currentDestination?.id)
+        ShadowDialog.getLatestDialog().dismiss()
+
+        // the newest approved row, with a penalty, opens its detail: the stand-in's penalised goal
+        lists[2].getChildAt(0).findViewById<View>(R.id.cardLinearLayout).performClick()
+        TestBackend.waitFor("the detail") { nav.currentDestination?.id == R.id.historyMissionDetailFragment }
+        val goals = { activity.findViewById<RecyclerView>(R.id.rvHistoryGoals) }
+        TestBackend.waitFor("the penalties") { goals()?.childCount == 1 }
+        assertEquals("FRONT\nNo photo of the store front\nFront photo\n", texts(goals().getChildAt(0)))
     }
 
     private fun texts(v: View): String = when (v) {
