@@ -130,6 +130,8 @@ class FilePickerFragment : androidx.fragment.app.Fragment() {
         adapter.listener = object : PickableAdapter.Listener {
             override fun onDirSelected(path: String) {
                 changeDirectory(path)
+                // In DIR mode the directory opened is the pick.
+                if (mode == FilePickerMode.DIR) listener?.onFileSelected(path)
             }
 
             override fun onFileSelected(path: String) {

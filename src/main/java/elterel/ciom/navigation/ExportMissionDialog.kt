@@ -62,8 +62,7 @@ class ExportMissionDialog : DialogFragment() {
      */
     lateinit var mission: Mission
     /**
-     * Starts as the public Downloads directory, and nothing in this class reassigns it, so every
-     * export goes there.
+     * Starts as the public Downloads directory; a directory opened in the picker replaces it.
      */
     var targetDir: File = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
     /**
@@ -140,6 +139,12 @@ class ExportMissionDialog : DialogFragment() {
 
             val filePickerFragment = FilePickerFragment()
             filePickerFragment.arguments = filePickerBundle
+            filePickerFragment.listener = object : FilePickerFragment.Listener {
+                override fun onFileSelected(path: String) {
+                    targetDir = File(path)
+                    if (::mission.isInitialized) updateStatusLabel()
+                }
+            }
 
             childFragmentManager.beginTransaction().add(directoryPicker.id, filePickerFragment, "FilePickerFragment").commit()
 

@@ -11,10 +11,13 @@ import com.selvebex.myapplication.interfaces.ApiCallback
 import elterel.ciom.LoggedIn
 import elterel.ciom.TestBackend
 import elterel.ciom.api.ApiRequest
+import elterel.ciom.api.VideoTransformService
 import elterel.ciom.api.launchRelatedMediaDownloader
 import elterel.ciom.entities.Execution
 import elterel.ciom.entities.Mission
 import elterel.ciom.entities.RelatedMedia
+import elterel.ciom.entities.VideoTransform
+import elterel.ciom.entities.VideoTransformDetail
 import elterel.ciom.entities.WizardItemStatus
 import elterel.ciom.models.Geojsons
 import elterel.ciom.online
@@ -37,7 +40,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Upload jobs: a sent mission's photo goes up through Cloudinary's SDK before the mission is completed on the backend; related media come down. */
+/** Upload jobs: a sent mission's photo, audio and transformed video go up through Cloudinary's SDK before the mission is completed on the backend; related media come down. */
 @RunWith(RobolectricTestRunner::class)
 class UploadJobsTest {
     private val dao get() = CIOMDatabase.getInstance().missionDao()
@@ -52,15 +55,24 @@ class UploadJobsTest {
     }
 
     @Test
-    fun aSentMissionUploadsItsPhotoAndAudioAndIsCompleted() {
+    fun aSentMissionTransformsItsVideoUploadsItsMediaAndIsCompleted() {
         accept("m1", Geojsons(-34.9214, -57.9545))
         val now = System.currentTimeMillis()
         fun done(goal: String, applies: Boolean, data: String) =
             dao.updateExcecutionGoal(goal, WizardItemStatus.COMPLETED, Execution(applies, "", now, null, JsonPrimitive(data), now))
         val files = FileUtils.getInstance().run { mapOf("m1-q3" to buildPhotoFile("m1", "m1-q3"), "m1-q9" to buildAudioFile("m1", "m1-q9")) }
         files.forEach { (goal, file) -> file.parentFile!!.mkdirs(); file.writeBytes(goal.toByteArray()); done(goal, true, file.path) }
+        val video = FileUtils.getInstance().buildVideoFile("m1", "m1-q4") // 3 s at 160 px, trimmed to 1 s at 320 px
+        ffmpeg("-y", "-f", "lavfi", "-i", "testsrc=duration=3:size=160x120:rate=10", "-pix_fmt", "yuv420p", video.path)
+        done("m1-q4", true, video.path)
+        dao.insert(VideoTransform("m1-q4", "m1", VideoTransformDetail(encode = true, trim = true, trimFrom = 0, trimTo = 1000)))
+        VideoTransformService.transform("m1-q4")
+        Robolectric.buildService(VideoTransformService::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedService).create().startCommand(0, 1)
+        TestBackend.waitFor("the transform") { dao.countVideoTransforms("m1") == 0 }
+        val (width, seconds) = ffmpeg("-v", "error", "-show_entries", "stream=width:format=duration", "-of", "csv=p=0", video.path, tool = "ffprobe").lines()
+        assertTrue(width == "320" && seconds.toFloat() < 2)
         done("m1-q5", true, "an answer") // a completed goal without media is not uploaded
-        (1..13).map { "m1-q$it" }.filter { it !in files && it != "m1-q5" }.forEach { done(it, false, "") }
+        (1..13).map { "m1-q$it" }.filter { it !in files && it !in setOf("m1-q4", "m1-q5") }.forEach { done(it, false, "") }
         var started = false
         ApiRequest.finishMission("m1", true, object : ApiCallback() { override fun onSuccess(data: String) { started = true } })
         TestBackend.waitFor("sendStart") { started }
@@ -71,16 +83,19 @@ class UploadJobsTest {
             online(); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // WorkManager's delayed start
             dao.getThisMission("m1").local_status == Mission.STATUS_FINALIZED
         }
-        files.keys.forEach {
-            val goal = dao.getGoalProcesed(it)!!
+        (files + ("m1-q4" to video)).forEach { (id, file) ->
+            val goal = dao.getGoalProcesed(id)!!
             assertEquals(WizardItemStatus.MEDIA_UPLOAD_COMPLETED, goal.status)
-            assertArrayEquals(it.toByteArray(), get(goal.execution!!.data!!.asString))
+            assertArrayEquals(file.readBytes(), get(goal.execution!!.data!!.asString))
         }
         val inbox = String(get("http://127.0.0.1:${TestBackend.port}/api/v1/profiles/notifications?page=1&pageSize=9"))
         assertTrue(inbox.contains("Audit La Plata centre was sent for review"))
     }
 
     private fun get(url: String) = post(url, null)
+
+    private fun ffmpeg(vararg args: String, tool: String = "ffmpeg") =
+        ProcessBuilder(tool, *args).start().run { inputStream.bufferedReader().readText().trim().also { check(waitFor() == 0) } }
 
     private fun post(url: String, body: RequestBody?): ByteArray {
         val token = CIOMDatabase.getInstance().preferencesDao().getSync("session_token")!!
