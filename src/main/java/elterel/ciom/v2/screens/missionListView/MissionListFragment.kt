@@ -439,6 +439,7 @@ class MissionListFragment(val listener: MissionTabListener? = null) : CIOMFragme
 			googleMap?.setOnInfoWindowCloseListener(null)
 
 			googleMap = null
+			clusterManager = null
 			// Looks the map fragment up by id in fragmentManager and removes it, allowing state
 			// loss, so this also works when called after state has been saved.
 			val mapFragment = fragmentManager?.findFragmentById(R.id.map)
