@@ -193,15 +193,20 @@ class Backend(seed: String = loadSeed()) {
     }
 
     private fun login(r: Req): Any {
-        if (r.body.s("type") != "SYSTEM") throw Fail(422, "VALIDATION_ERROR", "Only SYSTEM sign-in is served here")
-        val email = bodyEmail(r) ?: throw Fail(422, "VALIDATION_ERROR")
+        val google = r.body.s("type") == "GOOGLE"
+        if (!google && r.body.s("type") != "SYSTEM") throw Fail(422, "VALIDATION_ERROR", "Only SYSTEM and GOOGLE sign-in are served here")
+        val email = (if (google) googleEmail(r.body.o("credentials")?.o("google")?.s("idToken")) else bodyEmail(r)) ?: throw Fail(422, "VALIDATION_ERROR")
         val u = user(email) ?: throw Fail(404, "USER_NOT_FOUND", "User $email not found")
-        checkCode(email, r.body.o("credentials")?.o("system")?.s("otp"))
+        if (!google) checkCode(email, r.body.o("credentials")?.o("system")?.s("otp"))
         if (u.s("status") == "PENDING") { r.device?.let { pendingByDevice[it] = email }; throw Fail(422, "INCOMPLETE_REGISTERED") }
         if (u.s("device") != null && r.device != null && u.s("device") != r.device && missions().any { taken(it, email) })
             throw Fail(403, "MISSIONS_IN_PROGRESS")
         return obj("user" to session(u, r.device))
     }
+
+    /** The email claim of a Google ID token (a JWT); without Google's keys its signature is not checked here. */
+    private fun googleEmail(token: String?) = token?.split(".")?.getOrNull(1)
+        ?.let { runCatching { JsonParser.parseString(String(Base64.getUrlDecoder().decode(it))).asJsonObject.s("email") }.getOrNull() }?.lowercase()
 
     private fun session(u: JsonObject, device: String?): JsonObject {
         val token = UUID.randomUUID().toString()

@@ -2,12 +2,14 @@ package elterel.ciom.guards
 
 import android.Manifest
 import android.content.Context
+import android.content.pm.PackageInfo
 import android.location.Location
 import android.location.LocationManager
 import android.os.Environment
 import android.view.ViewGroup
 import android.widget.TextView
 import android.view.View
+import com.google.android.gms.common.SupportErrorDialogFragment
 import elterel.ciom.LoggedIn
 import elterel.ciom.NotEnoughFreeSpaceBlockDialog
 import elterel.ciom.R
@@ -23,7 +25,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowStatFs
 
-/** The guards that block the app while their condition holds: too little free space, a faked location. */
+/** The guards that block the app while their condition holds: too little free space, a faked location, no Play services. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class GuardsTest {
@@ -54,5 +56,16 @@ class GuardsTest {
         assertFalse(ShadowDialog.getShownDialogs().any { texts(it.window!!.decorView).contains(title) })
         shadowOf(lm).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = -34.92; longitude = -57.95; time = 1; isMock = true })
         TestBackend.waitFor("the fake-GPS block") { ShadowDialog.getShownDialogs().any { texts(it.window!!.decorView).contains(title) } }
+    }
+
+    @Test
+    fun withoutPlayServicesTheirInstallDialogShowsAtTheStart() {
+        TestBackend.prepareHost()
+        // the Play Store without Play services; with no Store either (Robolectric's default) the library has no dialog to offer
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(PackageInfo().apply { packageName = "com.android.vending" })
+        val (activity, _) = LoggedIn.launch()
+        TestBackend.waitFor("the Play services dialog") {
+            activity.supportFragmentManager.fragments.any { it is SupportErrorDialogFragment && it.dialog?.isShowing == true }
+        }
     }
 }

@@ -332,9 +332,8 @@ class LoginDialog : DialogFragment(), Observer<WorkManagerDispatcherBus>, GpsCon
             PreferencesProfileUser.setLoginType(this@LoginDialog.requireContext(), this@LoginDialog.loginType.name)
             when (result.resultCode) {
                 Activity.RESULT_OK -> {
-                    // getResult throws ApiException when sign-in failed; the catch shows a toast
-                    // and logs the status code. In that case emailUser and the names keep the
-                    // blank values set above.
+                    // getResult throws ApiException when sign-in failed; the catch shows a toast,
+                    // logs the status code and stops here, without an account to go on with.
                     val task = GoogleSignIn.getSignedInAccountFromIntent(result.data)
                     try {
                         val account = task.getResult(ApiException::class.java)
@@ -356,6 +355,8 @@ class LoginDialog : DialogFragment(), Observer<WorkManagerDispatcherBus>, GpsCon
                         val errorMessage = getString(R.string.title_toast_error_get_data_google_account)
                         Toast.makeText(requireActivity(), errorMessage, Toast.LENGTH_SHORT).show()
                         Log.e("devlog", "signInResult: failed code = ${e.statusCode}")
+                        listener?.hideLoading()
+                        return@registerForActivityResult
                     }
                     // LOGIN goes on through onSuccessTermsAndCond, which queues a Google login.
                     // REGISTER calls registerUser with the Google token and then opens the name

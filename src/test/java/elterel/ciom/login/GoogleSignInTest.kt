@@ -1,0 +1,85 @@
+package elterel.ciom.login
+
+import android.app.Activity
+import android.content.Intent
+import android.util.Base64
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.navigation.Navigation
+import androidx.work.WorkManager
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import elterel.ciom.LoggedIn
+import elterel.ciom.R
+import elterel.ciom.TestBackend
+import elterel.ciom.api.WorkManagerDispatcher
+import elterel.ciom.room.CIOMDatabase
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+
+/** The sidebar's login dialog from the launcher; [signIn] presses Google and, as the host of the sign-in, answers it. */
+private class GoogleLogin {
+    val activity = TestBackend.prepareHost().let { LoggedIn.launch().first }
+    lateinit var login: Fragment
+
+    init {
+        activity.findViewById<View>(R.id.menu_item_login)!!.performClick()
+        val main = activity.supportFragmentManager.findFragmentById(R.id.fragment)!!.childFragmentManager.fragments.first()
+        TestBackend.waitFor("the login dialog") { main.childFragmentManager.findFragmentByTag("LoginDialog")?.also { login = it }?.view != null }
+    }
+
+    fun signIn(code: Int, data: Intent) {
+        login.requireView().findViewById<View>(R.id.googleButton).performClick()
+        var started: Intent? = null // the main screen's permission request comes first
+        TestBackend.waitFor("the sign-in intent") { shadowOf(activity).nextStartedActivityForResult?.intent?.takeIf { it.action == GoogleSignIn.ACTION_SIGN_IN }?.also { started = it } != null }
+        shadowOf(activity).receiveResult(started, code, data)
+    }
+}
+
+private fun sessionToken() = CIOMDatabase.getInstance().preferencesDao().getSync("session_token")
+
+/** J3: a Google account logs in with its ID token, as J2 does with a code. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class GoogleSignInTest {
+    @Test
+    fun aGoogleAccountLogsInWithItsIdTokenAndClosesTheDialog() {
+        val g = GoogleLogin()
+        // an ID token is a JWT; the backend stand-in reads the email from its payload
+        val payload = Base64.encodeToString("""{"email":"ana@example.com"}""".toByteArray(), Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING)
+        g.signIn(Activity.RESULT_OK, Intent().putExtra(GoogleSignIn.EXTRA_ACCOUNT, GoogleSignInAccount("e30.$payload.sig", "ana@example.com", "Ana Arias", "Ana")))
+        TestBackend.waitFor("the login") { !g.login.isAdded }
+        assertTrue(sessionToken().orEmpty().isNotEmpty())
+        assertEquals("ana@example.com", CIOMDatabase.getInstance().preferencesDao().getSync("user"))
+        assertEquals(R.id.mainScreen, Navigation.findNavController(g.activity, R.id.fragment).currentDestination?.id)
+    }
+}
+
+/** J3's failures (in a JVM of their own, free of the other class's session). */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class GoogleSignInFailureTest {
+    @Test
+    fun aFailedSignInToastsAndQueuesNoLoginWhileACancelByTheUserIsSilent() {
+        val g = GoogleLogin()
+        val app = RuntimeEnvironment.getApplication()
+        val logins = { WorkManager.getInstance(app).getWorkInfosByTag(WorkManagerDispatcher.TAG_LOGIN).get().size }
+        g.signIn(Activity.RESULT_OK, Intent().putExtra(GoogleSignIn.EXTRA_STATUS, 7))
+        assertEquals(app.getString(R.string.title_toast_error_get_data_google_account), ShadowToast.getTextOfLatestToast())
+        assertEquals(0, logins())
+        g.signIn(Activity.RESULT_CANCELED, Intent().putExtra(GoogleSignIn.EXTRA_STATUS, 12501))
+        assertEquals(1, ShadowToast.shownToastCount())
+        g.signIn(Activity.RESULT_CANCELED, Intent().putExtra(GoogleSignIn.EXTRA_STATUS, 7))
+        assertEquals("${app.getString(R.string.title_message_error_authentication_google)} (code 7)", ShadowToast.getTextOfLatestToast())
+        assertNull(sessionToken())
+        assertTrue(g.login.isAdded)
+    }
+}
