@@ -105,10 +105,10 @@ class CiomApplication : Application(), Configuration.Provider {
         apiClient = null
     }
 
-    /** Drops the session: the stored token is cleared and the client goes out without one. */
+    /** Drops the session: the stored token is removed (any stored one reads as logged in) and the client goes out without one. */
     fun logout() {
         setCurrentSessionToken("", "")
-        CIOMDatabase.getInstance().preferencesDao().set("session_token", "")
+        CIOMDatabase.getInstance().preferencesDao().remove("session_token")
     }
 
     fun runOnUiThread(action: Runnable) {

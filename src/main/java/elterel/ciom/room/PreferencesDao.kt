@@ -54,6 +54,9 @@ abstract class PreferencesDao {
 
     fun set(key: String, value: String) = insert(Preferences(key, value))
 
+    @Query("DELETE FROM preferences WHERE pref_key = :key")
+    abstract fun remove(key: String)
+
     fun getEmail(key: String): String? = getSync(key)
 
     /** Records the first login time; later calls keep it. */

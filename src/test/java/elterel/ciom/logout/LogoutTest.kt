@@ -25,7 +25,7 @@ class LogoutTest {
         TestBackend.waitFor("the warning") { warning = find(activity.supportFragmentManager); warning?.view != null }
         warning!!.requireView().findViewById<View>(R.id.btnCancelV2).performClick()
         TestBackend.waitFor("the login screen") { nav.currentDestination?.id == R.id.loginFragment }
-        TestBackend.waitFor("the session dropped") { CIOMDatabase.getInstance().preferencesDao().getSync("session_token").isNullOrEmpty() }
+        TestBackend.waitFor("the session dropped") { CIOMDatabase.getInstance().preferencesDao().getSync("session_token") == null }
         assertEquals(R.id.loginFragment, nav.currentDestination?.id)
     }
 
