@@ -447,18 +447,18 @@ class GoalPricingFragment : MultimediaGoalFragment(), PricingViewListener {
                             if (isFound!!) GoalStatus.PRODUCT_FOUND else GoalStatus.PRODUCT_NOT_FOUND
                     }
 
-                    // Every attribute key must exist in "ref"; a JSON null value becomes a Kotlin
-                    // null field.
+                    // A key missing from "ref" (stored nulls are dropped) or a JSON null value
+                    // becomes a Kotlin null field.
                     val jsonRef = goalPricing?.execution?.data?.asJsonObject?.get("ref")?.asJsonObject
                     isSimilar = isSimilarExecution(jsonRef)
                     if (jsonRef != null) {
-                        brand = if (!jsonRef.get("brand").isJsonNull) jsonRef.get("brand").asString else null
-                        packing = if (!jsonRef.get("package").isJsonNull) jsonRef.get("package").asString else null
-                        type = if (!jsonRef.get("type").isJsonNull) jsonRef.get("type").asString else null
-                        quantity = if (!jsonRef.get("quantity").isJsonNull) jsonRef.get("quantity").asString else null
-                        scanCode = if (!jsonRef.get("code").isJsonNull) jsonRef.get("code").asString else null
-                        content = if (!jsonRef.get("content").isJsonNull) jsonRef.get("content").asString else null
-                        measure = if (!jsonRef.get("measure").isJsonNull) jsonRef.get("measure").asString else null
+                        brand = if (jsonRef.get("brand")?.isJsonNull == false) jsonRef.get("brand").asString else null
+                        packing = if (jsonRef.get("package")?.isJsonNull == false) jsonRef.get("package").asString else null
+                        type = if (jsonRef.get("type")?.isJsonNull == false) jsonRef.get("type").asString else null
+                        quantity = if (jsonRef.get("quantity")?.isJsonNull == false) jsonRef.get("quantity").asString else null
+                        scanCode = if (jsonRef.get("code")?.isJsonNull == false) jsonRef.get("code").asString else null
+                        content = if (jsonRef.get("content")?.isJsonNull == false) jsonRef.get("content").asString else null
+                        measure = if (jsonRef.get("measure")?.isJsonNull == false) jsonRef.get("measure").asString else null
                     }
 
 
@@ -492,9 +492,9 @@ class GoalPricingFragment : MultimediaGoalFragment(), PricingViewListener {
                 "ref"
             )?.asJsonObject else null
 
-        return jsonRefElement != null && (!jsonRefElement.get("quantity").isJsonNull || !jsonRefElement.get(
+        return jsonRefElement != null && (jsonRefElement.get("quantity")?.isJsonNull == false || jsonRefElement.get(
             "content"
-        ).isJsonNull || !jsonRefElement.get("measure").isJsonNull)
+        )?.isJsonNull == false || jsonRefElement.get("measure")?.isJsonNull == false)
     }
 
     /**
@@ -2890,8 +2890,9 @@ class GoalPricingFragment : MultimediaGoalFragment(), PricingViewListener {
         listener?.forceUpdate()
     }
 
-    /** Saves that the product is in stock, with the quantity of a similar product. */
+    /** Saves that the product is in stock, with the quantity of a similar product; prices refused keep the dialog open. */
     private fun saveStockData(quantity: String, dialog: Dialog, similar: Boolean) {
+        if (dialog.isShowing && dialog.findViewById<SwitchCompat>(R.id.switchHasPrice)?.isChecked == true) return
         if (similar) this.quantity = quantity
         hasStock = true
         if (!hasPrice()) status = GoalStatus.RELEVATE_NOT_PRICE
