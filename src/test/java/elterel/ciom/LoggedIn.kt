@@ -6,9 +6,11 @@ import android.location.Location
 import android.location.LocationManager
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
+import com.google.android.material.tabs.TabLayout
 import com.selvebex.myapplication.interfaces.ApiCallback
 import elterel.ciom.api.ApiRequest
 import elterel.ciom.api.WorkManagerDispatcher
@@ -76,6 +78,18 @@ object LoggedIn {
     fun start(email: String = "ana@example.com"): Pair<MainActivity, NavController> {
         login(email)
         return launch()
+    }
+
+    /** Opens [mission]'s goal list from its row on the main screen's in-progress tab. */
+    fun openGoalList(activity: MainActivity, mission: Mission) {
+        activity.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
+        var row: View? = null
+        TestBackend.waitFor("the in-progress row") {
+            row = views(activity.window.decorView).firstOrNull { it.id == R.id.cardLinearLayout && it.isShown && views(it).any { t -> t is TextView && t.text == mission.name } }
+            row != null
+        }
+        row!!.performClick()
+        TestBackend.waitFor("the goal list") { activity.findViewById<TextView>(R.id.toolbar_title)?.text == mission.name }
     }
 }
 

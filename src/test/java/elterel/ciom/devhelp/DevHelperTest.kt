@@ -2,14 +2,11 @@ package elterel.ciom.devhelp
 
 import android.os.Bundle
 import android.view.View
-import android.widget.TextView
-import com.google.android.material.tabs.TabLayout
 import elterel.ciom.LoggedIn
 import elterel.ciom.R
 import elterel.ciom.TestBackend
 import elterel.ciom.navigation.MissionAwareScreen
 import elterel.ciom.room.CIOMDatabase
-import elterel.ciom.views
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -28,15 +25,7 @@ class DevHelperTest {
         LoggedIn.login()
         val m = LoggedIn.accept("m3", 2)
         val (activity, nav) = LoggedIn.launch()
-        activity.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
-        var row: View? = null
-        TestBackend.waitFor("the in-progress row") {
-            row = views(activity.window.decorView).firstOrNull { it.id == R.id.cardLinearLayout && it.isShown && views(it).any { t -> t is TextView && t.text == m.name } }
-            row != null
-        }
-        row!!.performClick()
-        TestBackend.waitFor("the goal list") { activity.findViewById<TextView>(R.id.toolbar_title)?.text == m.name }
-
+        LoggedIn.openGoalList(activity, m)
         // the bundle of MainActivity's devhelpAccess (shown only when BuildConfig.SHOW_DEVHELP)
         val host = activity.supportFragmentManager.findFragmentById(R.id.fragment)!!.childFragmentManager
         nav.navigate(R.id.devHelperFragment, Bundle().apply { putString("missionid", (host.primaryNavigationFragment as? MissionAwareScreen)?.currentMissionId) })

@@ -6,7 +6,6 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.navigation.NavController
 import androidx.viewpager.widget.ViewPager
-import com.google.android.material.tabs.TabLayout
 import elterel.ciom.LoggedIn
 import elterel.ciom.MainActivity
 import elterel.ciom.R
@@ -43,15 +42,7 @@ class MissionWizardTest {
 
     private fun openGoals() {
         LoggedIn.launch().let { activity = it.first; nav = it.second }
-        val m = dao.getSyncMission("m3")
-        activity.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
-        var row: View? = null
-        TestBackend.waitFor("the in-progress row") {
-            row = views(activity.window.decorView).firstOrNull { it.id == R.id.cardLinearLayout && it.isShown && views(it).any { t -> t is TextView && t.text == m.name } }
-            row != null
-        }
-        row!!.performClick()
-        TestBackend.waitFor("the goal list") { activity.findViewById<TextView>(R.id.toolbar_title)?.text == m.name }
+        LoggedIn.openGoalList(activity, dao.getSyncMission("m3"))
     }
 
 
