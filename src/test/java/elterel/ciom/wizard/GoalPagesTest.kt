@@ -88,10 +88,18 @@ class GoalPagesTest {
         assertEquals(WizardItemStatus.COMPLETED, status("m1-q11"))
         assertEquals("""[{"_id":1,"count":2},{"_id":2,"count":1}]""", dao.getThisGoal("m1-q11").execution!!.data.toString())
     }
+}
+
+/** J19f on its own JVM: FileUtils keeps the first test's external files dir, which the camera's FileProvider must contain. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class PurchaseGoalTest {
+    private val dao get() = CIOMDatabase.getInstance().missionDao()
 
     /** J19f: with the receipt photo taken, an amount outside the goal's min/max is refused with its error. */
     @Test
     fun aPurchaseAmountMustBeWithinItsLimits() {
+        val w = Wizard("m1", 15, -34.9214, -57.9545)
         w.open("m1-q8")
         w.page()!!.findViewById<View>(R.id.take_photo).performClick()
         val photo = FileUtils.getInstance().buildPhotoFile("m1", "m1-q8")
@@ -102,11 +110,11 @@ class GoalPagesTest {
         w.view()!!.findViewById<View>(R.id.next).performClick()
         val error = w.activity.getString(R.string.buy_validation_price_great, 2000f, "ARS")
         TestBackend.waitFor("the refusal") { ShadowDialog.getLatestDialog()?.let { d -> views(d.window!!.decorView).any { it is TextView && it.text.contains(error) } } == true }
-        assertEquals(WizardItemStatus.NOT_STARTED, status("m1-q8"))
+        assertEquals(WizardItemStatus.NOT_STARTED, dao.getThisGoal("m1-q8").status)
         ShadowDialog.getLatestDialog().dismiss()
         amount.setText("500")
         w.next()
-        assertEquals(WizardItemStatus.COMPLETED, status("m1-q8"))
+        assertEquals(WizardItemStatus.COMPLETED, dao.getThisGoal("m1-q8").status)
         assertEquals(500f, dao.getThisGoal("m1-q8").execution!!.toBuy().amount)
     }
 }
