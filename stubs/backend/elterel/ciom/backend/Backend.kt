@@ -59,6 +59,9 @@ class Backend(seed: String = loadSeed()) {
     /** Where user [email]'s account stands (PENDING, IN_TESTING, ACTIVE...), for tests that register one. */
     @Synchronized fun userStatus(email: String): String? = user(email)?.s("status")
 
+    /** How many state reports (missionsinfo/create) the app sent for mission [id], for tests of the state push. */
+    @Synchronized fun stateReports(id: String): Int = db.a("missionStates").count { it.asJsonObject.s("missionId") == id }
+
     /** Queues a server notification for [email]'s devices, as the server's own jobs do, for tests that stand in for them. */
     @Synchronized fun notifyDevice(email: String, json: String) {
         db.a("mobileNotifications").add(JsonParser.parseString(json).asJsonObject.also { it.addProperty("_id", id("mn")); it.addProperty("for", email) })

@@ -1,16 +1,20 @@
 package elterel.ciom.pushmessaging
 
+import android.app.ActivityManager
 import android.app.NotificationManager
 import android.content.Intent
 import androidx.core.app.NotificationCompat
 import androidx.work.WorkManager
+import com.google.gson.JsonPrimitive
 import com.selvebex.myapplication.interfaces.ApiCallback
 import elterel.ciom.LoggedIn
 import elterel.ciom.TestBackend
 import elterel.ciom.api.ApiRequest
 import elterel.ciom.api.MessagesCheckWorker
 import elterel.ciom.api.launchMessagesWorker
+import elterel.ciom.entities.Execution
 import elterel.ciom.entities.Mission
+import elterel.ciom.entities.WizardItemStatus
 import elterel.ciom.models.Geojsons
 import elterel.ciom.online
 import elterel.ciom.room.CIOMDatabase
@@ -18,13 +22,15 @@ import elterel.ciom.utils.Preferences
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 
-/** Push, server-notification sync and the messages check, against the backend stand-in. */
+/** Push commands of each family, server-notification sync and the messages check, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class PushJobsTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -38,10 +44,15 @@ class PushJobsTest {
     private fun text(tag: String, id: Int) =
         notifications.getNotification(tag, id)?.extras?.getCharSequence(NotificationCompat.EXTRA_TEXT)?.toString()
 
+    private val dao get() = CIOMDatabase.getInstance().missionDao()
+
+    /** Sends a Pushy broadcast carrying [actions] to the receiver the manifest declares. */
+    private fun push(vararg actions: String) = app.sendBroadcast(Intent("pushy.me").putExtra("actions", actions.joinToString(",", "[", "]")))
+    private fun cmd(command: String, params: String = "{}") = """{"command":"$command","params":$params}"""
+
     @Test
     fun aPushyBroadcastPostsTheUserNotificationItCarries() {
-        val actions = """[{"command":"user_notification_new","params2":{"title":"Aviso","message":"Nueva misión cerca","showNotification":"true"}}]"""
-        app.sendBroadcast(Intent("pushy.me").putExtra("actions", actions))
+        push("""{"command":"user_notification_new","params2":{"title":"Aviso","message":"Nueva misión cerca","showNotification":"true"}}""")
         TestBackend.waitFor("user notification") { text("912", 100) != null }
         assertEquals("Nueva misión cerca", text("912", 100))
     }
@@ -52,7 +63,7 @@ class PushJobsTest {
     /** Queues [notifications] on the backend, syncs, and waits until the backend saw each one received. */
     private fun sync(token: String, vararg notifications: String) {
         notifications.forEach { TestBackend.backend.notifyDevice("ana@example.com", it) }
-        PushMessageDispatcher.syncNotifications()
+        push(cmd("notification_new"))
         TestBackend.waitFor("markReceived") { Preferences.isNotificationInProcessSync() == "false" && pending(token) == "[]" }
     }
 
@@ -101,5 +112,52 @@ class PushJobsTest {
         assertEquals("Recuerda enviar tus misiones antes del cierre del día.", text("ALERT_RECEIVER", 10))
         launchMessagesWorker()
         assertEquals(1, workers())
+        push(cmd("new_messages")) // forced past the five minutes
+        TestBackend.waitFor("the forced check") { workers() == 2 }
+    }
+
+    @Test
+    fun settingsPushesChangeTheLimitsAndResetAppWipesTheAppsData() {
+        push(cmd("change_settings", """{"sendMaxAutomaticLimit":["250"],"minSizeAcceptMission":["500"],"timeToRetrySendMission":[""]}"""), cmd("reset_app"))
+        val am = shadowOf(app.getSystemService(ActivityManager::class.java))
+        TestBackend.waitFor("the wipe") { am.isApplicationUserDataCleared }
+        assertEquals(listOf("250", "500"), listOf(Preferences.getMaxMbSizeMission(), Preferences.getMinFreeSpaceToAcceptMission()))
+    }
+
+    @Test
+    fun goalPushesMarkGoalsNotApplicableClearTheirExecutionAndSetTheirStatus() {
+        LoggedIn.login(); LoggedIn.accept("m3", 2)
+        push(cmd("set_na_goal_execution", """{"goalids":["m3-q1","m3-g1"],"comments":["Closed","Closed"]}"""))
+        TestBackend.waitFor("not applicable") { dao.getWizardItemSync("m3-q1").execution?.applies == false }
+        push(cmd("clear_goal_execution", """{"goalids":["m3-q1"]}"""), cmd("update_goal_status", """{"goalids":["m3-g1"],"states":["completed"]}"""))
+        TestBackend.waitFor("the status") { dao.getWizardItemSync("m3-g1").status == WizardItemStatus.COMPLETED }
+        val g1 = dao.getWizardItemSync("m3-g1").execution!!
+        assertEquals(listOf(null, "Closed", false), listOf(dao.getWizardItemSync("m3-q1").execution, g1.comments, g1.applies))
+    }
+
+    @Test
+    fun missionPushesResetTheMissionSendItsStateAndDeleteIt() {
+        LoggedIn.login(); LoggedIn.accept("m3", 2)
+        dao.updateStatus("m3", Mission.STATUS_SENDING)
+        dao.updateWizardItem(dao.getWizardItemSync("m3-q1").apply { status = WizardItemStatus.COMPLETED; execution = Execution(true, "", 0, null, JsonPrimitive("ok")) })
+        push(cmd("reset_mission", """{"missionids":["m3"]}"""), cmd("send_state", """{"missionids":["m3"]}"""))
+        TestBackend.waitFor("the state report") { TestBackend.backend.stateReports("m3") == 1 }
+        val q1 = dao.getWizardItemSync("m3-q1")
+        assertEquals(listOf(Mission.STATUS_STARTED, WizardItemStatus.NOT_STARTED, null), listOf(dao.getSyncMission("m3").local_status, q1.status, q1.execution))
+        push(cmd("delete_mission", """{"missionids":["m3"]}"""))
+        TestBackend.waitFor("the deletion") { dao.getSyncMission("m3") == null }
+        assertTrue(shadowOf(app).broadcastIntents.any { it.action == "elterel.ciom.BOADCAST_MISSION_UNAVAILABLE" && it.getStringExtra("missionid") == "m3" })
+    }
+
+    @Test
+    fun theReadyCheckSendsAStoppedMissionWhoseGoalsAreDoneAndPushLogsExportsTheLog() {
+        LoggedIn.login(); LoggedIn.accept("m2", 4)
+        listOf("m2-p1", "m2-p2", "m2-p3").forEach { id ->
+            dao.updateWizardItem(dao.getWizardItemSync(id).apply { status = WizardItemStatus.COMPLETED; execution = Execution(false, "Closed", 0, null, null) })
+        }
+        dao.updateStatus("m2", Mission.STATUS_SENDING); dao.updateCancelShipment("m2", true)
+        push(cmd("mission_ready_check"), cmd("push_logs"))
+        TestBackend.waitFor("the mission sent") { TestBackend.backend.missionState("m2") == "DONE" }
+        assertTrue(File(app.getExternalFilesDir(null), "Ciom_documents/app.log").exists())
     }
 }
