@@ -67,6 +67,13 @@ class Backend(seed: String = loadSeed()) {
         db.a("mobileNotifications").add(JsonParser.parseString(json).asJsonObject.also { it.addProperty("_id", id("mn")); it.addProperty("for", email) })
     }
 
+    /** Changes fields of [collection]'s entry [id] as the server's staff would, for tests; the returned call puts the entry back. */
+    @Synchronized fun edit(collection: String, id: String, json: String): () -> Unit {
+        val o = byId(collection, id)!!; val old = o.deepCopy()
+        JsonParser.parseString(json).asJsonObject.entrySet().forEach { (k, v) -> o.add(k, v) }
+        return { synchronized(this) { o.keySet().toList().forEach(o::remove); old.entrySet().forEach { (k, v) -> o.add(k, v) } } }
+    }
+
     fun start(port: Int): Int {
         val s = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
         s.createContext("/") { ex -> handle(ex) }
@@ -455,7 +462,7 @@ class Backend(seed: String = loadSeed()) {
         if (taken(m, r.email)) { if (strict) throw Fail(403, "MISSION_ALREADY_IN_PROGRESS") else return }
         if (m.s("state") == "DONE") throw Fail(403, "MISSION_HAS_FINISHED")
         if (!open(m)) throw Fail(403, "INVALID_STATUS")
-        if (assigned && m.s("assignedTo") != r.email) throw Fail(403, "USER_UNAUTHORIZED")
+        if (assigned && m.s("assignedTo") != r.email) throw Fail(403, "USER_UNAUTHORIZED", "The mission is assigned to another user")
         val now = Date()
         if (date(m.s("startDate"), 0).after(now)) throw Fail(403, "MISSION_NOT_STARTED")
         if (date(m.s("endDate")).before(now)) throw Fail(403, "MISSION_EXPIRED")

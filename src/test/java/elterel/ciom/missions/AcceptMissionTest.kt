@@ -16,6 +16,7 @@ import elterel.ciom.entities.CorporateUser
 import elterel.ciom.navigation.MainScreen
 import elterel.ciom.room.CIOMDatabase
 import elterel.ciom.utils.PermissionProfileUser
+import elterel.ciom.v2.screens.missionDetail.MissionDetailFragment
 import elterel.ciom.v2.screens.missionListView.MissionListFragment
 import elterel.ciom.views
 import elterel.ciom.dialogView
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import java.util.Calendar
 
 /** J13: a logged-in user accepts an available mission from its detail screen; it shows in the in-progress tab. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,8 +46,10 @@ class AcceptMissionTest {
         TestBackend.waitFor("the profile") { roles }
     }
 
-    /** From the launcher, logged in: taps the available mission's row, then accept on its detail. */
-    private fun acceptFromDetail(name: String): MainActivity {
+    /** From the launcher, logged in: taps the mission's row, then accept on its detail. */
+    private fun acceptFromDetail(name: String) = openDetail(name).also(::accept)
+
+    private fun openDetail(name: String): MainActivity {
         logIn()
         val (activity, nav) = LoggedIn.launch()
         val main = host(activity).fragments.first() as MainScreen
@@ -58,9 +62,10 @@ class AcceptMissionTest {
         row!!.performClick()
         TestBackend.waitFor("the mission detail") { nav.currentDestination?.id == R.id.mission_detail }
         TestBackend.waitFor("the accept button") { activity.findViewById<View>(R.id.layoutAcceptService)?.visibility == View.VISIBLE }
-        activity.findViewById<View>(R.id.acceptButton).findViewById<View>(R.id.button).performClick()
         return activity
     }
+
+    private fun accept(activity: MainActivity) = activity.findViewById<View>(R.id.acceptButton).findViewById<View>(R.id.button).performClick()
 
     private fun host(activity: MainActivity) = activity.supportFragmentManager.findFragmentById(R.id.fragment)!!.childFragmentManager
 
@@ -95,6 +100,43 @@ class AcceptMissionTest {
         }
         assertEquals(R.id.mission_detail, Navigation.findNavController(activity, R.id.fragment).currentDestination?.id)
         assertEquals(0, CIOMDatabase.getInstance().missionDao().countInProgress())
+    }
+
+    /** Each refusal the server computes from its data, on ana's assigned mission: its message, and the phone's copy dropped when the mission is gone. */
+    @Test
+    fun eachRefusalShowsItsMessageAndDropsAMissionThatIsGone() {
+        val activity = openDetail("Assigned audit Buenos Aires") // m3
+        val dao = CIOMDatabase.getInstance().missionDao()
+        val mission = host(activity).fragments.filterIsInstance<MissionDetailFragment>().single().mission.also { it.dateofvalidation = "" } // as a stored copy has it
+        val tomorrow = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) % 7 // the app's day numbers, 0 = Sunday
+        val (m3, ana) = ("missions" to "m3") to ("users" to "u1")
+        val gone = listOf(R.string.title_mission_expired, R.string.title_entity_not_found, R.string.title_not_status).map(activity::getString)
+        listOf(
+            Triple(ana, """{"roles": []}""", R.string.title_not_allowed),
+            Triple(m3, """{"takenBy": "ana@example.com", "state": "IN_PROGRESS"}""", R.string.title_mission_already_in_progress),
+            Triple(m3, """{"state": "DONE"}""", R.string.title_assigned_expired),
+            Triple(m3, """{"takenBy": "ben@example.com", "state": "IN_PROGRESS"}""", R.string.title_not_status),
+            Triple(m3, """{"_id": "m3-deleted"}""", R.string.title_entity_not_found),
+            Triple(m3, """{"assignedTo": "ben@example.com"}""", 0),
+            Triple(m3, """{"startDate": "2035-01-01T00:00:00.000Z"}""", R.string.title_assigned_not_started),
+            Triple(m3, """{"endDate": "2020-01-01T00:00:00.000Z"}""", R.string.title_mission_expired),
+            Triple(m3, """{"requiredAdditional": ["ad-smart"]}""", R.string.title_data_additional),
+            Triple(m3, """{"availability": {"enabled": true, "days": ["$tomorrow"]}}""", R.string.title_schedule_not_available),
+            Triple(ana, """{"inProgressLimit": 0}""", R.string.title_progress_limited_reached)
+        ).forEach { (entry, change, id) ->
+            val text = if (id == 0) "The mission is assigned to another user" else activity.getString(id) // the server's own message
+            dao.insert(mission) // the phone's copy
+            val undo = TestBackend.backend.edit(entry.first, entry.second, change)
+            accept(activity)
+            TestBackend.waitFor(text) { ShadowDialog.getShownDialogs().any { it.isShowing && texts(it.window!!.decorView).contains(text) } }
+            TestBackend.waitFor("the copy kept or dropped on $text") { dao.dumpMissions().any { it._id == mission._id } != text in gone }
+            ShadowDialog.getShownDialogs().forEach { it.dismiss() }
+            undo()
+        }
+        val undo = TestBackend.backend.edit("users", "u1", """{"status": "IN_TESTING"}""")
+        accept(activity)
+        TestBackend.waitFor("the test mission first") { Navigation.findNavController(activity, R.id.fragment).currentDestination?.id == R.id.welcomeMissionTest }
+        undo()
     }
 
     private fun texts(v: View) = views(v).mapNotNull { (it as? TextView)?.text?.toString() }

@@ -29,11 +29,11 @@ class FakeGpsCallback(private val fragment: MissionDetailFragment) : DialogCallb
     }
 }
 
-/** A valid acceptance shows the instructions and the terms; a refusal shows its error. */
+/** A valid acceptance shows the instructions and the terms; a refusal shows its error, worded for an available (category 6) or assigned mission. */
 class ValidateAcceptCallback(private val fragment: MissionDetailFragment) : ApiCallback() {
     override fun onSuccess(code: Int) = onUi { fragment.showInstruccionsAndTermsAndCond(true) }
 
-    override fun onForbidden(data: MessageError) = onUi { fragment.controlMessageError(data) }
+    override fun onForbidden(data: MessageError) = onUi { fragment.controlMessageError(data, fragment.mission.category != 6) }
 
     override fun onError() = onUi { fragment.controlMessageError(null) }
 

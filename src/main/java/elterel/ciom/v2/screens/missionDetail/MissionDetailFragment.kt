@@ -169,7 +169,7 @@ class MissionDetailFragment : CIOMFragment(), NetworkStateReceiver.NetworkStateR
     /// MARK: Models
     /// -------------------------------------------------------------------------
 
-    private val mission: Mission by lazy { arguments?.getSerializable("mission") as Mission }
+    internal val mission: Mission by lazy { arguments?.getSerializable("mission") as Mission }
 
     /**
      * Holds the latest result from onGpsResult. It stays null until the controller reports. While
