@@ -11,7 +11,6 @@ import elterel.ciom.entities.WizardItemStatus
 import elterel.ciom.room.CIOMDatabase
 import elterel.ciom.utils.FileUtils
 import elterel.ciom.views
-import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -102,8 +101,7 @@ class PurchaseGoalTest {
         val w = Wizard("m1", 15, -34.9214, -57.9545)
         w.open("m1-q8")
         w.page()!!.findViewById<View>(R.id.take_photo).performClick()
-        val photo = FileUtils.getInstance().buildPhotoFile("m1", "m1-q8")
-        w.answer { File(photo.parentFile, "current_photo.jpg") }
+        val photo = w.photo("m1-q8")
         TestBackend.waitFor("the receipt") { photo.exists() }
         val amount = w.page()!!.findViewById<EditText>(R.id.amountInput)
         amount.setText("5000")

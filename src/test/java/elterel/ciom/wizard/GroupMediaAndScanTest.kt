@@ -13,7 +13,6 @@ import com.google.android.gms.vision.barcode.Barcode
 import elterel.ciom.R
 import elterel.ciom.TestBackend
 import elterel.ciom.dialogView
-import elterel.ciom.utils.FileUtils
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -35,8 +34,7 @@ class GroupMediaAndScanTest {
         val here = Location(LocationManager.GPS_PROVIDER).apply { latitude = -38.0055; longitude = -57.5426; time = System.currentTimeMillis() }
         shadowOf(w.activity.getSystemService(LocationManager::class.java)).simulateLocation(here) // a fix while the group shows
         w.page()!!.findViewById<View>(R.id.takePhotoButton).performClick()
-        val photo = FileUtils.getInstance().buildPhotoFile("m2", "m2-g1")
-        w.answer { File(photo.parentFile, "current_photo.jpg") }
+        val photo = w.photo("m2-g1")
         TestBackend.waitFor("the group photo") { w.dao.getThisGoal("m2-g1").mediaPath == photo.absolutePath }
         w.open("m2-p2")
         w.page()!!.findViewById<View>(R.id.foundSimilarButton).performClick()

@@ -8,7 +8,6 @@ import elterel.ciom.R
 import elterel.ciom.TestBackend
 import elterel.ciom.dialogView
 import elterel.ciom.entities.WizardItemStatus
-import elterel.ciom.utils.FileUtils
 import java.io.File
 import java.math.BigDecimal
 import org.junit.Assert.assertEquals
@@ -35,8 +34,7 @@ class PricingGoalsTest {
     private fun photo(goal: String): File {
         TestBackend.waitFor("the capture choice") { dialogView<View>(R.id.txtTakePhoto) != null }
         dialogView<View>(R.id.txtTakePhoto)!!.performClick()
-        val photo = FileUtils.getInstance().buildPhotoFile("m2", goal)
-        wizard.answer { File(photo.parentFile, "current_photo.jpg") }
+        val photo = wizard.photo(goal)
         TestBackend.waitFor("the photo") { photo.exists() }
         return photo
     }

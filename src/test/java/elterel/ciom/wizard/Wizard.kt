@@ -22,6 +22,7 @@ import elterel.ciom.entities.Mission
 import elterel.ciom.models.Geojsons
 import elterel.ciom.navigation.wizard.WizardAdapter
 import elterel.ciom.room.CIOMDatabase
+import elterel.ciom.utils.FileUtils
 import java.io.File
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -81,5 +82,12 @@ class Wizard(private val id: String, items: Int, lat: Double, lon: Double) {
         write(started!!).writeBytes(ByteArray(200))
         shadowOf(activity).receiveResult(started, code, data)
         return started!!
+    }
+
+    /** Answers the camera the page started with a picture, and returns the file the page keeps for [goal]. */
+    fun photo(goal: String): File {
+        val photo = FileUtils.getInstance().buildPhotoFile(id, goal)
+        answer { File(photo.parentFile, "current_photo.jpg") }
+        return photo
     }
 }

@@ -5,8 +5,6 @@ import elterel.ciom.R
 import elterel.ciom.TestBackend
 import elterel.ciom.dialogView
 import elterel.ciom.entities.WizardItemStatus
-import elterel.ciom.utils.FileUtils
-import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,8 +21,7 @@ class WizardSendTest {
         val wizard = Wizard("m6", 2, -34.905, -57.96)
         wizard.open("m6-q1")
         wizard.page()!!.findViewById<View>(R.id.btnPhoto).performClick()
-        val photo = FileUtils.getInstance().buildPhotoFile("m6", "m6-q1")
-        wizard.answer { File(photo.parentFile, "current_photo.jpg") }
+        val photo = wizard.photo("m6-q1")
         TestBackend.waitFor("the photo") { photo.exists() }
         wizard.view()!!.findViewById<View>(R.id.next).performClick()
         TestBackend.waitFor("the send dialog") { dialogView<View>(R.id.now) != null }
