@@ -481,6 +481,10 @@ class Backend(seed: String = loadSeed()) {
             val at = here(r.body) ?: throw Fail(403, "INVALID_DISTANCE")
             if ((metres(at.first, at.second, m) ?: 0.0) > g.n("startMissionDistance")) throw Fail(403, "INVALID_DISTANCE")
         }
+        val places = m.a("locations").map { it.asJsonObject }
+        // a location may limit how many of its missions one user holds; a mystery shopper is not sent where he trained or inspected
+        places.forEach { l -> if (l.has("userLimit") && missions().count { taken(it, r.email) && it.a("locations").any { x -> x.asJsonObject.s("id") == l.s("id") } } >= l.n("userLimit")) throw Fail(403, "LOCATION_LIMIT_REACHED") }
+        if (m.s("type") == "MYSTERY_SHOPPER" && r.user.a("trainedLocations").any { t -> places.any { it.s("id") == t.asString } }) throw Fail(403, "MYSTERY_RESTRICTION_BY_TRAINING_OR_INSPECTION")
         if (missions().count { taken(it, r.email) } >= r.user.n("inProgressLimit", 5.0)) throw Fail(403, "IN_PROGRESS_LIMIT_REACHED")
     }
 

@@ -122,6 +122,8 @@ class AcceptMissionTest {
             Triple(m3, """{"endDate": "2020-01-01T00:00:00.000Z"}""", R.string.title_mission_expired),
             Triple(m3, """{"requiredAdditional": ["ad-smart"]}""", R.string.title_data_additional),
             Triple(m3, """{"availability": {"enabled": true, "days": ["$tomorrow"]}}""", R.string.title_schedule_not_available),
+            Triple(m3, """{"locations": [{"id": "l3", "geojson": {"type": "Point", "coordinates": [-58.3816, -34.6037]}, "userLimit": 0}]}""", R.string.title_location_limited_reached),
+            Triple(ana, """{"trainedLocations": ["l3"]}""", R.string.mission_restriction_by_training_or_inspection),
             Triple(ana, """{"inProgressLimit": 0}""", R.string.title_progress_limited_reached)
         ).forEach { (entry, change, id) ->
             val text = if (id == 0) "The mission is assigned to another user" else activity.getString(id) // the server's own message
