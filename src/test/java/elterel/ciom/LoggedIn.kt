@@ -8,6 +8,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import com.google.android.material.tabs.TabLayout
@@ -78,6 +80,15 @@ object LoggedIn {
     fun start(email: String = "ana@example.com"): Pair<MainActivity, NavController> {
         login(email)
         return launch()
+    }
+
+    /** Opens the login dialog from the sidebar of [activity]'s main screen, as a logged-out user does. */
+    fun openLoginDialog(activity: MainActivity): DialogFragment {
+        activity.findViewById<View>(R.id.menu_item_login)!!.performClick()
+        val main = activity.supportFragmentManager.findFragmentById(R.id.fragment)!!.childFragmentManager.fragments.first()
+        var login: Fragment? = null
+        TestBackend.waitFor("the login dialog") { main.childFragmentManager.findFragmentByTag("LoginDialog")?.also { login = it }?.view != null }
+        return login as DialogFragment
     }
 
     /** Opens [mission]'s goal list from its row on the main screen's in-progress tab. */

@@ -189,9 +189,7 @@ object FileUploadHandlerV2 {
             checkMultimediaMissionProcessing(missionProcess)
         } else {
 
-            // The query's trailing OR also matches completed items of other missions and types.
-            val multimediaGoals = dao.getWizardItemsCompleted(missionID, mediaGoalTypes, WizardItemStatus.COMPLETED.toString())
-                .filter { it.missionId == missionID && it.type.toString() in mediaGoalTypes }
+            val multimediaGoals = completedMediaGoals(missionID, dao)
 
             // A goal whose execution is null counts as not applying and is never uploaded.
             val multimediaGoalsToUp = multimediaGoals.filter { goal ->
@@ -711,13 +709,17 @@ object FileUploadHandlerV2 {
         }
     }
 
+    /** The mission's completed media items; the query's trailing OR also matches completed items of other missions and types. */
+    private fun completedMediaGoals(missionID: String, dao: MissionDao) =
+        dao.getWizardItemsCompleted(missionID, mediaGoalTypes, WizardItemStatus.COMPLETED.toString())
+            .filter { it.missionId == missionID && it.type.toString() in mediaGoalTypes }
+
     /**
      * Uses the same query and applies filter as processMission, returning completed media items
      * that apply.
      */
     private fun getMultimediaToGoal(missionID: String, dao: MissionDao): List<WizardItem> {
-        val multimediaGoals = dao.getWizardItemsCompleted(missionID, mediaGoalTypes, WizardItemStatus.COMPLETED.toString())
-            .filter { it.missionId == missionID && it.type.toString() in mediaGoalTypes }
+        val multimediaGoals = completedMediaGoals(missionID, dao)
         val multimediaGoalsToUp = multimediaGoals.filter { goal ->
             goal.execution?.applies == true
         }

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.util.Base64
 import android.view.View
-import androidx.fragment.app.Fragment
 import androidx.navigation.Navigation
 import androidx.work.WorkManager
 import com.google.android.gms.auth.api.signin.GoogleSignIn
@@ -28,13 +27,7 @@ import org.robolectric.shadows.ShadowToast
 /** The sidebar's login dialog from the launcher; [signIn] presses Google and, as the host of the sign-in, answers it. */
 private class GoogleLogin {
     val activity = TestBackend.prepareHost().let { LoggedIn.launch().first }
-    lateinit var login: Fragment
-
-    init {
-        activity.findViewById<View>(R.id.menu_item_login)!!.performClick()
-        val main = activity.supportFragmentManager.findFragmentById(R.id.fragment)!!.childFragmentManager.fragments.first()
-        TestBackend.waitFor("the login dialog") { main.childFragmentManager.findFragmentByTag("LoginDialog")?.also { login = it }?.view != null }
-    }
+    val login = LoggedIn.openLoginDialog(activity)
 
     fun signIn(code: Int, data: Intent) {
         login.requireView().findViewById<View>(R.id.googleButton).performClick()

@@ -1,22 +1,20 @@
 package elterel.ciom.login
 
-import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.navigation.Navigation
+import elterel.ciom.LoggedIn
 import elterel.ciom.MainActivity
 import elterel.ciom.R
 import elterel.ciom.TestBackend
-import elterel.ciom.navigation.MainScreen
 import elterel.ciom.room.CIOMDatabase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -27,29 +25,19 @@ import org.robolectric.shadows.ShadowToast
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class LoginDialogTest {
     private val email = "ana@example.com"
-    private lateinit var mainScreen: MainScreen
+    private lateinit var activity: MainActivity
 
     private fun openLoginAndTypeCode(code: (String) -> String): DialogFragment {
         TestBackend.prepareHost()
-        val app = RuntimeEnvironment.getApplication()
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val activity = Robolectric.buildActivity(MainActivity::class.java, intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)).setup().get()
-        val nav = Navigation.findNavController(activity, R.id.fragment)
-        TestBackend.waitFor("the intro video") { nav.currentDestination?.id in setOf(R.id.videoPlaybackFragment, R.id.mainScreen) }
-        activity.findViewById<View>(R.id.skipButton)?.performClick()
-        TestBackend.waitFor("the main screen") { nav.currentDestination?.id == R.id.mainScreen }
-        mainScreen = activity.supportFragmentManager.findFragmentById(R.id.fragment)!!.childFragmentManager.fragments.first() as MainScreen
-
-        activity.findViewById<View>(R.id.menu_item_login)!!.performClick()
-        var login: Fragment? = null
-        TestBackend.waitFor("the login dialog") { mainScreen.childFragmentManager.findFragmentByTag("LoginDialog")?.also { login = it }?.view != null }
-        login!!.requireView().findViewById<EditText>(R.id.emailInput).setText(email)
-        login!!.requireView().findViewById<View>(R.id.continueButton).performClick()
+        activity = LoggedIn.launch().first
+        val login = LoggedIn.openLoginDialog(activity)
+        login.requireView().findViewById<EditText>(R.id.emailInput).setText(email)
+        login.requireView().findViewById<View>(R.id.continueButton).performClick()
         var otp: Fragment? = null
-        TestBackend.waitFor("the code dialog") { login!!.childFragmentManager.findFragmentByTag("SendOtpDialog")?.also { otp = it }?.view != null }
+        TestBackend.waitFor("the code dialog") { login.childFragmentManager.findFragmentByTag("SendOtpDialog")?.also { otp = it }?.view != null }
         val pin = otp!!.requireView().findViewById<EditText>(R.id.pvwCode)
         code(TestBackend.backend.lastCode(email)!!).forEach { pin.append(it.toString()) }
-        return login as DialogFragment
+        return login
     }
 
     private fun sessionToken() = CIOMDatabase.getInstance().preferencesDao().getSync("session_token")
@@ -59,7 +47,7 @@ class LoginDialogTest {
         val login = openLoginAndTypeCode { it }
         TestBackend.waitFor("the login") { !login.isAdded }
         assertTrue(sessionToken().orEmpty().isNotEmpty())
-        assertEquals(R.id.mainScreen, Navigation.findNavController(mainScreen.requireView()).currentDestination?.id)
+        assertEquals(R.id.mainScreen, Navigation.findNavController(activity, R.id.fragment).currentDestination?.id)
     }
 
     @Test

@@ -40,16 +40,13 @@ class RegisterTest {
         val email = "dora@example.com"
         TestBackend.prepareHost()
         val (activity, _) = LoggedIn.launch()
-        activity.findViewById<View>(R.id.menu_item_login)!!.performClick()
-        var login: Fragment? = null
-        val main = activity.supportFragmentManager.findFragmentById(R.id.fragment)!!.childFragmentManager.fragments.first()
-        TestBackend.waitFor("the login dialog") { main.childFragmentManager.findFragmentByTag("LoginDialog")?.also { login = it }?.view != null }
-        val v = login!!.requireView()
+        val login = LoggedIn.openLoginDialog(activity)
+        val v = login.requireView()
         v.findViewById<View>(R.id.footerButton).performClick()
         v.findViewById<EditText>(R.id.emailInput).setText(email)
         v.findViewById<View>(R.id.continueButton).performClick()
         var otp: Fragment? = null
-        TestBackend.waitFor("the code dialog") { login!!.childFragmentManager.findFragmentByTag("SendOtpDialog")?.also { otp = it }?.view != null }
+        TestBackend.waitFor("the code dialog") { login.childFragmentManager.findFragmentByTag("SendOtpDialog")?.also { otp = it }?.view != null }
         val pin = otp!!.requireView().findViewById<EditText>(R.id.pvwCode)
         TestBackend.backend.lastCode(email)!!.forEach { pin.append(it.toString()) }
 
