@@ -400,6 +400,10 @@ abstract class MissionDao {
     @Query("SELECT * FROM wizard_item WHERE missionid =:missionid AND type!=1")
     abstract fun getAllWizardItems(missionid: String): List<WizardItem>
 
+    /** The mission's items as they change, read off the main thread ("type!=1" above holds for every name Room stores). */
+    @Query("SELECT * FROM wizard_item WHERE missionid = :missionid")
+    abstract fun getAllWizardItemsLive(missionid: String): LiveData<List<WizardItem>>
+
     // Junta la media relacionada de todos los objetivos de la misión
     fun getRelatedMediaByMission(missionId: String): List<RelatedMedia> {
         // The list is filled in the order the items come back.

@@ -18,10 +18,9 @@ class GoalsViewModel : ViewModel() {
 
     fun getMission(missionId: String): LiveData<Mission>? = missionDao.getMission(missionId)
 
-    /** Every item of the mission, read again whenever the wizard_item table changes. */
-    fun getWizardItems(missionId: String): LiveData<List<WizardItem>>? =
-        Transformations.map(missionDao.getWizardItems(missionId)) { missionDao.getAllWizardItems(missionId) }
+    /** Every item of the mission, again whenever the wizard_item table changes. */
+    fun getWizardItems(missionId: String): LiveData<List<WizardItem>>? = missionDao.getAllWizardItemsLive(missionId)
 
     fun getCompletedGoalsCount(missionId: String): LiveData<Int> =
-        Transformations.map(getWizardItems(missionId)!!) { items -> items.count { it.type != WizardItemType.GROUP && it.isCompleted() } }
+        Transformations.map(missionDao.getAllWizardItemsLive(missionId)) { items -> items.count { it.type != WizardItemType.GROUP && it.isCompleted() } }
 }
