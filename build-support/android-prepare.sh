@@ -20,8 +20,10 @@
 #     every library's R.java: ~2 MB of Java per library.)
 #  4. Copies src/{main,test}/java to target/android/src/{main,test}/java, leaving out every path
 #     listed in build-support/compile-exclude.txt; pom.xml's source directories are these copies.
+#     The copy of BuildConfig.java gets the build type's DEBUG and SHOW_DEVHELP: true in debug.
 #
-# Inputs (environment): BASEDIR, BUILD_DIR, APP_PACKAGE, FRAMEWORK_RES, JAVA_HOME (for javac).
+# Inputs (environment): BASEDIR, BUILD_DIR, APP_PACKAGE, FRAMEWORK_RES, JAVA_HOME (for javac),
+# BUILD_TYPE (release or debug; release when unset).
 set -euo pipefail
 
 : "${BASEDIR:?}" "${BUILD_DIR:?}" "${APP_PACKAGE:?}" "${FRAMEWORK_RES:?}"
@@ -217,6 +219,9 @@ for set in main test; do
     cp -p "$f" "$dst/${rel#"$src/"}"
   done < <(find "$BASEDIR/$src" -type f \( -name '*.kt' -o -name '*.java' \) -print0)
 done
+debug=false; [ "${BUILD_TYPE:-release}" = debug ] && debug=true
+sed -i -E "s/(DEBUG|SHOW_DEVHELP) = (true|false);/\1 = $debug;/" "$OUT/src/main/java/${APP_PACKAGE//.//}/BuildConfig.java"
+log "build type: ${BUILD_TYPE:-release}"
 # stand-ins (stubs/): stubs/libs/ for libraries the app links (main), stubs/backend/ for the servers the tests and the launcher start (test)
 [ -d "$BASEDIR/stubs/libs" ] && cp -R "$BASEDIR/stubs/libs/." "$OUT/src/main/java/"
 [ -d "$BASEDIR/stubs/backend" ] && cp -R "$BASEDIR/stubs/backend/." "$OUT/src/test/java/"

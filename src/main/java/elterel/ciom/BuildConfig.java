@@ -1,7 +1,8 @@
 /*
  * Build constants, written by hand because there is no Gradle build to generate them. API_URL and
  * CLOUDINARY_UPLOAD_PREFIX are defaults for this machine; CiomApplication lets the system
- * properties ciom.api.url and ciom.cloudinary.url replace them.
+ * properties ciom.api.url and ciom.cloudinary.url replace them. DEBUG and SHOW_DEVHELP are those of
+ * the release build: the build (build-support/android-prepare.sh) sets both in the debug build.
  */
 package elterel.ciom;
 

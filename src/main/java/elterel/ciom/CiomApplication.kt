@@ -26,6 +26,7 @@ import elterel.ciom.entities.MissionTypeDeserializer
 import elterel.ciom.entities.WizardItem
 import elterel.ciom.entities.WizardItemDeserializer
 import elterel.ciom.room.CIOMDatabase
+import elterel.ciom.utils.PreferencesProfileUser
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -109,6 +110,7 @@ class CiomApplication : Application(), Configuration.Provider {
     fun logout() {
         setCurrentSessionToken("", "")
         CIOMDatabase.getInstance().preferencesDao().remove("session_token")
+        PreferencesProfileUser.deleteSharedPreferences()
     }
 
     fun runOnUiThread(action: Runnable) {

@@ -1,21 +1,26 @@
 package elterel.ciom.devhelp
 
 import android.os.Bundle
+import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
+import elterel.ciom.BuildConfig
 import elterel.ciom.LoggedIn
 import elterel.ciom.R
 import elterel.ciom.TestBackend
 import elterel.ciom.navigation.MissionAwareScreen
 import elterel.ciom.room.CIOMDatabase
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** J34: the dev helper, opened as MainActivity's dev-help control does from a mission's goal list, deletes that mission locally. */
+/** J34: the dev helper, opened by MainActivity's dev-help control (debug build) from a mission's goal list, deletes that mission locally. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class DevHelperTest {
@@ -26,9 +31,18 @@ class DevHelperTest {
         val m = LoggedIn.accept("m3", 2)
         val (activity, nav) = LoggedIn.launch()
         LoggedIn.openGoalList(activity, m)
-        // the bundle of MainActivity's devhelpAccess (shown only when BuildConfig.SHOW_DEVHELP)
-        val host = activity.supportFragmentManager.findFragmentById(R.id.fragment)!!.childFragmentManager
-        nav.navigate(R.id.devHelperFragment, Bundle().apply { putString("missionid", (host.primaryNavigationFragment as? MissionAwareScreen)?.currentMissionId) })
+        val control = activity.findViewById<View>(R.id.devhelpAccess)
+        assertEquals(BuildConfig.SHOW_DEVHELP, control.isShown)
+        if (BuildConfig.SHOW_DEVHELP) { // the debug build (mvn -Pdebug): a tap at the control's place
+            val at = IntArray(2).also { control.getLocationInWindow(it) }
+            listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+                activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, at[0] + control.width / 2f, at[1] + control.height / 2f, 0))
+            }
+            shadowOf(Looper.getMainLooper()).idle()
+        } else { // the release build has no control: the bundle it hands on
+            val host = activity.supportFragmentManager.findFragmentById(R.id.fragment)!!.childFragmentManager
+            nav.navigate(R.id.devHelperFragment, Bundle().apply { putString("missionid", (host.primaryNavigationFragment as? MissionAwareScreen)?.currentMissionId) })
+        }
         TestBackend.waitFor("the dev helper") { activity.findViewById<View>(R.id.delete_mission) != null }
         activity.findViewById<View>(R.id.delete_mission).performClick()
         val dao = CIOMDatabase.getInstance().missionDao()

@@ -62,6 +62,7 @@ class RegisterTest {
         city.findViewById<View>(R.id.continueButton).performClick()
         val phone = step(R.id.phoneNumberInput)
         pick(phone, R.id.codeCountrySpinner, 1)
+        assertEquals("Argentina (+54)", phone.findViewById<Spinner>(R.id.codeCountrySpinner).selectedItem)
         phone.findViewById<EditText>(R.id.phoneNumberInput).setText("1155550100")
         phone.findViewById<View>(R.id.continueButton).performClick()
 

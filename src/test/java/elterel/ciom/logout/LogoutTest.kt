@@ -1,19 +1,23 @@
 package elterel.ciom.logout
 
 import android.view.View
+import android.widget.EditText
 import elterel.ciom.LoggedIn
 import elterel.ciom.R
 import elterel.ciom.TestBackend
 import elterel.ciom.navigation.LogoutWarningDialog
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import elterel.ciom.room.CIOMDatabase
+import elterel.ciom.v2.viewComponents.LoginDialog
+import elterel.ciom.v2.viewComponents.SendOtpDialog
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Logout from the sidebar: after the warning, the session is dropped and the login screen opens. */
+/** Logout from the sidebar: after the warning, the session is dropped and the login screen opens, where the next login goes in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class LogoutTest {
@@ -27,8 +31,18 @@ class LogoutTest {
         TestBackend.waitFor("the login screen") { nav.currentDestination?.id == R.id.loginFragment }
         TestBackend.waitFor("the session dropped") { CIOMDatabase.getInstance().preferencesDao().getSync("session_token") == null }
         assertEquals(R.id.loginFragment, nav.currentDestination?.id)
+        // J2 again from the login screen: the next login fetches its own profile and opens the main screen
+        activity.findViewById<View>(R.id.initialStartSessionButton).performClick()
+        var login: LoginDialog? = null
+        TestBackend.waitFor("the login dialog") { login = find(activity.supportFragmentManager); login?.view != null }
+        login!!.requireView().findViewById<EditText>(R.id.emailInput).setText("ana@example.com")
+        login!!.requireView().findViewById<View>(R.id.continueButton).performClick()
+        TestBackend.waitFor("the code dialog") { find<SendOtpDialog>(login!!.childFragmentManager)?.view != null }
+        val pin = find<SendOtpDialog>(login!!.childFragmentManager)!!.requireView().findViewById<EditText>(R.id.pvwCode)
+        TestBackend.backend.lastCode("ana@example.com")!!.forEach { pin.append(it.toString()) }
+        TestBackend.waitFor("the main screen") { nav.currentDestination?.id == R.id.mainScreen && !login!!.isAdded }
     }
 
-    private fun find(fm: FragmentManager): LogoutWarningDialog? =
-        fm.fragments.firstNotNullOfOrNull { it as? LogoutWarningDialog ?: find(it.childFragmentManager) }
+    private fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+    private inline fun <reified T> find(fm: FragmentManager): T? = fragments(fm).filterIsInstance<T>().firstOrNull()
 }

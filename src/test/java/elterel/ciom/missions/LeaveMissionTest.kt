@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 import com.selvebex.myapplication.interfaces.ApiCallback
 import elterel.ciom.LoggedIn
 import elterel.ciom.MainActivity
@@ -36,10 +37,10 @@ import org.robolectric.shadows.ShadowToast
 class LeaveMissionTest {
     private val dao get() = CIOMDatabase.getInstance().missionDao()
 
-    /** Logs in, starts the app, accepts m3, opens [tab], runs [before] and finds m3's row there. */
-    private fun row(tab: Int, before: () -> Unit = {}): Pair<MainActivity, View> {
+    /** Logs in, starts the app, accepts [id] with its [items], opens [tab], runs [before] and finds the mission's row there. */
+    private fun row(tab: Int, id: String = "m3", items: Int = 2, before: () -> Unit = {}): Pair<MainActivity, View> {
         val (activity, _) = LoggedIn.start()
-        val mission = LoggedIn.accept("m3", 2)
+        val mission = LoggedIn.accept(id, items)
         before()
         activity.findViewById<TabLayout>(R.id.tabLayout).getTabAt(tab)!!.select()
         var row: View? = null
@@ -51,11 +52,11 @@ class LeaveMissionTest {
         return activity to row!!
     }
 
-    private fun openRow(tab: Int, before: () -> Unit = {}) = row(tab, before).also { it.second.performClick() }.first
-
     @Test
     fun aMissionLeftFromItsGoalListMenuIsGoneHereAndOnTheServer() {
-        val activity = openRow(1)
+        val (activity, row) = row(1)
+        TestBackend.waitFor("its goal count") { "0/1" in texts(row) } // its group's one goal, none answered
+        row.performClick()
         TestBackend.waitFor("the goal list") { activity.findViewById<View>(R.id.menu_button)?.isShown == true }
         activity.findViewById<View>(R.id.menu_button).performClick()
         activity.findViewById<ViewGroup>(R.id.items_container).getChildAt(0).performClick()
@@ -69,11 +70,14 @@ class LeaveMissionTest {
     }
 
     @Test
-    fun aSendingMissionOpensFromTheSendingTabOnItsUploads() {
-        val activity = openRow(2) {
-            dao.updateExcecutionGoal("m3-g1", WizardItemStatus.COMPLETED, Execution(true, "", 0, null, JsonObject().apply { addProperty("url", "/g1.jpg") }))
-            dao.updateStatus("m3", Mission.STATUS_SENDING)
+    fun aSendingMissionCountsItsUploadedMediaAndOpensFromTheSendingTabOnItsUploads() {
+        val (activity, row) = row(2, "m1", 15) {
+            dao.updateExcecutionGoal("m1-q3", WizardItemStatus.MEDIA_UPLOAD_COMPLETED, Execution(true, "", 0, null, JsonPrimitive("/q3.jpg")))
+            dao.updateExcecutionGoal("m1-g1", WizardItemStatus.COMPLETED, Execution(true, "", 0, null, JsonObject().apply { addProperty("url", "/g1.jpg") }))
+            dao.updateStatus("m1", Mission.STATUS_SENDING)
         }
+        TestBackend.waitFor("its upload count") { "1 de 1" in texts(row) } // the uploaded photo; groups aren't counted
+        row.performClick()
         TestBackend.waitFor("the upload row") { activity.findViewById<RecyclerView>(R.id.uploads_list)?.childCount == 1 }
         assertEquals(R.id.uploads, Navigation.findNavController(activity, R.id.fragment).currentDestination?.id)
     }

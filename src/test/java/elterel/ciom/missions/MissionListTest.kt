@@ -2,6 +2,8 @@ package elterel.ciom.missions
 
 import android.content.Intent
 import android.content.pm.PackageInfo
+import android.location.Location
+import android.location.LocationManager
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
@@ -122,6 +124,10 @@ class MissionListTest {
         val nav = Navigation.findNavController(activity, R.id.fragment)
         TestBackend.waitFor("the mission detail") { nav.currentDestination?.id == R.id.mission_detail }
         TestBackend.waitFor("its location") { views(activity.window.decorView).any { it.isShown && (it as? TextView)?.text.toString().contains("Acme Obelisco") } }
+        activity.findViewById<View>(R.id.backButton).performClick() // the left detail hears no later fix: a fake one blocks only the list
+        TestBackend.waitFor("the list") { nav.currentDestination?.id == R.id.mainScreen }
+        shadowOf(activity.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = -34.96; longitude = -57.95; time = 1; isMock = true })
+        TestBackend.waitFor("the fake-GPS block") { ShadowDialog.getShownDialogs().any { it.isShowing } }
     }
 
     @Test

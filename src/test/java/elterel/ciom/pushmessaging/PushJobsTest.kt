@@ -2,9 +2,9 @@ package elterel.ciom.pushmessaging
 
 import android.app.ActivityManager
 import android.app.NotificationManager
-import android.content.Intent
 import androidx.core.app.NotificationCompat
 import androidx.work.WorkManager
+import com.google.gson.Gson
 import com.google.gson.JsonPrimitive
 import com.selvebex.myapplication.interfaces.ApiCallback
 import elterel.ciom.LoggedIn
@@ -19,6 +19,7 @@ import elterel.ciom.models.Geojsons
 import elterel.ciom.online
 import elterel.ciom.room.CIOMDatabase
 import elterel.ciom.utils.Preferences
+import me.pushy.sdk.util.PushyBroadcastManager
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import kotlin.concurrent.thread
 
 /** Push commands of each family, server-notification sync and the messages check, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,8 +48,11 @@ class PushJobsTest {
 
     private val dao get() = CIOMDatabase.getInstance().missionDao()
 
-    /** Sends a Pushy broadcast carrying [actions] to the receiver the manifest declares. */
-    private fun push(vararg actions: String) = app.sendBroadcast(Intent("pushy.me").putExtra("actions", actions.joinToString(",", "[", "]")))
+    /** Publishes a push carrying [actions] as Pushy does, from its own delivery thread, to the receiver the manifest declares. */
+    private fun push(vararg actions: String) {
+        val json = """{"actions":${actions.joinToString(",", "[", "]")}}"""
+        thread { PushyBroadcastManager.publishNotification(app, Gson().fromJson<Map<String, Any>>(json, Map::class.java), json) }.join()
+    }
     private fun cmd(command: String, params: String = "{}") = """{"command":"$command","params":$params}"""
 
     @Test

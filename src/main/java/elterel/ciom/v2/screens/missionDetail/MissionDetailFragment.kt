@@ -250,6 +250,8 @@ class MissionDetailFragment : CIOMFragment(), NetworkStateReceiver.NetworkStateR
 
     override fun onDestroy() {
         super.onDestroy()
+        gpsController?.abort()
+        gpsController = null
     }
 
     /// -------------------------------------------------------------------------

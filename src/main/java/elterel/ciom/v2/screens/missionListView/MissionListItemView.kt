@@ -350,7 +350,7 @@ class MissionListItemView: RelativeLayout {
                 2 -> {
                     statusTime.visibility = View.VISIBLE
                     doAsync {
-                        val missionGoals = missionDao.getGoalsSync(viewModel.missionId)
+                        val missionGoals = missionDao.getAllWizardItems(viewModel.missionId)
                         val completedGoalsCount = missionGoals.count { it.type != WizardItemType.GROUP && it.status != WizardItemStatus.NOT_STARTED }
                         val goalsCount = missionGoals.count { it.type != WizardItemType.GROUP }
                         val goalsCountInfoText = String.format(context.getString(R.string.goals_counter), completedGoalsCount, goalsCount)
@@ -376,7 +376,7 @@ class MissionListItemView: RelativeLayout {
                 8 -> {
                     statusTime.visibility = View.GONE
                     doAsync {
-                        val missionGoals = missionDao.getGoalsSync(viewModel.missionId)
+                        val missionGoals = missionDao.getAllWizardItems(viewModel.missionId)
                         val completedGoalsCount = missionGoals.count { it.type != WizardItemType.GROUP && it.status != WizardItemStatus.NOT_STARTED }
                         val goalsCount = missionGoals.count { it.type != WizardItemType.GROUP }
                         val goalsCountInfoText = String.format(context.getString(R.string.goals_counter), completedGoalsCount, goalsCount)
@@ -503,7 +503,7 @@ class MissionListItemView: RelativeLayout {
             context.runOnUiThread {
                 goalCountInfoRow.visibility = View.VISIBLE
             }
-            val missionGoals = missionDao.getGoalsSync(missionID)
+            val missionGoals = missionDao.getAllWizardItems(missionID)
             val goalListSequence = missionGoals.asSequence()
             context.runOnUiThread {
                 val completedGoalsCount = goalListSequence.count { it.type != WizardItemType.GROUP && it.status != WizardItemStatus.NOT_STARTED }
@@ -517,14 +517,14 @@ class MissionListItemView: RelativeLayout {
     /**
      * Runs in the background. It totals the sizes of existing files for the media goals,
      * deduplicated by mediaPath, and adds the mission-file sizes of goals whose upload is
-     * complete. The completed count starts from getBasicMediaGoalsSync and goes up by one per
-     * completed media goal.
+     * complete. The counts are of the done goals (not groups) that carry media: uploaded ones over all.
      */
     private fun getProgressOfUpload() {
         doAsync {
-            var totalMediaGoalsCount = missionDao.getAllGoalsCount(viewModel.missionId)
-            val mediaGoals = missionDao.getMediaGoalsSync(viewModel.missionId)
-            var completedMediaGoalsCount = missionDao.getBasicMediaGoalsSync(viewModel.missionId)
+            val mediaGoals = missionDao.getGoalWithMultipleStatus(viewModel.missionId,
+                listOf(WizardItemStatus.COMPLETED.name, WizardItemStatus.MEDIA_UPLOAD_COMPLETED.name)).filter { it.type != WizardItemType.GROUP && it.mediaPath != null }
+            var totalMediaGoalsCount = mediaGoals.size
+            var completedMediaGoalsCount = 0
             var totalSize: Long = 0
             var totalActUpload: Long = 0
 
