@@ -134,7 +134,8 @@ class Backend(seed: String = loadSeed()) {
             val path = ex.requestURI.rawPath.replace(Regex("/+"), "/")
             if (path.startsWith("/v1_1/")) return upload(ex, path)
             if (ex.requestMethod == "GET" && path.startsWith("/res.cloudinary.com/"))
-                return synchronized(this) { uploads[path] }?.let { send(ex, 200, it, "application/octet-stream") } ?: send(ex, 404, ByteArray(0), "text/plain")
+                return (synchronized(this) { uploads[path] } ?: Backend::class.java.getResourceAsStream(path.substringAfterLast('/'))?.use { it.readBytes() }) // the seed's media lie beside seed.json
+                    ?.let { send(ex, 200, it, "application/octet-stream") } ?: send(ex, 404, ByteArray(0), "text/plain")
             val q = (ex.requestURI.rawQuery ?: "").split("&").filter { it.contains("=") }
                 .associate { it.substringBefore("=") to URLDecoder.decode(it.substringAfter("="), "UTF-8") }
             val text = ex.requestBody.readBytes().toString(Charsets.UTF_8)

@@ -2,7 +2,9 @@ package elterel.ciom.media
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
+import com.google.android.exoplayer2.Player
 import elterel.ciom.LoggedIn
 import elterel.ciom.R
 import elterel.ciom.TestBackend
@@ -36,6 +38,7 @@ class MediaViewersTest {
         row!!.performClick()
         TestBackend.waitFor("the media") { nav.currentDestination?.id == R.id.mission_detail && views(activity.window.decorView).count { it.id == R.id.cardView && it.isShown } == 2 }
         val (photo, video) = views(activity.window.decorView).filter { it.id == R.id.cardView }.toList()
+        TestBackend.waitFor("the seed's photo") { photo.findViewById<ImageView>(R.id.avatar).drawable != null }
 
         photo.performClick()
         TestBackend.waitFor("the photo pop-up") { dialogView<View>(R.id.imgPhotoFullScreen) != null }
@@ -49,5 +52,7 @@ class MediaViewersTest {
         dialogView<View>(R.id.imgFullScreen)!!.performClick()
         val player = Robolectric.buildActivity(VideoPlayback::class.java, shadowOf(activity).nextStartedActivity).setup().get()
         assertEquals("http://127.0.0.1:${TestBackend.port}/res.cloudinary.com/demo/video/upload/m1-entrance.mp4", player.player?.currentMediaItem?.playbackProperties?.uri?.toString())
+        TestBackend.waitFor("the seed's video") { player.player!!.playbackState == Player.STATE_READY }
+        assertEquals(1000L, player.player!!.duration)
     }
 }
