@@ -578,9 +578,9 @@ class Backend(seed: String = loadSeed()) {
     // ---------------------------------------------------------------- results and desk
     private fun reportOf(m: JsonObject) = col("reports").lastOrNull { it.s("mission") == m.s("_id") }
 
-    /** Score of each non-group goal of [m]: 1 when the report holds an execution that applies and has data. */
-    private fun scores(m: JsonObject): Map<String, Double>? {
-        val rep = reportOf(m) ?: return null
+    /** Score of each non-group goal of [m]: 1 when the report (the last one unless given) holds an execution that applies and has data. */
+    private fun scores(m: JsonObject, report: JsonObject? = reportOf(m)): Map<String, Double>? {
+        val rep = report ?: return null
         val ex = rep.a("goals").map { it.asJsonObject }.associate { it.s("_id") to it.o("execution") }
         return m.a("goals").map { it.asJsonObject }.filter { it.s("type") != "GROUP" }.associate { g ->
             val e = ex[g.s("_id")]
@@ -723,16 +723,25 @@ class Backend(seed: String = loadSeed()) {
             "effectiveness" to (effectiveness(ms) ?: 0.0), "maxPossibleScore" to gs.sumOf { it.n("maxPossibleScore") })
     }
 
+    /** The series of [chartType] over the reported missions the match names, as bars: effectiveness per group, evolution per
+     *  repetition (up to the one under "battle._id"), evolutionTM each report in the order they came, locationsValues per location. */
     private fun charts(r: Req): Any {
         val match = (r.body.o("match") ?: JsonObject()).deepCopy()
-        if (r.body.s("chartType") == "missionThresholds") return myQuests(r).filter { matches(it, obj("_id" to (match.s("quest") ?: r.body.s("entityId")))) }.map { q ->
+        if (r.body.s("chartType") == "missionThresholds") return myQuests(r).filter { matches(it, obj("_id" to (match.get("quest") ?: r.body.get("entityId")))) }.map { q ->
             val z = q.o("rangeZone")!!
             obj("_id" to q.s("_id"), "highThreshold" to 100, "mediumThreshold" to z.get("maxValue"), "lowThreshold" to z.get("minValue"))
         }
         r.body.s("entityId")?.let { e -> if (!match.has("mission") && missions().any { it.s("_id") == e }) match.addProperty("mission", e) }
-        return scope(match).filter { reportOf(it) != null }.sortedBy { reportOf(it)!!.s("completedAt") }.map { m ->
-            obj("_id" to reportOf(m)!!.s("_id"), "missionId" to m.s("_id"), "quest" to questOf(m)?.s("_id"), "groups" to groups(listOf(m)))
-        }
+        val upTo = match.o("battle._id")?.s("\$lte")
+        val ms = scope(match).filter { reportOf(it) != null && (upTo == null || it.s("battle")!! <= upTo) }
+        val bars = when (r.body.s("chartType")) {
+            "evolution" -> ms.sortedBy { it.s("battle") }.groupBy { it.s("battle") }.map { (b, bms) -> obj("_id" to b, "name" to byId("battles", b)?.s("name"), "effectiveness" to effectiveness(bms)) }
+            "evolutionTM" -> ms.flatMap { m -> col("reports").filter { it.s("mission") == m.s("_id") }.map { it to m } }.sortedBy { it.first.s("completedAt") }
+                .map { (rep, m) -> obj("_id" to rep.s("_id"), "name" to m.s("name"), "effectiveness" to 100 * scores(m, rep)!!.values.average()) }
+            "locationsValues" -> ms.map { m -> m.a("locations").first().asJsonObject.let { obj("_id" to it.s("id"), "name" to it.s("name"), "effectiveness" to effectiveness(listOf(m))) } }
+            else -> groups(ms)
+        }.onEachIndexed { i, b -> b.addProperty("order", i); b.addProperty("applies", true) }
+        return if (ms.isEmpty()) emptyList() else listOf(obj("_id" to r.body.s("entityId"), "missionId" to ms.first().s("_id"), "quest" to questOf(ms.first())?.s("_id"), "groups" to bars))
     }
 
     private fun export(r: Req, kind: String): Any {

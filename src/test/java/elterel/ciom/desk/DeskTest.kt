@@ -7,6 +7,9 @@ import android.widget.ExpandableListView
 import android.widget.TextView
 import androidx.navigation.NavController
 import com.github.mikephil.charting.charts.BarChart
+import com.github.mikephil.charting.charts.Chart
+import com.github.mikephil.charting.charts.PieChart
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import elterel.ciom.MainActivity
 import elterel.ciom.activitys.Graphics
 import androidx.recyclerview.widget.RecyclerView
@@ -113,12 +116,39 @@ class DeskTest {
         assertEquals(4, (cards(4).adapter as DashboardListAdapter).itemCount)
     }
 
-    @Test
-    fun theChartsTileDrawsTheQuestsEffectiveness() {
-        tile(openDesk(), 0, R.id.lytChartsDashboard)
+    /** Opens the charts of the card at [i] and returns its tab's chart [chart] once drawn (the first tab is open at the start). */
+    private fun <T : Chart<*>> chart(list: RecyclerView, i: Int, tab: Int, chart: Int): Pair<Graphics, T> {
+        tile(list, i, R.id.lytChartsDashboard)
         val graphics = Robolectric.buildActivity(Graphics::class.java, shadowOf(activity).nextStartedActivity).setup().get()
-        TestBackend.waitFor("the bars") { graphics.findViewById<BarChart>(R.id.barChartEffectivess)?.data != null }
-        // one bar per group of the quest's first report: m7's "Front" group, all its goals answered
-        assertEquals(listOf(100f), graphics.findViewById<BarChart>(R.id.barChartEffectivess).data!!.dataSet.entries.map { it.y })
+        return graphics to drawn(graphics, tab, chart)
+    }
+
+    private fun <T : Chart<*>> drawn(graphics: Graphics, tab: Int, chart: Int): T {
+        graphics.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = tab
+        TestBackend.waitFor("the chart") { graphics.findViewById<T>(chart)?.data != null }
+        return graphics.findViewById(chart)
+    }
+
+    private fun bars(chart: BarChart) = chart.data!!.dataSet.entries.map { it.y }
+
+    @Test
+    fun theChartsTileDrawsTheQuestsEffectivenessAndEvolution() {
+        val (graphics, effectiveness) = chart<BarChart>(openDesk(), 0, R.id.nav_efectivity, R.id.barChartEffectivess)
+        // one bar per group over the quest's reports: "Front", three of m7's and m8's four goals answered
+        assertEquals(listOf(75f), bars(effectiveness))
+        // one bar per repetition with reports: Wave 2
+        assertEquals(listOf(75f), bars(drawn(graphics, R.id.nav_evolution, R.id.barChartEvolution)))
+    }
+
+    @Test
+    fun aRepetitionsChartsDrawEachTabsOwnSeries() {
+        tile(openDesk(), 0, R.id.lytNivelDashboard)
+        TestBackend.waitFor("the repetitions") { (cards(2).adapter as DashboardListAdapter).items.map { it.name } == listOf("Wave 1", "Wave 2") }
+        // Wave 2's reports in the order they came (m7, m8 rejected, m8 again), then its locations (m7, m8)
+        val (graphics, tms) = chart<BarChart>(cards(2), 1, R.id.nav_TMS, R.id.barChartTms)
+        assertEquals(listOf(100f, 50f, 50f), bars(tms))
+        assertEquals(listOf(100f, 50f), bars(drawn(graphics, R.id.nav_sucursales, R.id.barChartSucursal)))
+        // the quest's range: low from 40, medium from 80, high at 100
+        assertEquals(listOf(40f, 80f, 100f), drawn<PieChart>(graphics, R.id.nav_range, R.id.pieChartRange).data!!.dataSet.entries.map { it.value })
     }
 }
