@@ -42,13 +42,18 @@ class LeaveMissionTest {
         val mission = LoggedIn.accept("m3", 2)
         before()
         activity.findViewById<TabLayout>(R.id.tabLayout).getTabAt(tab)!!.select()
+        return activity to shown(activity, mission.name)
+    }
+
+    /** The row of mission [name] once the open tab shows it. */
+    private fun shown(activity: MainActivity, name: String): View {
         var row: View? = null
         TestBackend.waitFor("the row") { // a page's list filled while the pager lays out waits for another layout pass, which no frame brings here
             views(activity.window.decorView).filterIsInstance<RecyclerView>().forEach { it.requestLayout() }
-            row = views(activity.window.decorView).firstOrNull { it.id == R.id.cardLinearLayout && it.isShown && texts(it).contains(mission.name) }
+            row = views(activity.window.decorView).firstOrNull { it.id == R.id.cardLinearLayout && it.isShown && texts(it).contains(name) }
             row != null
         }
-        return activity to row!!
+        return row!!
     }
 
     private fun openRow(tab: Int, before: () -> Unit = {}) = row(tab, before).also { it.second.performClick() }.first
@@ -64,7 +69,7 @@ class LeaveMissionTest {
         TestBackend.waitFor("the reason dialog") { dialogView<View>(R.id.edtComment) != null }
         (dialogView<View>(R.id.edtComment) as EditText).setText("no time")
         dialogView<View>(R.id.btnSendComment)!!.performClick()
-        TestBackend.waitFor("the mission to go") { dao.countInProgress() == 0 }
+        TestBackend.waitFor("the mission to go") { dao.findInProgressSync().none { it._id == "m3" } }
         assertEquals("AVAILABLE", TestBackend.backend.missionState("m3"))
     }
 
@@ -78,30 +83,33 @@ class LeaveMissionTest {
         assertEquals(R.id.uploads, Navigation.findNavController(activity, R.id.fragment).currentDestination?.id)
     }
 
-    /** Drops m3 on the server while it shows on the in-progress tab, then pulls the list down. */
-    private fun pullAfterTheServerDropsIt() {
+    /** Drops m3 on the server while it shows on the in-progress tab with m9, then pulls the list down. */
+    private fun pullAfterTheServerDropsIt(): MainActivity {
         var left = false
-        val (_, row) = row(1) {
+        val (activity, row) = row(1) {
+            LoggedIn.accept("m9", 3)
             ApiRequest.leaveMission("m3", LeaveMissionType.DONT_LIKE, "", object : ApiCallback() { override fun onSuccess(data: String) { left = true } })
             TestBackend.waitFor("the server to drop it") { left }
         }
         val list = generateSequence(row.parent as View) { it.parent as? View }.first { it is SwipeRefreshLayout }
         // the pull's end calls the listener from the spinner's animation, which Robolectric doesn't run
         (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(list) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        return activity
     }
 
     @Test
     fun aMissionTheServerNoLongerHoldsIsDeletedOnPullToRefresh() {
         LoggedIn.locate(-34.6, -58.4)
-        pullAfterTheServerDropsIt()
-        TestBackend.waitFor("the refresh") { dao.countInProgress() == 0 }
+        val activity = pullAfterTheServerDropsIt()
+        TestBackend.waitFor("the refresh") { dao.countInProgress() == 1 }
+        shown(activity, "Fuel prices Ushuaia") // m9, which has no battle, stays
     }
 
     @Test
     fun withoutAValidLocationThePullIsRefusedAndTheMissionStays() {
         pullAfterTheServerDropsIt()
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.title_ubication_invalidate), ShadowToast.getTextOfLatestToast())
-        assertEquals(1, dao.countInProgress())
+        assertEquals(2, dao.countInProgress())
     }
 
     private fun texts(v: View) = views(v).mapNotNull { (it as? TextView)?.text?.toString() }
