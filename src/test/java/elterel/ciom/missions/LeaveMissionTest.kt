@@ -70,7 +70,7 @@ class LeaveMissionTest {
         TestBackend.waitFor("the reason dialog") { dialogView<View>(R.id.edtComment) != null }
         (dialogView<View>(R.id.edtComment) as EditText).setText("no time")
         dialogView<View>(R.id.btnSendComment)!!.performClick()
-        TestBackend.waitFor("the mission to go") { dao.findInProgressSync().none { it._id == "m3" } }
+        TestBackend.waitFor("the mission to go") { inProgress().none { it == "m3" } }
         assertEquals("AVAILABLE", TestBackend.backend.missionState("m3"))
     }
 
@@ -105,7 +105,7 @@ class LeaveMissionTest {
     fun aMissionTheServerNoLongerHoldsIsDeletedOnPullToRefresh() {
         LoggedIn.locate(-34.6, -58.4)
         val activity = pullAfterTheServerDropsIt()
-        TestBackend.waitFor("the refresh") { dao.countInProgress() == 1 }
+        TestBackend.waitFor("the refresh") { inProgress().none { it == "m3" } }
         shown(activity, "Fuel prices Ushuaia") // m9, which has no battle, stays
     }
 
@@ -113,8 +113,11 @@ class LeaveMissionTest {
     fun withoutAValidLocationThePullIsRefusedAndTheMissionStays() {
         pullAfterTheServerDropsIt()
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.title_ubication_invalidate), ShadowToast.getTextOfLatestToast())
-        assertEquals(2, dao.countInProgress())
+        assertEquals(listOf("m3", "m9"), inProgress().filter { it in setOf("m3", "m9") }.sorted())
     }
 
     private fun texts(v: View) = views(v).mapNotNull { (it as? TextView)?.text?.toString() }
+
+    /** The missions in progress here, by id: the class's tests share the database, each with its own missions. */
+    private fun inProgress() = dao.findInProgressSync().map { it._id }
 }
