@@ -1,7 +1,7 @@
 package elterel.ciom
 
 import android.content.Intent
-import android.view.View
+import android.widget.TextView
 import androidx.navigation.Navigation
 import elterel.ciom.room.CIOMDatabase
 import org.junit.Assert.assertEquals
@@ -28,7 +28,9 @@ class AppStartTest {
         val nav = Navigation.findNavController(activity, R.id.fragment)
 
         TestBackend.waitFor("the intro video") { nav.currentDestination?.id == R.id.videoPlaybackFragment }
-        activity.findViewById<View>(R.id.skipButton)!!.performClick()
+        val skip = activity.findViewById<TextView>(R.id.skipButton)!!
+        assertEquals(activity.getString(R.string.title_skip_general_explanation), skip.text)
+        tap(skip)
         TestBackend.waitFor("the main screen") { nav.currentDestination?.id == R.id.mainScreen }
         assertEquals(R.id.mainScreen, nav.currentDestination?.id)
     }

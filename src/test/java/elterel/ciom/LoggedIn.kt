@@ -4,6 +4,9 @@ import android.Manifest
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -109,3 +112,12 @@ fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.chil
 
 /** The view [id] in the dialogs showing, the newest dialog first. */
 fun <T : View> dialogView(id: Int): T? = ShadowDialog.getShownDialogs().reversed().filter { it.isShowing }.firstNotNullOfOrNull { it.findViewById<T>(id) }
+
+/** Taps [v] as a finger does, down and up through its window at [x] (its middle) and its mid-height: a view over it, or none of it on screen, takes the tap instead. */
+fun tap(v: View, x: Float = v.width / 2f) {
+    val at = IntArray(2).also { v.getLocationInWindow(it) }
+    val time = SystemClock.uptimeMillis()
+    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+        v.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, at[0] + x, at[1] + v.height / 2f, 0))
+    shadowOf(Looper.getMainLooper()).idle()
+}
