@@ -11,6 +11,7 @@ import elterel.ciom.TestBackend
 import elterel.ciom.location.MapsLocation
 import elterel.ciom.missions.rows
 import elterel.ciom.missions.startInLaPlata
+import elterel.ciom.tap
 import elterel.ciom.views
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -41,6 +42,7 @@ class MapTest {
         button(activity, R.id.switchViewButton).performClick() // and back to the map
         marker(activity, "+4k\nARS") // m1, m6 and m3 around La Plata and Buenos Aires: 1800 + 0 + 2000 ARS
         val card = activity.findViewById<View>(R.id.missionOnMapDetail)
+        assertEquals(false, card.isShown) // until a marker is tapped
         val name = "Price check Mar del Plata"
         marker(activity, name).performClick()
         TestBackend.waitFor("the card") { card.isShown && card.findViewById<TextView>(R.id.missionTitleTextView).text == name }
@@ -48,7 +50,7 @@ class MapTest {
         TestBackend.waitFor("the card to close on a second tap") { !card.isShown }
         marker(activity, name).performClick()
         TestBackend.waitFor("the card") { card.isShown }
-        button(activity, R.id.detailButton).performClick()
+        tap(button(activity, R.id.detailButton))
         val nav = Navigation.findNavController(activity, R.id.fragment)
         TestBackend.waitFor("the mission detail") { nav.currentDestination?.id == R.id.mission_detail }
         activity.onBackPressedDispatcher.onBackPressed()
@@ -56,7 +58,8 @@ class MapTest {
     }
 
     @Test
-    fun theDetailsMapButtonShowsTheMissionsPlaceInTheMiddleOfAMap() {
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun theDetailsMapButtonShowsTheMissionsPlaceInTheMiddleOfAMapAndItsDirections() {
         val activity = startInLaPlata()
         button(activity, R.id.switchViewButton).performClick()
         val name = "Assigned audit Buenos Aires"
@@ -70,5 +73,7 @@ class MapTest {
         val place = marker(maps, maps.getString(R.string.title_ubication_location))
         val map = place.parent as View
         assertEquals(map.width / 2 to map.height / 2, (place.left + place.right) / 2 to place.bottom) // the camera is on the place
+        tap(button(maps, R.id.navigateButton))
+        assertEquals(true, shadowOf(maps).nextStartedActivity.dataString?.startsWith("https://www.google.com/maps/dir/?api=1&destination="))
     }
 }

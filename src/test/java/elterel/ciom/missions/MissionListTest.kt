@@ -6,11 +6,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.SeekBar
 import android.widget.TextView
 import androidx.navigation.Navigation
 import elterel.ciom.LoggedIn
 import elterel.ciom.MainActivity
 import elterel.ciom.R
+import elterel.ciom.tap
 import elterel.ciom.TestBackend
 import elterel.ciom.utils.PreferencesProfileUser
 import elterel.ciom.views
@@ -93,8 +95,21 @@ class MissionListTest {
         TestBackend.waitFor("the filter dialog") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.filterRecyclerView)?.also { dialog = it.rootView } != null }
         views(dialog!!).first { it.id == R.id.radioButton && (it as TextView).text == "5 ${activity.getString(R.string.title_rang_detail)}" }.performClick()
         assertEquals(listOf(assigned, centre), rows(activity) { centre in it && station !in it }.filter { it.contains("audit", true) })
-        dialog!!.findViewById<View>(R.id.clearButton).performClick()
+        tap(dialog!!.findViewById(R.id.clearButton))
         rows(activity) { centre in it && station in it }
+    }
+
+    @Test
+    fun theDistanceBarStepsThroughItsSixRangesAndReloadsTheNearerMissions() {
+        val activity = startInLaPlata()
+        rows(activity) { station in it }
+        val bar = activity.findViewById<SeekBar>(R.id.distanceSeekBar)
+        val label = activity.findViewById<TextView>(R.id.selectedDistanceTextView)
+        val track = bar.width - bar.paddingLeft - bar.paddingRight
+        val at = { position: Int -> tap(bar, bar.paddingLeft + track * position / 5f); label.text.toString() }
+        assertEquals("5Kms", at(0))
+        assertEquals(listOf(assigned, centre), rows(activity) { centre in it && station !in it }.filter { it.contains("audit", true) })
+        assertEquals(listOf("25Kms", "50Kms", "100Kms", "250Kms", "300Kms"), (1..5).map(at))
     }
 
     @Test
