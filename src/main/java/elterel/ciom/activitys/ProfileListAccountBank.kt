@@ -34,6 +34,7 @@ class ProfileListAccountBank : AppCompatActivity(), ListAccountBankAdapter.Liste
         setContentView(binding.root)
         binding.toolbar.txtTitleHeader.text = getString(R.string.title_register_account_retiremnt)
         binding.toolbar.back.setOnClickListener { finish() }
+        binding.toolbar.menuButton.visibility = View.VISIBLE
         binding.toolbar.menuButton.setOnClickListener {
             startActivity(Intent(this, ProfileBankInfo::class.java))
         }

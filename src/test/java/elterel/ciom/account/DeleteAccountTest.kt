@@ -1,16 +1,22 @@
 package elterel.ciom.account
 
+import android.view.Gravity
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import elterel.ciom.LoggedIn
 import elterel.ciom.R
 import elterel.ciom.TestBackend
+import elterel.ciom.dialogView
+import elterel.ciom.tap
 import elterel.ciom.room.CIOMDatabase
 import elterel.ciom.utils.PreferencesProfileUser
 import elterel.ciom.v2.viewComponents.SendOtpDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -31,10 +37,13 @@ class DeleteAccountTest {
         PreferencesProfileUser.setEmail(RuntimeEnvironment.getApplication(), email)   // as the login dialog stores it
         val (activity, n) = LoggedIn.start(email)
         nav = n
-        activity.findViewById<View>(R.id.menu_item_delete_account)!!.performClick()
+        activity.findViewById<DrawerLayout>(R.id.drawerLayout).openDrawer(Gravity.START, false)
+        tap(activity.findViewById(R.id.menu_item_delete_account)!!)
         var ok: View? = null
         TestBackend.waitFor("the confirmation") { ok = ShadowDialog.getShownDialogs().firstNotNullOfOrNull { it.findViewById(R.id.okButton) }; ok != null }
-        ok!!.performClick()
+        val title = dialogView<TextView>(R.id.titleDialog)!!
+        assertTrue("the title reads whole", title.paint.measureText(title.text.toString()) <= title.width)
+        tap(ok!!)
         var otp: Fragment? = null
         TestBackend.waitFor("the code dialog") { activity.supportFragmentManager.findFragmentByTag(SendOtpDialog.DIALOG_TAG)?.also { otp = it }?.view != null }
         val pin = otp!!.requireView().findViewById<EditText>(R.id.pvwCode)

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import elterel.ciom.LoggedIn
 import elterel.ciom.R
 import elterel.ciom.TestBackend
+import elterel.ciom.tap
 import elterel.ciom.activitys.ProfileBankInfo
 import elterel.ciom.activitys.ProfileListAccountBank
 import org.junit.Assert.assertEquals
@@ -35,7 +36,7 @@ class ProfileTest {
         val list = Robolectric.buildActivity(ProfileListAccountBank::class.java, shadowOf(activity).nextStartedActivity).setup()
         val rows = list.get().findViewById<RecyclerView>(R.id.rclvListAccountBank)
         TestBackend.waitFor("the empty list") { list.get().findViewById<View>(R.id.bankEmpty_view).visibility == View.VISIBLE }
-        list.get().findViewById<View>(R.id.menu_button).performClick()
+        tap(list.get().findViewById(R.id.menu_button))
 
         val form = Robolectric.buildActivity(ProfileBankInfo::class.java, shadowOf(list.get()).nextStartedActivity).setup().get()
         // the profile's country is chosen and locked; then the type and the method
