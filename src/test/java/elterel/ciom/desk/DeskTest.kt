@@ -15,6 +15,7 @@ import elterel.ciom.R
 import elterel.ciom.TestBackend
 import elterel.ciom.v2.screens.dashboard.DashboardListAdapter
 import elterel.ciom.v2.viewComponents.CustomFilterItemAdapter
+import elterel.ciom.tap
 import elterel.ciom.views
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -85,7 +86,7 @@ class DeskTest {
         assertTrue(file.readText().startsWith("Quest;Battle;Location;Mission;Status;Effectiveness"))
 
         // the pinned quest is on the dashboard
-        activity.findViewById<View>(R.id.btnBack).performClick()
+        tap(activity.findViewById(R.id.btnBack))
         TestBackend.waitFor("the sidebar") { activity.findViewById<View>(R.id.menu_item_dashboard)?.visibility == View.VISIBLE }
         activity.findViewById<View>(R.id.menu_item_dashboard).performClick()
         TestBackend.waitFor("the dashboard") { nav.currentDestination?.id == R.id.deskListFragment }

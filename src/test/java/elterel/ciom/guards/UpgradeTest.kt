@@ -2,10 +2,12 @@ package elterel.ciom.guards
 
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
 import elterel.ciom.MainActivity
 import elterel.ciom.R
 import elterel.ciom.TestBackend
 import elterel.ciom.backend.Backend
+import elterel.ciom.dialogView
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,6 +35,8 @@ class UpgradeTest {
         activity.findViewById<View>(R.id.skipButton).performClick()   // the main screen asks the backend for missions
         var update: View? = null
         TestBackend.waitFor("the upgrade dialog") { update = ShadowDialog.getShownDialogs().firstNotNullOfOrNull { it.findViewById(R.id.update_button) }; update != null }
+        assertEquals(listOf(R.string.dialog_app_update_title, R.string.dialog_app_update_description).map(activity::getString),
+            listOf(R.id.txtTitleHeader, R.id.description).map { dialogView<TextView>(it)!!.text.toString() })
         update!!.performClick()
         assertEquals("market://details?id=elterel.ciom", shadowOf(activity).nextStartedActivity.dataString)
     }

@@ -11,6 +11,7 @@ import elterel.ciom.utils.VideoPlayback
 import elterel.ciom.utils.getIntent
 import elterel.ciom.views
 import elterel.ciom.dialogView
+import elterel.ciom.tap
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,7 +40,8 @@ class MediaViewersTest {
 
         photo.performClick()
         TestBackend.waitFor("the photo pop-up") { dialogView<View>(R.id.imgPhotoFullScreen) != null }
-        dialogView<View>(R.id.imgPhotoFullScreen)!!.performClick()
+        TestBackend.waitFor("room for the photo") { dialogView<View>(R.id.img)!!.height > 0 }
+        tap(dialogView(R.id.imgPhotoFullScreen)!!)
         val viewer = Robolectric.buildActivity(PhotoPlayback::class.java, shadowOf(activity).nextStartedActivity).setup().get()
         assertEquals("http://127.0.0.1:${TestBackend.port}/res.cloudinary.com/demo/image/upload/m1-front.jpg", getIntent(viewer, "EXTRA0"))
         dialogView<View>(R.id.imgCancel)!!.performClick()

@@ -7,6 +7,7 @@ import android.widget.Spinner
 import elterel.ciom.R
 import elterel.ciom.TestBackend
 import elterel.ciom.dialogView
+import elterel.ciom.tap
 import elterel.ciom.entities.WizardItemStatus
 import java.io.File
 import java.math.BigDecimal
@@ -83,6 +84,20 @@ class PricingGoalsTest {
         wizard.next()
         val execution = execution("m2-p2")
         assertEquals(listOf("Roja", "kg", BigDecimal("99")), listOf(execution.brand, execution.measure, execution.prices!!.single().price))
+    }
+
+    /** PRICE not applying: its dialog's "not found" takes the product's photo, kept with the product not found. */
+    @Test
+    fun aProductNotFoundKeepsItsPhoto() {
+        wizard.open("m2-p1")
+        wizard.page()!!.findViewById<View>(R.id.denyButton).performClick()
+        TestBackend.waitFor("the not-applies dialog") { dialogView<View>(R.id.takePhotoButton) != null }
+        tap(dialogView(R.id.takePhotoButton)!!)
+        val photo = photo("m2-p1")
+        wizard.next()
+        val execution = execution("m2-p1")
+        assertEquals(false to photo.absolutePath, execution.found to execution.url)
+        photo.delete() // the other tests of m2-p1 take their photo afresh
     }
 
     /** ELEMENT_AVAILABILITY: found without its photo it is not done; reopened and photographed, it is. */
