@@ -1,8 +1,6 @@
 package elterel.ciom.devhelp
 
 import android.os.Bundle
-import android.os.Looper
-import android.view.MotionEvent
 import android.view.View
 import elterel.ciom.BuildConfig
 import elterel.ciom.LoggedIn
@@ -10,13 +8,13 @@ import elterel.ciom.R
 import elterel.ciom.TestBackend
 import elterel.ciom.navigation.MissionAwareScreen
 import elterel.ciom.room.CIOMDatabase
+import elterel.ciom.tap
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
@@ -33,13 +31,8 @@ class DevHelperTest {
         LoggedIn.openGoalList(activity, m)
         val control = activity.findViewById<View>(R.id.devhelpAccess)
         assertEquals(BuildConfig.SHOW_DEVHELP, control.isShown)
-        if (BuildConfig.SHOW_DEVHELP) { // the debug build (mvn -Pdebug): a tap at the control's place
-            val at = IntArray(2).also { control.getLocationInWindow(it) }
-            listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
-                activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, at[0] + control.width / 2f, at[1] + control.height / 2f, 0))
-            }
-            shadowOf(Looper.getMainLooper()).idle()
-        } else { // the release build has no control: the bundle it hands on
+        if (BuildConfig.SHOW_DEVHELP) tap(control) // the debug build (mvn -Pdebug)
+        else { // the release build has no control: the bundle it hands on
             val host = activity.supportFragmentManager.findFragmentById(R.id.fragment)!!.childFragmentManager
             nav.navigate(R.id.devHelperFragment, Bundle().apply { putString("missionid", (host.primaryNavigationFragment as? MissionAwareScreen)?.currentMissionId) })
         }
