@@ -9,6 +9,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
@@ -92,6 +93,16 @@ object LoggedIn {
         var login: Fragment? = null
         TestBackend.waitFor("the login dialog") { main.childFragmentManager.findFragmentByTag("LoginDialog")?.also { login = it }?.view != null }
         return login as DialogFragment
+    }
+
+    /** Types [email] into the login dialog [login], continues, and types the code the backend sent, as changed by [code]. */
+    fun typeEmailAndCode(login: DialogFragment, email: String = "ana@example.com", code: (String) -> String = { it }) {
+        login.requireView().findViewById<EditText>(R.id.emailInput).setText(email)
+        login.requireView().findViewById<View>(R.id.continueButton).performClick()
+        var otp: Fragment? = null
+        TestBackend.waitFor("the code dialog") { login.childFragmentManager.findFragmentByTag("SendOtpDialog")?.also { otp = it }?.view != null }
+        val pin = otp!!.requireView().findViewById<EditText>(R.id.pvwCode)
+        code(TestBackend.backend.lastCode(email)!!).forEach { pin.append(it.toString()) }
     }
 
     /** Opens [mission]'s goal list from its row on the main screen's in-progress tab. */

@@ -1,9 +1,6 @@
 package elterel.ciom.login
 
-import android.view.View
-import android.widget.EditText
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.Fragment
 import androidx.navigation.Navigation
 import elterel.ciom.LoggedIn
 import elterel.ciom.MainActivity
@@ -31,12 +28,7 @@ class LoginDialogTest {
         TestBackend.prepareHost()
         activity = LoggedIn.launch().first
         val login = LoggedIn.openLoginDialog(activity)
-        login.requireView().findViewById<EditText>(R.id.emailInput).setText(email)
-        login.requireView().findViewById<View>(R.id.continueButton).performClick()
-        var otp: Fragment? = null
-        TestBackend.waitFor("the code dialog") { login.childFragmentManager.findFragmentByTag("SendOtpDialog")?.also { otp = it }?.view != null }
-        val pin = otp!!.requireView().findViewById<EditText>(R.id.pvwCode)
-        code(TestBackend.backend.lastCode(email)!!).forEach { pin.append(it.toString()) }
+        LoggedIn.typeEmailAndCode(login, email, code)
         return login
     }
 

@@ -1,7 +1,6 @@
 package elterel.ciom.logout
 
 import android.view.View
-import android.widget.EditText
 import elterel.ciom.LoggedIn
 import elterel.ciom.R
 import elterel.ciom.TestBackend
@@ -10,7 +9,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import elterel.ciom.room.CIOMDatabase
 import elterel.ciom.v2.viewComponents.LoginDialog
-import elterel.ciom.v2.viewComponents.SendOtpDialog
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,8 +20,12 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class LogoutTest {
     @Test
-    fun theSidebarLogsOutToTheLoginScreen() {
-        val (activity, nav) = LoggedIn.start()
+    fun theSidebarLogsOutToTheLoginScreenWhereTheNextLoginGoesIn() {
+        TestBackend.prepareHost()
+        val (activity, nav) = LoggedIn.launch()
+        val first = LoggedIn.openLoginDialog(activity) // J2 from the sidebar, which stores the user's profile
+        LoggedIn.typeEmailAndCode(first)
+        TestBackend.waitFor("the login") { !first.isAdded }
         activity.findViewById<View>(R.id.menu_item_logout)!!.performClick()
         var warning: LogoutWarningDialog? = null
         TestBackend.waitFor("the warning") { warning = find(activity.supportFragmentManager); warning?.view != null }
@@ -31,15 +33,11 @@ class LogoutTest {
         TestBackend.waitFor("the login screen") { nav.currentDestination?.id == R.id.loginFragment }
         TestBackend.waitFor("the session dropped") { CIOMDatabase.getInstance().preferencesDao().getSync("session_token") == null }
         assertEquals(R.id.loginFragment, nav.currentDestination?.id)
-        // J2 again from the login screen: the next login fetches its own profile and opens the main screen
+        // J2 again, from the login screen: the next login fetches its own profile and opens the main screen
         activity.findViewById<View>(R.id.initialStartSessionButton).performClick()
         var login: LoginDialog? = null
         TestBackend.waitFor("the login dialog") { login = find(activity.supportFragmentManager); login?.view != null }
-        login!!.requireView().findViewById<EditText>(R.id.emailInput).setText("ana@example.com")
-        login!!.requireView().findViewById<View>(R.id.continueButton).performClick()
-        TestBackend.waitFor("the code dialog") { find<SendOtpDialog>(login!!.childFragmentManager)?.view != null }
-        val pin = find<SendOtpDialog>(login!!.childFragmentManager)!!.requireView().findViewById<EditText>(R.id.pvwCode)
-        TestBackend.backend.lastCode("ana@example.com")!!.forEach { pin.append(it.toString()) }
+        LoggedIn.typeEmailAndCode(login!!)
         TestBackend.waitFor("the main screen") { nav.currentDestination?.id == R.id.mainScreen && !login!!.isAdded }
     }
 
