@@ -117,15 +117,17 @@ class DeskTest {
         assertEquals(4, (cards(4).adapter as DashboardListAdapter).itemCount)
     }
 
-    /** Opens the charts of the card at [i] and returns its tab's chart [chart] once drawn (the first tab is open at the start). */
+    /** Opens the charts of the card at [i] and returns its tab's chart [chart] once drawn (the first tab opens at the start, and draws first). */
     private fun <T : Chart<*>> chart(list: RecyclerView, i: Int, tab: Int, chart: Int): Pair<Graphics, T> {
         tile(list, i, R.id.lytChartsDashboard)
         val graphics = Robolectric.buildActivity(Graphics::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        drawn<BarChart>(graphics, R.id.nav_efectivity, R.id.barChartEffectivess)
         return graphics to drawn(graphics, tab, chart)
     }
 
     private fun <T : Chart<*>> drawn(graphics: Graphics, tab: Int, chart: Int): T {
-        graphics.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = tab
+        // a tab selected again replaces its page, whose answer may then land on a destroyed view
+        graphics.findViewById<BottomNavigationView>(R.id.bottom_navigation).let { if (it.selectedItemId != tab) it.selectedItemId = tab }
         TestBackend.waitFor("the chart") { graphics.findViewById<T>(chart)?.data != null }
         return graphics.findViewById(chart)
     }
