@@ -521,8 +521,7 @@ class MissionListItemView: RelativeLayout {
      */
     private fun getProgressOfUpload() {
         doAsync {
-            val mediaGoals = missionDao.getGoalWithMultipleStatus(viewModel.missionId,
-                listOf(WizardItemStatus.COMPLETED.name, WizardItemStatus.MEDIA_UPLOAD_COMPLETED.name)).filter { it.type != WizardItemType.GROUP && it.mediaPath != null }
+            val mediaGoals = missionDao.getDoneGoalsSync(viewModel.missionId).filter { it.mediaPath != null }
             var totalMediaGoalsCount = mediaGoals.size
             var completedMediaGoalsCount = 0
             var totalSize: Long = 0
