@@ -193,7 +193,7 @@ class ProfileBankInfo : AppCompatActivity(), AdapterView.OnItemSelectedListener 
                     if (typeValidation){
                         dAlert =  Dialogs.basicDialog(this, 999999, "${validate["field"]} ${getString(R.string.title_date_required)}",
                             object : DialogCallback() {
-                                override fun onSuccess() {
+                                override fun onClick() {
                                     dAlert.dismiss()
                                 }
                             })
@@ -201,7 +201,7 @@ class ProfileBankInfo : AppCompatActivity(), AdapterView.OnItemSelectedListener 
                     }else{
                         dAlert =  Dialogs.basicDialog(this, 999999, "${validate["field"]} ${getString(R.string.title_date_validated)}",
                             object : DialogCallback() {
-                                override fun onSuccess() {
+                                override fun onClick() {
                                     dAlert.dismiss()
                                 }
                             })

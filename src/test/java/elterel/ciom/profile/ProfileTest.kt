@@ -1,5 +1,6 @@
 package elterel.ciom.profile
 
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.Spinner
@@ -12,6 +13,7 @@ import elterel.ciom.tap
 import elterel.ciom.activitys.ProfileBankInfo
 import elterel.ciom.activitys.ProfileListAccountBank
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,7 +50,11 @@ class ProfileTest {
         val (cbu, holder) = (0..1).map { form.lytCustomFields!!.getChildAt(it) as EditText }
         cbu.setText("123"); holder.setText("Ana Diaz")
         form.findViewById<View>(R.id.btnSave).performClick()
-        assertTrue("too short: refused by the form", ShadowDialog.getLatestDialog().isShowing)
+        shadowOf(Looper.getMainLooper()).idle() // lays the refusal out
+        val refusal = ShadowDialog.getLatestDialog()
+        assertTrue("too short: refused by the form", refusal.isShowing)
+        tap(refusal.findViewById(R.id.btnOK))
+        assertFalse("its Aceptar closes the refusal", refusal.isShowing)
         cbu.setText("1234567890")
         form.findViewById<View>(R.id.btnSave).performClick()
         TestBackend.waitFor("the saved account") { form.lytCustomFields!!.childCount == 0 }
