@@ -105,6 +105,13 @@ object LoggedIn {
         code(TestBackend.backend.lastCode(email)!!).forEach { pin.append(it.toString()) }
     }
 
+    /** J2 from the sidebar of [activity]'s main screen: [email] and its code in the login dialog, until the dialog closes. */
+    fun loginThroughTheDialog(activity: MainActivity, email: String = "ana@example.com") {
+        val login = openLoginDialog(activity)
+        typeEmailAndCode(login, email)
+        TestBackend.waitFor("the login") { !login.isAdded }
+    }
+
     /** Opens [mission]'s goal list from its row on the main screen's in-progress tab. */
     fun openGoalList(activity: MainActivity, mission: Mission) {
         activity.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()

@@ -23,9 +23,7 @@ class LogoutTest {
     fun theSidebarLogsOutToTheLoginScreenWhereTheNextLoginGoesIn() {
         TestBackend.prepareHost()
         val (activity, nav) = LoggedIn.launch()
-        val first = LoggedIn.openLoginDialog(activity) // J2 from the sidebar, which stores the user's profile
-        LoggedIn.typeEmailAndCode(first)
-        TestBackend.waitFor("the login") { !first.isAdded }
+        LoggedIn.loginThroughTheDialog(activity) // which stores the user's profile
         activity.findViewById<View>(R.id.menu_item_logout)!!.performClick()
         var warning: LogoutWarningDialog? = null
         TestBackend.waitFor("the warning") { warning = find(activity.supportFragmentManager); warning?.view != null }

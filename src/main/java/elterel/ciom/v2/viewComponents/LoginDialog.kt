@@ -272,6 +272,7 @@ class LoginDialog : DialogFragment(), Observer<WorkManagerDispatcherBus>, GpsCon
         binding.continueButton.onClick {
             this@LoginDialog.loginType = LoginType.SYSTEM
             this@LoginDialog.emailUser = binding.emailInput.text.toString().trim()
+            PreferencesProfileUser.setEmail(this@LoginDialog.requireContext(), this@LoginDialog.emailUser)
             callCreateUser()
         }
 
