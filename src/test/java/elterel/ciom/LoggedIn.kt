@@ -6,6 +6,7 @@ import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
 import android.os.SystemClock
+import android.util.Base64
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -16,6 +17,8 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.material.tabs.TabLayout
 import com.selvebex.myapplication.interfaces.ApiCallback
 import elterel.ciom.api.ApiRequest
@@ -110,6 +113,20 @@ object LoggedIn {
         val login = openLoginDialog(activity)
         typeEmailAndCode(login, email)
         TestBackend.waitFor("the login") { !login.isAdded }
+    }
+
+    /** Presses Google in the login dialog [login] and, as the host of the sign-in, answers it with [code] and [data]. */
+    fun signInWithGoogle(activity: MainActivity, login: DialogFragment, code: Int, data: Intent) {
+        login.requireView().findViewById<View>(R.id.googleButton).performClick()
+        var started: Intent? = null // the main screen's permission request comes first
+        TestBackend.waitFor("the sign-in intent") { shadowOf(activity).nextStartedActivityForResult?.intent?.takeIf { it.action == GoogleSignIn.ACTION_SIGN_IN }?.also { started = it } != null }
+        shadowOf(activity).receiveResult(started, code, data)
+    }
+
+    /** The sign-in's answer for the Google account [email]: its ID token is a JWT, and the backend stand-in reads the email from its payload. */
+    fun googleAccount(email: String, name: String): Intent {
+        val payload = Base64.encodeToString("""{"email":"$email"}""".toByteArray(), Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING)
+        return Intent().putExtra(GoogleSignIn.EXTRA_ACCOUNT, GoogleSignInAccount("e30.$payload.sig", email, name, name.substringBefore(' ')))
     }
 
     /** Opens [mission]'s goal list from its row on the main screen's in-progress tab. */

@@ -2,12 +2,9 @@ package elterel.ciom.login
 
 import android.app.Activity
 import android.content.Intent
-import android.util.Base64
-import android.view.View
 import androidx.navigation.Navigation
 import androidx.work.WorkManager
 import com.google.android.gms.auth.api.signin.GoogleSignIn
-import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import elterel.ciom.LoggedIn
 import elterel.ciom.R
 import elterel.ciom.TestBackend
@@ -20,7 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
@@ -29,12 +25,7 @@ private class GoogleLogin {
     val activity = TestBackend.prepareHost().let { LoggedIn.launch().first }
     val login = LoggedIn.openLoginDialog(activity)
 
-    fun signIn(code: Int, data: Intent) {
-        login.requireView().findViewById<View>(R.id.googleButton).performClick()
-        var started: Intent? = null // the main screen's permission request comes first
-        TestBackend.waitFor("the sign-in intent") { shadowOf(activity).nextStartedActivityForResult?.intent?.takeIf { it.action == GoogleSignIn.ACTION_SIGN_IN }?.also { started = it } != null }
-        shadowOf(activity).receiveResult(started, code, data)
-    }
+    fun signIn(code: Int, data: Intent) = LoggedIn.signInWithGoogle(activity, login, code, data)
 }
 
 private fun sessionToken() = CIOMDatabase.getInstance().preferencesDao().getSync("session_token")
@@ -46,9 +37,7 @@ class GoogleSignInTest {
     @Test
     fun aGoogleAccountLogsInWithItsIdTokenAndClosesTheDialog() {
         val g = GoogleLogin()
-        // an ID token is a JWT; the backend stand-in reads the email from its payload
-        val payload = Base64.encodeToString("""{"email":"ana@example.com"}""".toByteArray(), Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING)
-        g.signIn(Activity.RESULT_OK, Intent().putExtra(GoogleSignIn.EXTRA_ACCOUNT, GoogleSignInAccount("e30.$payload.sig", "ana@example.com", "Ana Arias", "Ana")))
+        g.signIn(Activity.RESULT_OK, LoggedIn.googleAccount("ana@example.com", "Ana Arias"))
         TestBackend.waitFor("the login") { !g.login.isAdded }
         assertTrue(sessionToken().orEmpty().isNotEmpty())
         assertEquals("ana@example.com", CIOMDatabase.getInstance().preferencesDao().getSync("user"))

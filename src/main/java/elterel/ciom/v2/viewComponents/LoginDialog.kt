@@ -1147,8 +1147,8 @@ class LoginDialog : DialogFragment(), Observer<WorkManagerDispatcherBus>, GpsCon
     /**
      * Final branch shared by both providers. An email login opens the code-sending dialog through
      * Dialogs.callSendOTP, which returns the code to onCheckingOtp. A Google login queues a login
-     * with the ID token and no code. Register activates the account with the stored email, code
-     * and token.
+     * with the ID token and the code it cleared, so no earlier code is resent. Register activates
+     * the account with the stored email, code and token.
      */
     fun onSuccessTermsAndCond() {
         when (loginSelect) {
@@ -1163,7 +1163,7 @@ class LoginDialog : DialogFragment(), Observer<WorkManagerDispatcherBus>, GpsCon
                     }
                     LoginType.GOOGLE -> requireActivity().runOnUiThread {
                         if (isAdded) listener?.showLoading(getString(R.string.title_init_session))
-                        WorkManagerDispatcher.getInstance().login(loginType, emailUser, null, googleIdToken)
+                        WorkManagerDispatcher.getInstance().login(loginType, emailUser, otpCode, googleIdToken)
                     }
                     else -> {}
                 }
