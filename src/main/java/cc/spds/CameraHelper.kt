@@ -501,6 +501,9 @@ class CameraHelper(private val listener: Listener, private val context: Context)
 
                 // Set after onRecordingStarted returns, so the time limit counts from here.
                 startRecordingTime = System.currentTimeMillis()
+                excessTimeThread = HandlerThread("ExcessTimeThread").also { it.start() }
+                excessTimeHandler = Handler(excessTimeThread!!.looper)
+                excessTimeHandler?.postDelayed(excessTimeRunnable, 10000)
             } catch (e: Exception) {
                 Log.e(TAG, "error on recording start", e)
 
@@ -510,6 +513,7 @@ class CameraHelper(private val listener: Listener, private val context: Context)
                 // fatal.
                 cam.lock()
                 cam.release()
+                camera = null
                 listener.onError(errorMessage, true)
             }
         }
@@ -528,7 +532,11 @@ class CameraHelper(private val listener: Listener, private val context: Context)
 
         // Stopping, resetting and releasing the recorder before locking the camera gives camera
         // control back to this process before it is released.
-        mediaRecorder?.stop()
+        try {
+            mediaRecorder?.stop()
+        } catch (e: RuntimeException) {
+            Log.e(TAG, "error on recording stop", e)
+        }
         mediaRecorder?.reset()
         mediaRecorder?.release()
         mediaRecorder = null
@@ -584,12 +592,12 @@ class CameraHelper(private val listener: Listener, private val context: Context)
     }
 
     /**
-     * On an IOException the camera is released and nulled and a fatal error is reported.
+     * On an exception the camera is released and nulled and a fatal error is reported.
      */
     fun startLivePreview() {
         try {
             camera?.startPreview()
-        } catch (e: IOException) {
+        } catch (e: Exception) {
             Log.e(TAG, "error setting previewTexture", e)
             camera?.release()
             camera = null
