@@ -50,6 +50,7 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Semaphore;
 
 public class Camera2Source {
     private static final String TAG = Camera2Source.class.getName();
@@ -81,6 +82,10 @@ public class Camera2Source {
      * start() treats non-null as "already open".
      */
     private CameraDevice mCamera;
+    /**
+     * Held from openCamera until the open callback has finished, so stop() can wait for it.
+     */
+    private final Semaphore mCameraOpenCloseLock = new Semaphore(1);
     private AutoFitTextureView mTextureView;
     private CameraCharacteristics mCameraCharacteristics;
     /**
@@ -90,6 +95,7 @@ public class Camera2Source {
     private CaptureRequest.Builder mPreviewRequestBuilder;
     private CameraCaptureSession mCaptureSession;
     private ImageReader mReader;
+    private Surface mPreviewSurface;
 
     /**
      * Every camera, session and image callback is posted here; stop() nulls it and start()
@@ -233,11 +239,11 @@ public class Camera2Source {
      * Stops the camera and releases the resources of the camera and underlying detector.
      */
     public void release() {
-        // The detector is released first, then stop() deactivates the processing loop and closes
-        // the camera, all under the camera lock.
+        // stop() first deactivates and joins the processing loop and closes the camera, then the
+        // detector is released, all under the camera lock.
         synchronized (mCameraLock) {
-            mFrameProcessor.release();
             stop();
+            mFrameProcessor.release();
         }
     }
 
@@ -264,15 +270,15 @@ public class Camera2Source {
                 sizeChanged = true;
             }
 
-            // With the camera already open, only a size change needs work; the returned path
-            // leaves the running session untouched.
+            // With the camera already open, the session is rebuilt on the view's current surface
+            // texture; the preview size is chosen again only when the size changed.
             if (null != mCamera) {
                 // TextureView might have been stopped and started but the size stayed the same,
                 // so we just reinitialize the session.
                 if (sizeChanged) {
                     setupPreviewSize();
-                    createPreviewSession();
                 }
+                createPreviewSession();
                 return;
             }
 
@@ -307,12 +313,15 @@ public class Camera2Source {
      */
     public void stop() {
         synchronized (mCameraLock) {
+            // Waits for an open still in progress, so the device it delivers is closed here.
+            mCameraOpenCloseLock.acquireUninterruptibly();
             if (mCamera != null) {
                 // The session is closed before the device it belongs to.
                 closePreviewSession();
                 mCamera.close();
                 mCamera = null;
             }
+            mCameraOpenCloseLock.release();
 
             try {
                 if (mBackgroundThread != null) {
@@ -330,9 +339,17 @@ public class Camera2Source {
             }
 
 
-            // Wakes the processing thread so it returns at its !mActive check; that thread is not
-            // joined.
+            // Wakes the processing thread so it returns at its !mActive check, then waits for that
+            // thread to end.
             mFrameProcessor.setActive(false);
+            if (mProcessingThread != null) {
+                try {
+                    mProcessingThread.join();
+                    mProcessingThread = null;
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -343,8 +360,10 @@ public class Camera2Source {
      * once focus locks.
      */
     public void doTouchFocus(int x, int y) {
-        // Does nothing before the camera is opened or after stop().
-        if(mCamera == null) {
+        // Does nothing before the camera is opened, before its session is configured, or after
+        // stop().
+        CameraCaptureSession captureSession = mCaptureSession;
+        if(mCamera == null || captureSession == null) {
             return;
         }
 
@@ -358,22 +377,34 @@ public class Camera2Source {
 
         int width = 200;
         int height = 200;
-        // Scales view coordinates by array size over view size, with integer division; for
-        // example, x=540 on a 1080-wide view with a 4000-wide array gives (2160000-200)/1080 =
-        // 1999.
-        int left = (x * disWidth - width) / cameraWidth;
-        int top = (y * disHeigh - height) / cameraHeight;
-        // Only the top-left corner is clamped to the array; right and bottom are then that corner
-        // plus 200.
+        // Maps the touch point from view to sensor orientation, then centres the area on it in
+        // array coordinates.
+        float nx = (float) x / cameraWidth;
+        float ny = (float) y / cameraHeight;
+        float sx = nx;
+        float sy = ny;
+        if (mFrameOrientation == Frame.ROTATION_90) {
+            sx = ny;
+            sy = 1 - nx;
+        } else if (mFrameOrientation == Frame.ROTATION_180) {
+            sx = 1 - nx;
+            sy = 1 - ny;
+        } else if (mFrameOrientation == Frame.ROTATION_270) {
+            sx = 1 - ny;
+            sy = nx;
+        }
+        int left = (int) (sx * disWidth) - width / 2;
+        int top = (int) (sy * disHeigh) - height / 2;
+        // The top-left corner is clamped so that the whole 200x200 area stays inside the array.
         if (left < 0) {
             left = 0;
-        } else if (left > rect.right) {
-            left = rect.right;
+        } else if (left > rect.right - width) {
+            left = rect.right - width;
         }
         if (top < 0) {
             top = 0;
-        } else if (top > rect.bottom) {
-            top = rect.bottom;
+        } else if (top > rect.bottom - height) {
+            top = rect.bottom - height;
         }
         int right = left + width;
         int bottom = top + height;
@@ -408,13 +439,16 @@ public class Camera2Source {
                     return;
                 }
 
-                if (afState == CameraMetadata.CONTROL_AF_STATE_FOCUSED_LOCKED) { //如果已经锁定
+                if (afState == CameraMetadata.CONTROL_AF_STATE_FOCUSED_LOCKED && session == mCaptureSession) { //如果已经锁定
                     try {
                         // set AF back to auto
                         mPreviewRequestBuilder.set(CaptureRequest.CONTROL_AF_TRIGGER, CameraMetadata.CONTROL_AF_TRIGGER_CANCEL);
                         // Re-applies CONTROL_MODE and the continuous or off AF mode that the
                         // preview normally uses.
                         setupAutoFocus();
+                        // The cancel is sent once; the repeating request carries an idle trigger.
+                        mCaptureSession.capture(mPreviewRequestBuilder.build(), null, mBackgroundHandler);
+                        mPreviewRequestBuilder.set(CaptureRequest.CONTROL_AF_TRIGGER, CameraMetadata.CONTROL_AF_TRIGGER_IDLE);
 
                         // from now on, process preview request as usual
                         mCaptureSession.setRepeatingRequest(mPreviewRequestBuilder.build(), null, mBackgroundHandler);
@@ -427,9 +461,9 @@ public class Camera2Source {
         };
 
         try {
-            // Assumes onConfigured has already stored a session; this replaces the running preview
-            // repeat with the trigger request.
-            mCaptureSession.setRepeatingRequest(mPreviewRequestBuilder.build(), touchToFocusCaptureCallback, mBackgroundHandler);
+            // Uses the session that onConfigured stored; this replaces the running preview repeat
+            // with the trigger request.
+            captureSession.setRepeatingRequest(mPreviewRequestBuilder.build(), touchToFocusCaptureCallback, mBackgroundHandler);
 
         } catch (CameraAccessException e) {
             Log.e(TAG, "error auto focusing", e);
@@ -464,7 +498,13 @@ public class Camera2Source {
 
         // The result arrives in the state callback on the background handler, which then builds
         // the session.
-        cm.openCamera(id, buildCameraStateCallback(), mBackgroundHandler);
+        mCameraOpenCloseLock.acquireUninterruptibly();
+        try {
+            cm.openCamera(id, buildCameraStateCallback(), mBackgroundHandler);
+        } catch (CameraAccessException | RuntimeException e) {
+            mCameraOpenCloseLock.release();
+            throw e;
+        }
     }
 
     private void setupPreviewSize() {
@@ -482,18 +522,31 @@ public class Camera2Source {
         // onOpened stores the device and builds the session. Disconnect and error both close the
         // device and clear the field, which lets a later start() reopen it.
         return new CameraDevice.StateCallback() {
+            private boolean mOpenPending = true;
+
+            private void openDone() {
+                if (mOpenPending) {
+                    mOpenPending = false;
+                    mCameraOpenCloseLock.release();
+                }
+            }
 
             @Override
             public void onOpened(CameraDevice camera) {
                 mCamera = camera;
 
-                createPreviewSession();
+                try {
+                    createPreviewSession();
+                } finally {
+                    openDone();
+                }
             }
 
             @Override
             public void onDisconnected(CameraDevice camera) {
                 camera.close();
                 mCamera = null;
+                openDone();
             }
 
             @Override
@@ -501,6 +554,7 @@ public class Camera2Source {
                 Log.e(TAG, "camera error: " + error);
                 camera.close();
                 mCamera = null;
+                openDone();
             }
         };
     }
@@ -517,6 +571,7 @@ public class Camera2Source {
             mPreviewRequestBuilder = mCamera.createCaptureRequest(CameraDevice.TEMPLATE_PREVIEW);
             // Torch mode keeps the flash lit for the whole preview when mFlashOn is set.
             mPreviewRequestBuilder.set(CaptureRequest.FLASH_MODE, mFlashOn ? CaptureRequest.FLASH_MODE_TORCH : CaptureRequest.FLASH_MODE_OFF);
+            mPreviewRequestBuilder.set(CaptureRequest.CONTROL_AE_TARGET_FPS_RANGE, mFps);
 
             Log.d(TAG, "createPreviewSession: adding preview surface...");
             SurfaceTexture surfaceTexture = mTextureView.getSurfaceTexture();
@@ -524,6 +579,7 @@ public class Camera2Source {
             // chosen preview size so the preview matches the analysed frames.
             surfaceTexture.setDefaultBufferSize(mPreviewSize.getWidth(), mPreviewSize.getHeight());
             Surface previewSurface = new Surface(surfaceTexture);
+            mPreviewSurface = previewSurface;
 
             List<Surface> outputSurfaces = new ArrayList<>();
             outputSurfaces.add(previewSurface);
@@ -570,6 +626,22 @@ public class Camera2Source {
         if (null != mCaptureSession) {
             mCaptureSession.close();
             mCaptureSession = null;
+        }
+        // The old reader and surface are released on the callback thread, after any image
+        // callback already running there.
+        final ImageReader reader = mReader;
+        final Surface surface = mPreviewSurface;
+        mReader = null;
+        mPreviewSurface = null;
+        if (null != reader) {
+            mBackgroundHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    reader.setOnImageAvailableListener(null, null);
+                    reader.close();
+                    surface.release();
+                }
+            });
         }
     }
 
@@ -736,10 +808,10 @@ public class Camera2Source {
      * @return the selected range or {@code null} if no selection is possible
      */
     private Range<Integer> selectPreviewFpsRange() {
-        // The request is scaled by 1000 and compared directly with the range bounds as reported.
-        // For 30 fps, [15,30] scores 29985+29970 = 59955 and [30,30] scores 59940, so [30,30]
-        // wins.
-        int desiredPreviewFps = (int) (mRequestedFps * 1000.0f);
+        // The request is rounded to whole frames per second and compared directly with the range
+        // bounds as reported. For 30 fps, [15,30] scores 15+0 = 15 and [30,30] scores 0, so
+        // [30,30] wins.
+        int desiredPreviewFps = Math.round(mRequestedFps);
 
         Range[] available = mCameraCharacteristics.get(CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES);
         // A missing key throws; an empty array returns null, which createCamera reports as a
@@ -794,8 +866,9 @@ public class Camera2Source {
         private int mPendingFrameId = 0;
         private byte[] mPendingFrameData;
         /**
-         * One reusable conversion buffer, reallocated only when the total plane size changes;
-         * mPendingFrameData points at this same array rather than a copy.
+         * The conversion buffer, reused while its frame is still pending and reallocated when the
+         * total plane size changes or once the processing thread has taken it; mPendingFrameData
+         * points at this same array rather than a copy.
          */
         private byte[] mAux;
         /**
@@ -808,8 +881,7 @@ public class Camera2Source {
          * Releases the underlying receiver.
          */
         void release() {
-            // After this, run() reaches mDetector as null; the resulting exception is caught by
-            // its Throwable handler.
+            // Called after stop() has ended run(), so no frame reaches the released detector.
             mDetector.release();
             mDetector = null;
         }
@@ -844,8 +916,8 @@ public class Camera2Source {
                 ByteBuffer vPlane = image.getPlanes()[2].getBuffer();
 
                 // Sums the bytes left in all three planes; with 640x480 and chroma planes of 76800
-                // bytes each, that is 307200+76800+76800 = 460800. It is measured before the
-                // conversion consumes the buffers.
+                // bytes each, that is 307200+76800+76800 = 460800. That always covers the
+                // width*height*3/2 bytes the conversion writes.
                 int ySize = yPlane.remaining() + uPlane.remaining() + vPlane.remaining();
                 if (mAux == null || mAux.length != ySize) {
                     mAux = new byte[ySize];
@@ -922,6 +994,8 @@ public class Camera2Source {
                     // The frame has been handed to the builder; clear the pending data so the
                     // next frame from the camera can be stored.
                     mPendingFrameData = null;
+                    // The buffer now belongs to this frame, so the next one gets a new array.
+                    mAux = null;
                 }
 
                 // The code below needs to run outside of synchronization, because this will allow
@@ -940,29 +1014,36 @@ public class Camera2Source {
 
 
         /**
-         * Converts YUV_420_888 to NV21 by copying the Y plane followed by the V and U planes.
+         * Converts YUV_420_888 to NV21 by copying the Y plane followed by interleaved V and U
+         * samples, honouring each plane's row and pixel stride.
          */
         private void convertYUV420888ToNV21(Image imgYUV420, byte[] dst) {
-            // Copies the Y plane, then plane 2 (V), then plane 1 (U) back to back into dst.
-            // Relative get() moves each buffer's position, so a second call on the same image
-            // would copy nothing. dst must hold the sum of the three remaining counts, which is
-            // how setNextFrame sizes mAux.
-            ByteBuffer buffer0 = imgYUV420.getPlanes()[0].getBuffer();
-            ByteBuffer buffer1 = imgYUV420.getPlanes()[1].getBuffer();
-            ByteBuffer buffer2 = imgYUV420.getPlanes()[2].getBuffer();
+            // Copies each Y row, then each V and U sample pair, into dst. dst must hold at least
+            // width*height*3/2 bytes, which the size setNextFrame gives mAux always covers.
+            int width = imgYUV420.getWidth();
+            int height = imgYUV420.getHeight();
+            Image.Plane[] planes = imgYUV420.getPlanes();
+            ByteBuffer buffer0 = planes[0].getBuffer();
+            ByteBuffer buffer1 = planes[1].getBuffer();
+            ByteBuffer buffer2 = planes[2].getBuffer();
 
-            int k, rem;
-            k = 0;
-            rem = buffer0.remaining();
-            buffer0.get(dst, k, rem);
+            int k = 0;
+            int yRowStride = planes[0].getRowStride();
+            for (int row = 0; row < height; row++) {
+                buffer0.position(row * yRowStride);
+                buffer0.get(dst, k, width);
+                k += width;
+            }
 
-            k += rem;
-            rem = buffer2.remaining();
-            buffer2.get(dst, k, rem);
-
-            k += rem;
-            rem = buffer1.remaining();
-            buffer1.get(dst, k, rem);
+            int uvRowStride = planes[1].getRowStride();
+            int uvPixelStride = planes[1].getPixelStride();
+            for (int row = 0; row < height / 2; row++) {
+                for (int col = 0; col < width / 2; col++) {
+                    int index = row * uvRowStride + col * uvPixelStride;
+                    dst[k++] = buffer2.get(index);
+                    dst[k++] = buffer1.get(index);
+                }
+            }
         }
 
         /**
