@@ -242,6 +242,7 @@ class CameraView @JvmOverloads constructor(
         timer.visibility = GONE
         recording_indicator.visibility = GONE
         close.visibility = VISIBLE
+        btn_camera_switch.visibility = VISIBLE
         btn_record.visibility = VISIBLE
         btn_stop.visibility = INVISIBLE
       }
@@ -305,8 +306,8 @@ class CameraView @JvmOverloads constructor(
 
     val ms = length % 1000
     val sec = (length / 1000) % 60
-    val min = if (length > 60000) (length / 60000) % 60 else 0
-    val hour = if (length > 3600000) length / 3600000 else 0
+    val min = if (length >= 60000) (length / 60000) % 60 else 0
+    val hour = if (length >= 3600000) length / 3600000 else 0
 
     if (hour > 0) sb.append("${String.format(Locale.getDefault(), "%02d", hour)}:")
     sb.append("${String.format(Locale.getDefault(), "%02d", min)}:")
