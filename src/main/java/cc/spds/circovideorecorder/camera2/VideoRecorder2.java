@@ -198,6 +198,7 @@ public class VideoRecorder2 extends AbstractVideoRecorder {
 		        	}
 		        	catch(RuntimeException e){
 		        		Log.e(TAG, "Error on MediaRecorder stop", e);
+		        		mMediaRecorder.release();
 		        	}
 		        }
 		        
@@ -422,13 +423,13 @@ public class VideoRecorder2 extends AbstractVideoRecorder {
 	@Override
 	public void startRecording(final int rotation) {
 		super.startRecording(rotation);
-		INSTANCE = this;
 		Log.d(TAG, "startRecording...");
 
 		if (mCamera == null) {
 			onError(mService.getString(R.string.err_video_recorder_try_again), true);
 			return;
 		}
+		INSTANCE = this;
 
 	    mBackgroundHandler.post(new Runnable() {
 			@Override
@@ -452,6 +453,7 @@ public class VideoRecorder2 extends AbstractVideoRecorder {
 					// On any setup failure the flag is reset and a partially built recorder is
 					// released, so a later attempt starts clean.
 					mRecording = false;
+					INSTANCE = null;
 					
 					Log.e(TAG, "error preparing MediaRecorder", e);
 					onError(mService.getString(R.string.err_video_recorder), true);
@@ -708,9 +710,9 @@ public class VideoRecorder2 extends AbstractVideoRecorder {
             mMediaRecorder.setOutputFile(outputFile.getAbsolutePath());
             Log.d(TAG, "video recording file: " + outputFile.toString());
             
-            // With a sensor orientation of 90: rotation 0 gives 90 % 360 = 90, rotation 1 gives
-            // 180, rotation 2 gives 270 and rotation 3 gives 360 % 360 = 0.
-            mVideoRotationHint = (mCameraOrientation * (rotation + 1)) % 360;
+            // With a sensor orientation of 90: rotation 0 gives 90, rotation 1 gives 0, rotation 2
+            // gives 270 and rotation 3 gives 180.
+            mVideoRotationHint = (mCameraOrientation - rotation * 90 + 360) % 360;
 
             mMediaRecorder.setOrientationHint(mVideoRotationHint);
 
