@@ -276,6 +276,7 @@ class API2NoPreviewCamera: AppCompatActivity(), ServiceConnection, API2NoPreview
             fa.logEvent("video_onstop_recording", null)
         } else {
             stopService(Intent(this, VideoRecorder2NoPreviewService::class.java))
+            recorder = null
         }
         stopTimer()
     }
@@ -482,8 +483,8 @@ class API2NoPreviewCamera: AppCompatActivity(), ServiceConnection, API2NoPreview
         val result = StringBuilder()
         val milliSeconds = millis.rem(1_000)
         val seconds = millis.div(1_000)
-        val minutes = if (millis > 60_000) millis.div(60_000) else 0
-        val hours = if (millis > 3_600_000) millis.div(3_600_000) else 0
+        val minutes = if (millis >= 60_000) millis.div(60_000) else 0
+        val hours = if (millis >= 3_600_000) millis.div(3_600_000) else 0
 
         if (hours > 0) {
             result.append(String.format(Locale.getDefault(),"%02d:", hours))
