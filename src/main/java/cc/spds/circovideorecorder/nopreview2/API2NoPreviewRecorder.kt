@@ -67,8 +67,8 @@ class API2NoPreviewRecorder(private val service : VideoRecorder2NoPreviewService
          */
         private val TAG = VideoRecorder2::class.java.canonicalName
         /**
-         * One id is used both for the foreground recording notification and for the error
-         * notification posted when no listener is set.
+         * One id is used for the foreground recording notification; the error notification posted
+         * when no listener is set adds TAG, so it is a separate entry.
          */
         private const val NOTIFICATION_ID = 999
     }
@@ -435,6 +435,7 @@ class API2NoPreviewRecorder(private val service : VideoRecorder2NoPreviewService
                 Log.e(TAG, "camera error: $error")
                 if(isRecording()) {
                     stopRecording()
+                    recording = false
                     onError( service.getString(R.string.err_camera), true )
                 }
 
@@ -628,12 +629,13 @@ class API2NoPreviewRecorder(private val service : VideoRecorder2NoPreviewService
 
             try {
                 // stop() can throw a RuntimeException, for example when nothing was recorded. The
-                // exception is logged and the field is still cleared below.
+                // exception is logged, the recorder released and the field still cleared below.
                 mediaRecorder?.stop()
                 mediaRecorder?.reset()
                 mediaRecorder?.release()
             } catch (e: RuntimeException) {
                 Log.e(TAG, "Error on MediaRecorder stop", e)
+                mediaRecorder?.release()
             }
 
             // Cleared in all cases, so a later startRecording always builds a fresh recorder.
@@ -666,6 +668,7 @@ class API2NoPreviewRecorder(private val service : VideoRecorder2NoPreviewService
         // 6 - prepare
 
         val mediaRecorder = MediaRecorder()
+        this.mediaRecorder = mediaRecorder
 
         // The two sources must be set before setProfile, which also sets output format, encoders,
         // frame rate and bitrates from the profile.
@@ -691,11 +694,11 @@ class API2NoPreviewRecorder(private val service : VideoRecorder2NoPreviewService
         Log.d(TAG, "video recording file: $file")
 
         //setup camera orientation
-        mediaRecorder.setOrientationHint((this.cameraOrientation * (rotation + 1)) % 360)
+        mediaRecorder.setOrientationHint((this.cameraOrientation - rotation * 90 + 360) % 360)
 
-        // The hint set above is cameraOrientation*(rotation+1) mod 360. With a sensor at 90,
-        // rotations 0,1,2,3 give 90,180,270,0. prepare() may throw IOException, and the field is
-        // assigned only after it succeeds.
+        // The hint set above is cameraOrientation-rotation*90 mod 360. With a sensor at 90,
+        // rotations 0,1,2,3 give 90,0,270,180. prepare() may throw IOException, and the field
+        // already holds the recorder so the caller can release it.
         mediaRecorder.prepare()
         this.mediaRecorder = mediaRecorder
     }
@@ -946,7 +949,7 @@ class API2NoPreviewRecorder(private val service : VideoRecorder2NoPreviewService
                     as NotificationManager
 
             // notificationID allows you to update the notification later on.
-            mNotificationManager.notify(NOTIFICATION_ID, notification.build())
+            mNotificationManager.notify(TAG, NOTIFICATION_ID, notification.build())
         }
 
         // Every error is logged to analytics, whether fatal or not and whoever received it.
