@@ -57,7 +57,8 @@ class VideoRecorderNoSpyActivity : AppCompatActivity(), TextureView.SurfaceTextu
      * Starts a background HandlerThread on first use, so onStartRecording can wait a second
      * without blocking the UI thread.
      */
-    private val handler by lazy { HandlerThread("Camera1NoSpy").let { it.start(); Handler(it.looper) } }
+    private var handlerThread: HandlerThread? = null
+    private val handler by lazy { HandlerThread("Camera1NoSpy").let { it.start(); handlerThread = it; Handler(it.looper) } }
     private var cameraView: CameraView? = null
     private val cameraHelper by lazy { CameraHelper(this, this) }
     /**
@@ -94,6 +95,7 @@ class VideoRecorderNoSpyActivity : AppCompatActivity(), TextureView.SurfaceTextu
     override fun onDestroy() {
         super.onDestroy()
         cameraHelper.stopOrientationListener()
+        handlerThread?.quitSafely()
     }
 
     override fun onPause() {
@@ -208,9 +210,10 @@ class VideoRecorderNoSpyActivity : AppCompatActivity(), TextureView.SurfaceTextu
     }
 
     /**
-     * Returning false tells TextureView not to release the SurfaceTexture itself.
+     * Returning true lets TextureView release the SurfaceTexture; the camera was released in
+     * onPause.
      */
-    override fun onSurfaceTextureDestroyed(surface: SurfaceTexture) = false
+    override fun onSurfaceTextureDestroyed(surface: SurfaceTexture) = true
 
     override fun onError(message: String, fatal: Boolean) {
         val toast = Toast.makeText(this, message, Toast.LENGTH_SHORT)
