@@ -281,7 +281,7 @@ class VideoRecorderOverlayActivity : AppCompatActivity(),
 
     override fun onSurfaceTextureUpdated(surface: SurfaceTexture) { /** not used */ }
 
-    override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean { return false }
+    override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean { return true }
 
     /**
      * Every error closes the activity, whether or not it is fatal.
