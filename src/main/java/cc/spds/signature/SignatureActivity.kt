@@ -38,9 +38,11 @@ class SignatureActivity: AppCompatActivity() {
      * Created on first use in saveSignature, which starts a dedicated looper thread, so
      * compression and file writing run off the UI thread.
      */
+    private var bgHandlerThread: HandlerThread? = null
     private val bgThread: Handler by lazy {
         val ht = HandlerThread("SignatureActivityBGThread")
         ht.start()
+        bgHandlerThread = ht
         Handler(ht.looper)
     }
     /**
@@ -73,6 +75,11 @@ class SignatureActivity: AppCompatActivity() {
 
     }
 
+    override fun onDestroy() {
+        bgHandlerThread?.quitSafely()
+        super.onDestroy()
+    }
+
     /**
      * Saves the signature on a file after converted to JPEG
      */
@@ -87,9 +94,7 @@ class SignatureActivity: AppCompatActivity() {
             image.compress(Bitmap.CompressFormat.JPEG, 75, stream)
             val byte = stream.toByteArray()
             try {
-                val fos = FileOutputStream(file)
-                fos.write(byte)
-                fos.close()
+                FileOutputStream(file).use { fos -> fos.write(byte) }
                 setResult(Activity.RESULT_OK)
                 finish()
             }catch (ex: Exception){
