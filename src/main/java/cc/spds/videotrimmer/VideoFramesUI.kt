@@ -94,13 +94,14 @@ class VideoFramesUI: RelativeLayout{
         return effected
     }
 
+    @Synchronized
     private fun updateBitmaps(){
         // Only when a video path has been set
         if (videoFilePath != null){
             // Updating thumbnails
+            val videoMetadata = MediaMetadataRetriever()
             try {
                 // Extracting frames
-                val videoMetadata = MediaMetadataRetriever()
                 videoMetadata.setDataSource(videoFilePath)
                 // Missing duration or rotation metadata falls back to 0.
                 val duration:Long = videoMetadata.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLong() ?: 0
@@ -117,56 +118,63 @@ class VideoFramesUI: RelativeLayout{
                 // With aspect 0.5625 and a view 100 px high, each thumbnail is 56 px wide, so a
                 // 300 px wide view gets ceil(300 / 56) = 6 slots and the last one may be cut off.
                 val bitmapHeight = height
-                // This is the amount of thumbnails shown
-                bitmapCount = Math.ceil(width.toDouble() / bitmapWidth).toInt()
-                // At least one reaction is needed in the UI
-                postInvalidate()
-                // Cleaning frames
-                for (f in bitmapFrames)
-                    // Frames from a previous path are recycled and dropped before new ones are
-                    // added.
-                    f.recycle()
-                bitmapFrames.clear()
+                synchronized(bitmapFrames) {
+                    // This is the amount of thumbnails shown
+                    bitmapCount = Math.ceil(width.toDouble() / bitmapWidth).toInt()
+                    // At least one reaction is needed in the UI
+                    postInvalidate()
+                    // Cleaning frames
+                    for (f in bitmapFrames)
+                        // Frames from a previous path are recycled and dropped before new ones are
+                        // added.
+                        f.recycle()
+                    bitmapFrames.clear()
+                }
                 for (i in 0 until bitmapCount){
                     // Slot i samples duration / count * i, so a 12000 ms video in 6 slots is
                     // sampled at 0, 2000, …, 10000 ms and never at its very end.
                     val timeSlice = duration.toFloat() / bitmapCount * i
                     val frame = extractFrame(videoMetadata, timeSlice.toLong())
                     if (frame != null) {
-                        if (i == 0) {
-                            // The rectangles are set only from frame 0, so every later frame is
-                            // mapped with the first frame's dimensions; if frame 0 is null, they
-                            // keep their earlier values.
-                            sourceRectangle.set(0, 0, frame.width, frame.height)
-                            destinationRectangle.set(0.0f, 0.0f, bitmapWidth.toFloat(), bitmapHeight.toFloat())
+                        synchronized(bitmapFrames) {
+                            if (i == 0) {
+                                // The rectangles are set only from frame 0, so every later frame is
+                                // mapped with the first frame's dimensions; if frame 0 is null, they
+                                // keep their earlier values.
+                                sourceRectangle.set(0, 0, frame.width, frame.height)
+                                destinationRectangle.set(0.0f, 0.0f, bitmapWidth.toFloat(), bitmapHeight.toFloat())
+                            }
+                            bitmapFrames.add(frame)
                         }
-                        bitmapFrames.add(frame)
                         // Redrawing after each frame makes the thumbnails appear one by one.
                         postInvalidate()
                         Log.i(TAG, "Frame extracted!!")
                     }
                 }
-                videoMetadata.release()
             }catch (ex: Exception) {
                 Log.e(TAG, "ERROR getting frames: ${ex.message}")
+            } finally {
+                videoMetadata.release()
             }
         }
     }
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
-        if (bitmapCount > 0){
-            for (i in 0 until bitmapCount){
-                val dRWidth = destinationRectangle.width()
-                // The left edge is width / count * i, moved 1 px left; with width 300 and 6 slots
-                // the edges are -1, 49, 99, …, so each 56 px thumbnail overlaps the next by 6 px.
-                destinationRectangle.left = width.toFloat() / bitmapCount * i - 1
-                destinationRectangle.right = destinationRectangle.left + dRWidth
-                // Slots whose frame has not been extracted yet, or failed to extract, are left
-                // blank.
-                if (bitmapFrames.size > i){
-                    val b = bitmapFrames[i]
-                    canvas.drawBitmap(b, sourceRectangle, destinationRectangle, null)
+        synchronized(bitmapFrames) {
+            if (bitmapCount > 0){
+                for (i in 0 until bitmapCount){
+                    val dRWidth = destinationRectangle.width()
+                    // The left edge is width / count * i, moved 1 px left; with width 300 and 6 slots
+                    // the edges are -1, 49, 99, …, so each 56 px thumbnail overlaps the next by 6 px.
+                    destinationRectangle.left = width.toFloat() / bitmapCount * i - 1
+                    destinationRectangle.right = destinationRectangle.left + dRWidth
+                    // Slots whose frame has not been extracted yet, or failed to extract, are left
+                    // blank.
+                    if (bitmapFrames.size > i){
+                        val b = bitmapFrames[i]
+                        canvas.drawBitmap(b, sourceRectangle, destinationRectangle, null)
+                    }
                 }
             }
         }
@@ -177,8 +185,10 @@ class VideoFramesUI: RelativeLayout{
      * longer be drawn.
      */
     fun release(){
-        for (b in bitmapFrames){
-            b.recycle()
+        synchronized(bitmapFrames) {
+            for (b in bitmapFrames){
+                b.recycle()
+            }
         }
     }
 }
