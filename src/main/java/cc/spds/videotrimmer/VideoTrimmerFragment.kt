@@ -73,31 +73,33 @@ class VideoTrimmerFragment : Fragment() {
     private var seekRestrictionRunning = true
 
     // Shows the current position and keeps playback inside the selected range
-    private val seekRestriction = Runnable {
-        if (seekRestrictionRunning) {
-            binding.currentSeekPosition.text = String.format("%dms", videoPlayer.currentPosition)
+    private val seekRestriction = object : Runnable {
+        override fun run() {
+            if (seekRestrictionRunning) {
+                binding.currentSeekPosition.text = String.format("%dms", videoPlayer.currentPosition)
 
-            // While paused, only the position label is refreshed; the range is enforced only
-            // during playback.
-            if (videoPlayer.playWhenReady) {
-                // The trimmer expects a fraction of the whole video, e.g. 3000 ms of 12000 ms
-                // gives 0.25.
-                binding.videoTrimmer.playbackPosition = videoPlayer.currentPosition.toFloat() / videoPlayer.duration
+                // While paused, only the position label is refreshed; the range is enforced only
+                // during playback.
+                if (videoPlayer.playWhenReady) {
+                    // The trimmer expects a fraction of the whole video, e.g. 3000 ms of 12000 ms
+                    // gives 0.25.
+                    binding.videoTrimmer.playbackPosition = videoPlayer.currentPosition.toFloat() / videoPlayer.duration
 
-                // Before the start, playback jumps forward to it; past the end, it rewinds to the
-                // start and pauses. With a range of 2000–5000 ms and position 5100, the player
-                // seeks to 2000 and the play button shows again.
-                if (videoPlayer.currentPosition < seekRestrictionFrom)
-                    videoPlayer.seekTo(seekRestrictionFrom)
-                else if (videoPlayer.currentPosition > seekRestrictionTo) {
-                    videoPlayer.seekTo(seekRestrictionFrom)
-                    videoPlayer.playWhenReady = false
-                    binding.playButton.visibility = View.VISIBLE
-                    binding.pauseButton.visibility = View.GONE
+                    // Before the start, playback jumps forward to it; past the end, it rewinds to
+                    // the start and pauses. With a range of 2000–5000 ms and position 5100, the
+                    // player seeks to 2000 and the play button shows again.
+                    if (videoPlayer.currentPosition < seekRestrictionFrom)
+                        videoPlayer.seekTo(seekRestrictionFrom)
+                    else if (videoPlayer.currentPosition > seekRestrictionTo) {
+                        videoPlayer.seekTo(seekRestrictionFrom)
+                        videoPlayer.playWhenReady = false
+                        binding.playButton.visibility = View.VISIBLE
+                        binding.pauseButton.visibility = View.GONE
+                    }
                 }
-            }
 
-            binding.videoTrimmer.postDelayed({}, 0)
+                binding.videoTrimmer.postDelayed(this, 0)
+            }
         }
     }
 
@@ -202,10 +204,13 @@ class VideoTrimmerFragment : Fragment() {
         val fileSize = dataFile.length()
 
         val retriever = MediaMetadataRetriever()
-        retriever.setDataSource(context, Uri.fromFile(dataFile))
         // Duration in milliseconds. It is 0 when the metadata has no duration.
-        val length = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLong() ?: 0
-        retriever.release()
+        val length = try {
+            retriever.setDataSource(context, Uri.fromFile(dataFile))
+            retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLong() ?: 0
+        } finally {
+            retriever.release()
+        }
 
         // Bundle.getLong yields 0 for a missing key, so a missing or inverted end (to ≤ from)
         // falls back to the full length, e.g. from 3000 and to 0 gives to = length.
