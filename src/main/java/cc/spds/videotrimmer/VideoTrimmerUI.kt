@@ -151,12 +151,12 @@ class VideoTrimmerUI : RelativeLayout {
                 handled = true
             }
 
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 showPlaybackIndicator = true
 
                 val fromToFactor = calculateFromToFactor()
 
-                // Sent on every lift, even when nothing moved.
+                // Sent on every lift or cancel, even when nothing moved.
                 listener?.onSelectionConfirmed(fromToFactor[0], fromToFactor[1])
 
                 handled = true
