@@ -59,7 +59,7 @@ class AlertBroadcastReceiver : BroadcastReceiver() {
         alertIntent.action = "elterel.ciom.BROADCAST_ALERT"
         alertIntent.putExtra("messages", messages)
 
-        val pendingIntent = PendingIntent.getActivity(ctx, 0, alertIntent, PendingIntent.FLAG_MUTABLE)
+        val pendingIntent = PendingIntent.getActivity(ctx, 0, alertIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE)
         val notification =
                 NotificationCompat.Builder(ctx, CHANNEL_ID)
                         .setContentTitle(ctx.getString(R.string.dialog_alert_title))
