@@ -129,8 +129,9 @@ class MainActivity : CIOMActivity(), WizardScreen.Listener, InitialFragment.List
                         }
                     }
                     // Clears the action to mark the intent as consumed. onResume passes the
-                    // activity's own intent to this receiver on every resume; without this line, a
-                    // launch intent would show its alert or rerun its notification each time.
+                    // activity's own intent, unless its action is VIEW, to this receiver on every
+                    // resume; without this line, a launch intent would show its alert or rerun its
+                    // notification each time.
                     intent.action = null
                 }
             }
@@ -209,14 +210,14 @@ class MainActivity : CIOMActivity(), WizardScreen.Listener, InitialFragment.List
 
 
     /**
-     * An unknown or null last path segment throws NotImplementedError, and so do WHATSAPP and
-     * MISSION_TEST. Several sections do nothing. Detail sections read the mission id as the text
-     * after "id=" in the scheme-specific part.
+     * An unknown or null last path segment does nothing, while WHATSAPP and MISSION_TEST throw
+     * NotImplementedError. Several sections do nothing. Detail sections read the mission id as the
+     * text after "id=" in the scheme-specific part.
      */
     @SuppressLint("CheckResult")
     private fun executeDeepLink(uri: Uri?) {
         val action =
-            mapPathSegmentToAction(uri?.lastPathSegment) ?: throw NotImplementedError()
+            mapPathSegmentToAction(uri?.lastPathSegment) ?: return
         val controller = navHostFragment.navController
         when (action) {
             UserNotificationActionSection.WHATSAPP -> throw NotImplementedError()
@@ -247,9 +248,9 @@ class MainActivity : CIOMActivity(), WizardScreen.Listener, InitialFragment.List
             UserNotificationActionSection.AVAILABLE_MISSION_DETAIL -> {
                 // Example: the scheme-specific part "//host/availableMissionDetail?id=42" splits
                 // into ["//host/availableMissionDetail?", "42"], so missionId is "42". If "id=" is
-                // absent the split has one element and get(1) throws; if it appears twice, only
+                // absent the split has one element and missionId is null; if it appears twice, only
                 // the text between the two is taken.
-                val missionId = uri?.schemeSpecificPart?.split("id=")?.get(1)
+                val missionId = uri?.schemeSpecificPart?.split("id=")?.getOrNull(1)
                 if(!missionId.isNullOrEmpty()){
                     val controller = Navigation.findNavController(this, R.id.fragment)
                     navigateToMissionDetail(controller, missionId)
@@ -258,7 +259,7 @@ class MainActivity : CIOMActivity(), WizardScreen.Listener, InitialFragment.List
             UserNotificationActionSection.ASSIGNED_MISSION_LIST ->
                 controller.navigate(R.id.mainScreen, bundleOf("tabNumber" to 0))
             UserNotificationActionSection.ASSIGNED_MISSION_DETAIL -> {
-                val missionId = uri?.schemeSpecificPart?.split("id=")?.get(1)
+                val missionId = uri?.schemeSpecificPart?.split("id=")?.getOrNull(1)
                 if(!missionId.isNullOrEmpty()){
                     Navigation.findNavController(this, R.id.fragment)
                     navigateToMissionDetail(controller, missionId)
@@ -267,7 +268,7 @@ class MainActivity : CIOMActivity(), WizardScreen.Listener, InitialFragment.List
             UserNotificationActionSection.IN_PROGRESS_MISSION_LIST ->
                 controller.navigate(R.id.mainScreen, bundleOf("tabNumber" to 1))
             UserNotificationActionSection.IN_PROGRESS_MISSION_DETAIL -> {
-                val missionId = uri?.schemeSpecificPart?.split("id=")?.get(1)
+                val missionId = uri?.schemeSpecificPart?.split("id=")?.getOrNull(1)
                 if(!missionId.isNullOrEmpty()){
                     val bundle = bundleOf(
                         "MISSION_ID" to missionId
@@ -279,7 +280,7 @@ class MainActivity : CIOMActivity(), WizardScreen.Listener, InitialFragment.List
             UserNotificationActionSection.SENDING_MISSION_LIST ->
                 controller.navigate(R.id.mainScreen, bundleOf("tabNumber" to 2))
             UserNotificationActionSection.SENDING_MISSION_DETAIL -> {
-                    val missionId = uri?.schemeSpecificPart?.split("id=")?.get(1)
+                    val missionId = uri?.schemeSpecificPart?.split("id=")?.getOrNull(1)
                     if(!missionId.isNullOrEmpty()){
                         // Uses Anko's bundleOf, imported as ankoBundleOf, instead of the androidx
                         // one. ARG_MISSION_NAME is sent empty.
@@ -296,11 +297,10 @@ class MainActivity : CIOMActivity(), WizardScreen.Listener, InitialFragment.List
             UserNotificationActionSection.REJECTED_HISTORIC_MISSION_LIST ->
                 controller.navigate(R.id.mainHistoryMission, bundleOf("tabNumber" to 1))
             UserNotificationActionSection.PENDING_HISTORIC_MISSION_LIST -> {
-                bundleOf("tabNumber" to 0)
-                controller.navigate(R.id.mainHistoryMission)
+                controller.navigate(R.id.mainHistoryMission, bundleOf("tabNumber" to 0))
             }
             UserNotificationActionSection.HISTORIC_MISSION_DETAIL -> {
-                val missionId = uri?.schemeSpecificPart?.split("id=")?.get(1)
+                val missionId = uri?.schemeSpecificPart?.split("id=")?.getOrNull(1)
                 // With an id this opens the history detail with empty name and action. Without one
                 // it falls back to the history list.
                 if(!missionId.isNullOrEmpty()){
@@ -320,13 +320,13 @@ class MainActivity : CIOMActivity(), WizardScreen.Listener, InitialFragment.List
 
     /**
      * Only "USER_NOTIFICATION_NEW" is handled. The notification comes from UserNotificationUtils
-     * when that is initialized; otherwise it comes from the "currentUserNotification" extra of the
-     * activity's own intent, never from the broadcast or new intent that carried the action.
+     * when that is initialized; otherwise it comes from the "currentUserNotification" extra of
+     * externalIntent, or of the activity's own intent while externalIntent is null.
      */
     internal fun executeUserNotification(action: String?) {
         when (action) {
             "USER_NOTIFICATION_NEW" -> {
-                val extra = intent.extras?.get("currentUserNotification") as? UserNotification
+                val extra = (externalIntent ?: intent).extras?.get("currentUserNotification") as? UserNotification
                 val userNotification =
                     if(UserNotificationUtils.isInitialized()) UserNotificationUtils.getCurrent() else extra
                 UserNotificationUtils.navigate(
@@ -341,7 +341,7 @@ class MainActivity : CIOMActivity(), WizardScreen.Listener, InitialFragment.List
 
     /**
      * Matching is exact and case-sensitive. Null or unknown segments return null, which
-     * executeDeepLink turns into NotImplementedError. No segment maps to WHATSAPP or MISSION_TEST.
+     * executeDeepLink ignores. No segment maps to WHATSAPP or MISSION_TEST.
      */
     private fun mapPathSegmentToAction(lastPathSegment: String?): UserNotificationActionSection? {
         return when(lastPathSegment){
@@ -419,7 +419,7 @@ class MainActivity : CIOMActivity(), WizardScreen.Listener, InitialFragment.List
         if (availableExternalMemorySize <= Preferences.getMinFreeSpaceToAcceptMission().toLong() || availableInternalMemorySize <= Preferences.getMinFreeSpaceToAcceptMission().toLong()) {
             notEnoughFreeSpaceAppBlock()
         }
-        localBroadcastReceiver.onReceive(this,intent)
+        if (intent.action != Intent.ACTION_VIEW) localBroadcastReceiver.onReceive(this,intent)
         // The launch intent is adopted only if it carries data and no intent from onNewIntent is
         // waiting.
         if(externalIntent == null && intent.data != null){
