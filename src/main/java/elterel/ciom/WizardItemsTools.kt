@@ -48,15 +48,16 @@ class WizardItemsTools(private val currentItems: List<WizardItem>?) {
         if(currentItems != null && groupPosition < currentItems.count() &&
             currentItems[groupPosition].type == WizardItemType.GROUP) {
             val currentItem = currentItems[groupPosition]
-            // The group's content ends at the next GROUP that shares its parent, or at the end of
-            // the list if there is none.
+            // The group's content ends at the next GROUP that is no deeper than it, or at the end
+            // of the list if there is none.
             var lastIndex = currentItems.count()
+            val groupDepth = calculateItemDepth(groupPosition)
 
 
             // Pillamos el último elemento
             for(i in groupPosition+1 until currentItems.count()) {
                 val number = currentItems[i]
-                if(number.type == WizardItemType.GROUP && number.parent == currentItem.parent) {
+                if(number.type == WizardItemType.GROUP && calculateItemDepth(i) <= groupDepth) {
                     lastIndex = i
                     break
                 }
@@ -130,7 +131,7 @@ class WizardItemsTools(private val currentItems: List<WizardItem>?) {
                         name
                     } else {
                         val sb = SpannableStringBuilder()
-                        val location = price?.location?.name ?: goal.instruction
+                        val location = price?.location?.name ?: goal.instruction ?: ""
                         // The name and the location text are placed on separate lines, and the
                         // location line becomes the smaller text.
                         sb.append("$name\n$location")
