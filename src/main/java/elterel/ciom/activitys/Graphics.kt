@@ -75,18 +75,18 @@ class Graphics : AppCompatActivity() {
 
         // Done after the listener is set, so the listener fires and shows the Effectiveness
         // fragment; if it were set earlier, the container would start empty.
-        binding.bottomNavigation.selectedItemId = R.id.nav_efectivity
+        if (savedInstanceState == null) binding.bottomNavigation.selectedItemId = R.id.nav_efectivity
     }
 
     /**
-     * Replaces whatever occupies fragment_container and pushes each swap onto the back stack, so
-     * Back undoes tab switches one at a time before leaving the activity.
+     * Replaces whatever occupies fragment_container and pushes each swap, but not the first fill,
+     * onto the back stack, so Back undoes tab switches one at a time before leaving the activity.
      */
     private fun openFragment(fragment: Fragment) {
         supportFragmentManager
             .beginTransaction()
             .replace(R.id.fragment_container, fragment)
-            .addToBackStack(null)
+            .apply { if (supportFragmentManager.findFragmentById(R.id.fragment_container) != null) addToBackStack(null) }
             .commit()
     }
 
