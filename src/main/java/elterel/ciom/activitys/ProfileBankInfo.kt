@@ -326,6 +326,8 @@ class ProfileBankInfo : AppCompatActivity(), AdapterView.OnItemSelectedListener 
                             return validation
                         }
 
+                        if (listEditext[i].text.isEmpty()) continue
+
                         if (listEditext[i].text.toString().toLong() < "${validationFiels[l].minValue}".toLong()){
                             validation["field"] = validationFiels[l].defaultPlaceholder
                             typeValidation = false
@@ -381,8 +383,8 @@ class ProfileBankInfo : AppCompatActivity(), AdapterView.OnItemSelectedListener 
     }
 
     /**
-     * Runs after a successful save. It removes the built inputs and detaches the spinner adapters,
-     * so the user starts again from an empty form.
+     * Runs after a successful save. It removes the built inputs, detaches the type and method
+     * adapters and rebinds the countries, so the user starts again from an empty form.
      */
     private fun clearFieldUI(){
         lytCustomFields?.removeAllViews()
@@ -393,6 +395,7 @@ class ProfileBankInfo : AppCompatActivity(), AdapterView.OnItemSelectedListener 
         listEditext.clear()
         arrayTypeTitle.clear()
         arrayTypeData.clear()
+        dataCountry?.let { setDataCountry(it as ArrayList<CountryBank>) }
     }
 
     /**
@@ -741,6 +744,7 @@ class ProfileBankInfo : AppCompatActivity(), AdapterView.OnItemSelectedListener 
         // returns.
         dataMethodPay = null
         listFieldsPaint.clear()
+        clearFromMethoPay()
     }
 
     /**
@@ -748,6 +752,8 @@ class ProfileBankInfo : AppCompatActivity(), AdapterView.OnItemSelectedListener 
      */
     private fun clearFromMethoPay(){
         listEditext.clear()
+        listFieldsPaint.clear()
+        validationFiels.clear()
         arrayTypeTitle.clear()
         arrayTypeData.clear()
     }
