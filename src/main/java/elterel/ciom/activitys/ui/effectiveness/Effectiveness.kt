@@ -149,14 +149,15 @@ class Effectiveness : Fragment() {
                     return
                 // Drawing is posted to the main thread, whatever thread the callback runs on.
                 requireActivity().runOnUiThread {
-                    paintToData(data as ArrayList<ResponseCharts>)
+                    if (_mBinding != null)
+                        paintToData(data as ArrayList<ResponseCharts>)
                 }
             }
 
             override fun onError() {
                 super.onError()
                 Toast.makeText(
-                    context,
+                    context ?: return,
                     R.string.message_error_data_effectivess,
                     Toast.LENGTH_SHORT
                 )
