@@ -146,14 +146,17 @@ class Evolution : Fragment() {
                     return
                 // Runs the drawing on the UI thread, whichever thread delivers the callback.
                 requireActivity().runOnUiThread {
+                    if (_mBinding == null)
+                        return@runOnUiThread
                     paintToData(data as ArrayList<ResponseCharts>)
                 }
             }
 
             override fun onError() {
                 super.onError()
+                val ctx = context ?: return
                 Toast.makeText(
-                    context,
+                    ctx,
                     R.string.message_error_data_evolution,
                     Toast.LENGTH_SHORT
                 )
