@@ -3,8 +3,8 @@
  * string inputs into the arguments Bundle, and onCreateView inflates the binding and copies those
  * arguments into fields. onViewCreated fills the titles and starts getRange, which builds a filter
  * map and a ChartsReport and calls ApiRequest.getChartsRange. The success callback hands the list
- * to paintToData on the UI thread. onDestroy clears the binding, and onResume reports the screen
- * to analytics.
+ * to paintToData on the UI thread. onDestroyView clears the binding, and onResume reports the
+ * screen to analytics.
  */
 package elterel.ciom.activitys.ui.range
 
@@ -28,13 +28,13 @@ import org.jetbrains.anko.setTextResource
 class Range : Fragment() {
 
     /**
-     * Set in onCreateView and cleared in onDestroy, so it is null before the view exists and after
-     * destruction.
+     * Set in onCreateView and cleared in onDestroyView, so it is null before the view exists and
+     * after the view is destroyed.
      */
     private var _binding: FragmentRangeBinding? = null
 
     // This property is only valid between onCreateView and
-    // onDestroy.
+    // onDestroyView.
     private val binding get() = _binding!!
 
     /**
@@ -124,14 +124,18 @@ class Range : Fragment() {
                         requireActivity().runOnUiThread {
                             // Unchecked cast: every element is assumed to be a
                             // ResponseReportRange.
-                            paintToData(data as ArrayList<ResponseReportRange>)
+                            if (_binding != null) {
+                                paintToData(data as ArrayList<ResponseReportRange>)
+                            }
                         }
                     }
 
                 }
                 override fun onError() {
                     super.onError()
-                    Toast.makeText(context, R.string.message_error_data_range, Toast.LENGTH_SHORT).show()
+                    context?.let { ctx ->
+                        Toast.makeText(ctx, R.string.message_error_data_range, Toast.LENGTH_SHORT).show()
+                    }
                 }
             })
 
@@ -148,8 +152,8 @@ class Range : Fragment() {
 
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // Drops the reference to the view hierarchy; using binding after this throws.
         _binding = null
     }
