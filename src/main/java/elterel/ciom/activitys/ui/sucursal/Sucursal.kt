@@ -4,7 +4,7 @@
  * onViewCreated sets the titles and calls getSucursal, which builds a filter map and a
  * ChartsReport and sends it through ApiRequest.getCharts. On success the list of ResponseCharts is
  * drawn on the UI thread, and on failure a toast is shown. The binding lives from onCreateView to
- * onDestroy.
+ * onDestroyView.
  */
 package elterel.ciom.activitys.ui.sucursal
 
@@ -28,13 +28,13 @@ import org.jetbrains.anko.setTextResource
 class Sucursal : Fragment() {
 
     /**
-     * Null until onCreateView and again after onDestroy; the binding getter throws outside that
-     * window.
+     * Null until onCreateView and again after onDestroyView; the binding getter throws outside
+     * that window.
      */
     private var _binding: FragmentSucursalBinding? = null
 
     // This property is only valid between onCreateView and
-    // onDestroy.
+    // onDestroyView.
     private val binding get() = _binding!!
 
     /**
@@ -132,7 +132,9 @@ class Sucursal : Fragment() {
                     super.onError()
                     // A short error toast is shown through the current context when the request
                     // fails.
-                    Toast.makeText(context, R.string.message_error_data_effectivess, Toast.LENGTH_SHORT).show()
+                    context?.let { ctx ->
+                        Toast.makeText(ctx, R.string.message_error_data_effectivess, Toast.LENGTH_SHORT).show()
+                    }
                 }
             })
 
@@ -145,12 +147,13 @@ class Sucursal : Fragment() {
      * main thread while the binding is set.
      */
     fun paintToData(dataGraphics: ArrayList<ResponseCharts>) {
-        UtilsPieChart.loadBartChartData(binding.barChartSucursal, dataGraphics)
+        val current = _binding ?: return
+        UtilsPieChart.loadBartChartData(current.barChartSucursal, dataGraphics)
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        // Clearing the binding releases the views once the fragment is destroyed.
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Clearing the binding releases the views once the fragment's view is destroyed.
         _binding = null
     }
 
