@@ -126,7 +126,7 @@ class Tms : Fragment() {
                 if(isAdded) {
                     requireActivity().runOnUiThread {
                         // The list is cast to ResponseCharts items without a per-element check.
-                        paintToData(data as ArrayList<ResponseCharts>)
+                        if (_mBinding != null) paintToData(data as ArrayList<ResponseCharts>)
                     }
                 }
             }
@@ -136,7 +136,7 @@ class Tms : Fragment() {
 
                 // On failure, only a short toast is shown, and the chart keeps whatever it showed
                 // before.
-                Toast.makeText(context,
+                Toast.makeText(context ?: return,
                     R.string.message_error_data_tms,
                     Toast.LENGTH_SHORT).show()
             }
