@@ -30,8 +30,8 @@ class DetailLocationsAdapter(private val context: Context?, private val items: A
     override fun onBindViewHolder(holder: DetailLocationsViewHolder, position: Int) {
         // The quantity is turned into a string. With a context, the status color resource is
         // resolved to a color int through ContextCompat.getColor. Without one, R.color.black65 is
-        // passed to bind as it stands.
-        holder.bind(items[position].quantity.toString(), if(context != null) ContextCompat.getColor(context, CustomizeControlsDetailLocations.getColorFromStatusMission(items[position].name)) else R.color.black65, getStatus(context, items[position].name))
+        // resolved through the row view's context.
+        holder.bind(items[position].quantity.toString(), if(context != null) ContextCompat.getColor(context, CustomizeControlsDetailLocations.getColorFromStatusMission(items[position].name)) else ContextCompat.getColor(holder.itemView.context, R.color.black65), getStatus(context, items[position].name))
     }
 
     override fun getItemCount(): Int {
