@@ -117,6 +117,7 @@ class ListAccountBankAdapter(
         var btnRejectedAccount: LinearLayout = itemView.findViewById(R.id.btnRejectedAccount)
         var itemCardAccountBank: CardView = itemView.findViewById(R.id.cardAccountBank)
         var itemStatusContainer: LinearLayout = itemView.findViewById(R.id.status_container)
+        private var boundSwipeListener: SwipeLayout.SwipeListener? = null
 
         fun close() {
             swipeLayout.close()
@@ -139,6 +140,7 @@ class ListAccountBankAdapter(
             // PullOut slides the reject button in beside the card as the card moves, rather than
             // leaving it fixed underneath.
             swipeLayout.showMode = SwipeLayout.ShowMode.PullOut
+            boundSwipeListener?.let { swipeLayout.removeSwipeListener(it) }
             swipeLayout.addSwipeListener(object : SwipeLayout.SwipeListener {
                 // Runs when the finger lifts. The callback fires only if the layout's open status
                 // is anything other than Close and its drag edge is Right, so a partly or fully
@@ -172,7 +174,7 @@ class ListAccountBankAdapter(
 
                 }
 
-            })
+            }.also { boundSwipeListener = it })
         }
     }
 }
