@@ -153,7 +153,7 @@ class ApiRequest {
         /**
          * Asks the server to send a one-time code to the given email, together with the device
          * description. Success reports the HTTP code. 422, 404 and 409 go to different onForbidden
-         * payloads, 500 goes to onError, and any thrown exception also goes to onError.
+         * payloads, and any other status or a thrown exception goes to onError.
          */
         fun sendOTP(email: String, callback: ApiCallback) {
             bgThread.post {
@@ -164,9 +164,9 @@ class ApiRequest {
                     val call = CiomApplication.app().getCIOMAPIClient().sendOTP(SendOTPRequest(email, Device(CiomApplication.context, Pushy.getDeviceCredentials(CiomApplication.app())?.token)))
                     val response = call.execute()
 
-                    if (response.isSuccessful) {
-                        // isSuccessful covers the whole 2xx range, but success is reported only
-                        // for exactly 200.
+                    if (response.code() == 200) {
+                        // Success is reported only for exactly 200. Any other code, including
+                        // other 2xx codes, is handled below.
                         if (response.code() == 200) {
                             callback.onSuccess(response.code())
                         }
@@ -214,7 +214,7 @@ class ApiRequest {
 
                             callback.onForbidden(MessageError(name, message, statusCode, type))
                         }
-                        if (response.code() == 500) {
+                        if (response.code() !in listOf(404, 409, 422)) {
                             callback.onError()
                         }
                     }
@@ -291,7 +291,7 @@ class ApiRequest {
                 try {
                     val call = CiomApplication.app().getCIOMAPIClient().register(LoginRequest(type, credentials, Device(CiomApplication.context, Pushy.getDeviceCredentials(CiomApplication.app())?.token)))
                     val response = call.execute()
-                    if (response.isSuccessful) {
+                    if (response.code() == 200) {
                         if (response.code() == 200) {
                             callback.onSuccess(response.code())
                         }
@@ -330,7 +330,7 @@ class ApiRequest {
 
                             callback.onForbidden(MessageError(name, message, statusCode, type))
                         }
-                        if (response.code() == 500) {
+                        if (response.code() !in listOf(404, 409, 422)) {
                             callback.onError()
                         }
                     }
@@ -352,7 +352,7 @@ class ApiRequest {
                     val call = CiomApplication.app()
                             .getCIOMAPIClient().activate(ActivateRequest(type, credentials, activationData, Device(CiomApplication.context, Pushy.getDeviceCredentials(CiomApplication.app())?.token)))
                     val response = call.execute()
-                    if (response.isSuccessful) {
+                    if (response.code() == 200) {
                         if (response.code() == 200) {
                             callback.onSuccess(response.code())
                         }
@@ -388,7 +388,7 @@ class ApiRequest {
 
                             callback.onForbidden(MessageError(name, message, statusCode, type))
                         }
-                        if (response.code() == 500) {
+                        if (response.code() !in listOf(404, 409, 422)) {
                             callback.onError()
                         }
                     }
@@ -407,7 +407,7 @@ class ApiRequest {
                 try {
                     val call = CiomApplication.app().getCIOMAPIClient().deleteMe(LoginRequest(type, credentials, Device(CiomApplication.context, Pushy.getDeviceCredentials(CiomApplication.app())?.token)))
                     val response = call.execute()
-                    if (response.isSuccessful) {
+                    if (response.code() == 200) {
                         if (response.code() == 200) {
                             callback.onSuccess(response.code())
                         }
@@ -442,7 +442,7 @@ class ApiRequest {
                             val type: String = jsonObj["type"].toString()
                             callback.onForbidden(MessageError(name, message, statusCode, type))
                         }
-                        if (response.code() == 500) {
+                        if (response.code() !in listOf(404, 409, 422)) {
                             callback.onError()
                         }
                     }
@@ -460,6 +460,7 @@ class ApiRequest {
          */
         fun completeMissionTest(missionId: String, callback: ApiCallback) {
             bgThread.post {
+                try {
                 val dao = CIOMDatabase.getInstance().missionDao()
                 // Both lookups are synchronous Room calls, which is allowed here because the block
                 // runs on bgThread rather than the main thread.
@@ -493,7 +494,7 @@ class ApiRequest {
                 val weight = MissionCompleteWork.getWeightOfMission(
                     missionId,
                     dataRequest.toString(),
-                    MissionCompleteWork.getNetworkType(),
+                    net,
                     location.toString()
                 )
                 // Only the four multimedia fields of missionData are copied into the request's
@@ -537,6 +538,9 @@ class ApiRequest {
                         callback.onError()
                     }
                 }
+                } catch (e: Exception) {
+                    callback.onError()
+                }
             }
         }
 
@@ -547,6 +551,7 @@ class ApiRequest {
          */
         fun completeMission(missionId: String, callback: ApiCallback) {
             bgThread.post {
+                try {
                 val dao = CIOMDatabase.getInstance().missionDao()
                 val readyToUploadItems = dao.getDoneGoalsSync(missionId)
 
@@ -627,6 +632,9 @@ class ApiRequest {
                             callback.onError()
                         }
                     }
+                }
+                } catch (e: Exception) {
+                    callback.onError()
                 }
             }
         }
@@ -1358,6 +1366,8 @@ class ApiRequest {
                         } else {
                             apiCallback.onError()
                         }
+                    } else {
+                        apiCallback.onError()
                     }
                 } catch (e: Exception) {
                     apiCallback.onError()
@@ -1382,6 +1392,8 @@ class ApiRequest {
                         apiCallback.onSuccess("")
                     } else {
                         if (response.code() == 403) {
+                            apiCallback.onError()
+                        } else {
                             apiCallback.onError()
                         }
                     }
@@ -1422,7 +1434,11 @@ class ApiRequest {
                         // attempts are made.
                         if(tryTimeOut<3){
                             sendNotificationStatus(notificationStatus, apiCallback)
+                        } else {
+                            apiCallback.onError()
                         }
+                    } else {
+                        apiCallback.onError()
                     }
                 }
             }
@@ -1468,10 +1484,12 @@ class ApiRequest {
                                 apiCallback.onError()
                             }
                         }
+                    } else {
+                        apiCallback.onError()
                     }
                 } catch (e: Exception) {
-                    // A failure here is only logged, with no callback made.
                     Log.e("fallo", "leave")
+                    apiCallback.onError()
                 }
             }
         }
@@ -2273,7 +2291,6 @@ class ApiRequest {
                     if (response.isSuccessful) {
                         if (response.body() != null) {
                             apiCallback.onSuccess(response.body() as ArrayList<Dashboard>)
-                            apiCallback.onSuccess(Unit)
                         }
                     } else {
                         apiCallback.onError()
@@ -2296,7 +2313,6 @@ class ApiRequest {
                     if (response.isSuccessful) {
                         if (response.body() != null) {
                             apiCallback.onSuccess(response.body() as ArrayList<QuestType>)
-                            apiCallback.onSuccess(Unit)
                         }
                     } else {
                         apiCallback.onError()
