@@ -88,7 +88,7 @@ abstract class BackendWorker<T: Any?>(context: Context, params: WorkerParameters
                 // then catches the exception and the work fails through onUnknownError with no
                 // output.
                 output.putString(OUTPUT_ERROR_TYPE_KEY, JSONObject(bodyString).getString("type"))
-                onErrorResponse(code, errorBody)
+                onErrorResponse(code, ResponseBody.create(errorBody?.contentType(), bodyString))
             } else {
                 onErrorEmptyResponse(code)
             }
