@@ -229,13 +229,11 @@ object FileUploadHandlerV2 {
                             val goalToProcess = getGoalRandom(multimediaGroupGoals)
                             if ( goalToProcess.parent != null ) {
                                 val groupItem = dao.getThisGoal(goalToProcess.parent!!)
-                                // If the group is not uploaded yet, the pass restarts and
-                                // getGoalRandom may pick a different goal.
+                                // If the group is still uploading, this pass ends: the end of
+                                // the group's upload starts the next pass (setUrlCloudinary).
                                 if (groupItem.status == WizardItemStatus.MEDIA_UPLOAD_COMPLETED) {
                                     val urlToUp = getUrlMedia(groupItem)
                                     updateGoalCloudinaryUrl(missionProcess, goalToProcess, urlToUp)
-                                } else {
-                                    verifyMissionToProcess(missionProcess._id)
                                 }
                             } else {
                                 verifyMissionToProcess(missionProcess._id)
@@ -817,15 +815,14 @@ object FileUploadHandlerV2 {
     }
 
     /**
-     * Acts only when a non-blank session record exists for the goal. The stored value is only
-     * checked, and the cancel call passes the goal id itself. The goal's progress, session and
-     * notification are then removed.
+     * Acts only when a non-blank session record exists for the goal. The stored request id is
+     * passed to the cancel call. The goal's progress, session and notification are then removed.
      */
     fun cancelGoalUpload(mediaGoal: WizardItem) {
         val itemID = mediaGoal._id ?: ""
         val alreadyHaveRequest = getRequestIdForGoalId(itemID)
         if (alreadyHaveRequest != null && !alreadyHaveRequest.isBlank()) {
-            MediaManager.get().cancelRequest(itemID)
+            MediaManager.get().cancelRequest(alreadyHaveRequest)
             removeRequestIdForGoalId(itemID)
             UploadNotificationManager.removeGoal(itemID)
         }
