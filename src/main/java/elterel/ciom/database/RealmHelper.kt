@@ -14,7 +14,11 @@ class RealmHelper {
         @get:JvmName("realm")
         val realm: Realm
             get() {
-                mRealm = Realm.getDefaultInstance()
+                val instance = Realm.getDefaultInstance()
+                if (::mRealm.isInitialized && mRealm === instance) {
+                    mRealm.close()
+                }
+                mRealm = instance
                 return mRealm
             }
 
