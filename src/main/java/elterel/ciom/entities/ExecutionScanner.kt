@@ -68,15 +68,15 @@ class ExecutionScanner(
 
         /**
          * Rebuilds the JSON for an existing execution with a new url. The old execution's epoch
-         * becomes epochMultimedia. This calls the overload without separate flags, so the old
-         * stock and price values are dropped and both flags are rewritten from found. A null
+         * becomes epochMultimedia. This calls the overload with separate flags, so the old
+         * stock and price values are kept. A null
          * prices list becomes an empty array.
          */
         fun build(url: String?, oldExecution: ExecutionScanner): JsonElement {
             val epochMultimedia = oldExecution.epoch.toString()
             return build(url,epochMultimedia,oldExecution.code,oldExecution.brand,oldExecution.content,
                 oldExecution.measure,oldExecution.quantity,oldExecution.type,oldExecution.packing,
-                oldExecution.found,oldExecution.prices ?: emptyList(),oldExecution.useMultimediaGroup)
+                oldExecution.found,oldExecution.price,oldExecution.stock,oldExecution.prices ?: emptyList(),oldExecution.useMultimediaGroup)
         }
 
         /**
