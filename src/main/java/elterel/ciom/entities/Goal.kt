@@ -242,8 +242,8 @@ open class Goal(
     }
 
     fun toInfo(): GoalInfo? {
-        // Here the template is parsed before the type check, so it is parsed for every item, and
-        // the null for non-INFO types is only decided afterwards.
+        // Non-INFO items return null before the template is parsed.
+        if (type != WizardItemType.INFO) return null
         val parse = JsonParser()
         val templateJson = parse.parse(this.template).asJsonObject
 
@@ -456,7 +456,7 @@ open class Goal(
             val name = templateJson.getString("name", "")
             val code = templateJson.getString("code", "")
 
-            templateJson.get("brand").asJsonObject
+            templateJson.get("brand")?.asJsonObject
             // The brand name is read from the nested brand object. Any exception while reading it
             // collapses to an empty string.
             val brand = try {
