@@ -142,7 +142,7 @@ object MissionTypeConverter {
     }
 
     /**
-     * Upper-cases with the default locale before matching, so "pricing_oil" reads as PRICING_OIL.
+     * Upper-cases with the root locale before matching, so "pricing_oil" reads as PRICING_OIL.
      * A null value (through !!) or text naming no constant (through valueOf) throws, is caught,
      * and yields MYSTERY_SHOPPER, so this reader never fails.
      */
@@ -150,7 +150,7 @@ object MissionTypeConverter {
     @JvmStatic
     fun deserializeMissionType(rawValue: String?): MissionType {
         try {
-            return MissionType.valueOf(rawValue!!.toUpperCase(Locale.getDefault()))
+            return MissionType.valueOf(rawValue!!.toUpperCase(Locale.ROOT))
         } catch (e: Exception) {
             return MissionType.MYSTERY_SHOPPER
         }
@@ -168,14 +168,14 @@ object MissionTypeConverter {
     }
 
     /**
-     * Same rules as deserializeMissionType: case-insensitive match by default locale, and null or
+     * Same rules as deserializeMissionType: case-insensitive match by root locale, and null or
      * unknown text becomes PUBLIC.
      */
     @TypeConverter
     @JvmStatic
     fun deserializeMissionScope(rawValue: String?): MissionScope {
         try {
-            return MissionScope.valueOf(rawValue!!.toUpperCase(Locale.getDefault()))
+            return MissionScope.valueOf(rawValue!!.toUpperCase(Locale.ROOT))
         } catch (e: Exception) {
             return MissionScope.PUBLIC
         }
