@@ -14,7 +14,7 @@ import java.util.Locale
 class MissionTypeDeserializer : JsonDeserializer<MissionType> {
     override fun deserialize(json: JsonElement?, typeOfT: Type?, context: JsonDeserializationContext?): MissionType {
         return try {
-            MissionType.valueOf(json?.asString?.toUpperCase(Locale.getDefault()) ?: "MYSTERY_SHOPPER")
+            MissionType.valueOf(json?.asString?.toUpperCase(Locale.ROOT) ?: "MYSTERY_SHOPPER")
         }catch(e:Exception){
             MissionType.MYSTERY_SHOPPER
         }
