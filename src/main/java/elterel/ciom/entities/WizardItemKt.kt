@@ -23,10 +23,10 @@ fun JsonObject.getString(property: String, default: String) : String {
 }
 
 /**
- * Only a missing key returns defaultValue; any present element is read with asBoolean.
+ * A missing key and a JSON null both return defaultValue; any other element is read with asBoolean.
  */
 fun JsonObject.getBoolean(property: String, defaultValue: Boolean) : Boolean {
-    return this[property]?.asBoolean ?: defaultValue
+    return this[property]?.takeIf { it !is JsonNull }?.asBoolean ?: defaultValue
 }
 
 /**
