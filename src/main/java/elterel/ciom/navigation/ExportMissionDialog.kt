@@ -43,7 +43,6 @@ import elterel.ciom.utils.FileUtils
 
 import java.io.File
 
-import kotlinx.coroutines.async
 
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.sdk27.coroutines.onClick
@@ -120,14 +119,16 @@ class ExportMissionDialog : DialogFragment() {
                 val missionTargetDir = File(targetDir, "${mission.name}_${mission._id}")
 
                 loading.visibility = View.VISIBLE
-                async {
+                this@ExportMissionDialog.doAsync {
                     // With this handler, any per-file IOException is logged and that file is
                     // skipped instead of stopping the copy. That includes a file that already
                     // exists at the target, because copyRecursively does not overwrite by default.
                     sourceDir.copyRecursively(missionTargetDir, onError = ExportMissionCopyErrorHandler)
 
-                    loading.visibility = View.GONE
-                    dismiss()
+                    uiThread {
+                        loading.visibility = View.GONE
+                        if (isAdded) dismissAllowingStateLoss()
+                    }
                 }
             }
 
@@ -169,6 +170,7 @@ class ExportMissionDialog : DialogFragment() {
         // This clears the previous mission's total, so the label never pairs the new name with the
         // old size.
         size = 0
+        sizeString = ""
 
         updateStatusLabel()
 

@@ -45,7 +45,7 @@ class ExportMissionTest {
         TestBackend.waitFor("the size") { ok.isEnabled }
         ok.performClick()
         val copy = File(folder, "${mission.name}_m3/photo.jpg")
-        TestBackend.waitFor("the copy") { copy.exists() }
+        TestBackend.waitFor("the copy") { dialogView<View>(R.id.missions)?.isShown != true }
         assertEquals("jpeg", copy.readText())
         assertFalse(dialogView<View>(R.id.missions)?.isShown == true)
     }
