@@ -413,7 +413,7 @@ class MainScreen : CIOMFragment(), Sidebar.Listener, MissionTabListener {
             try {
                 // Company style takes precedence; the corporate style is used only when the
                 // company style is null.
-                if (todo.company!!.style != null) {
+                if (todo.company?.style != null) {
                     primary_color = todo.company!!.style!!.primary_color
                     primary_text_color = todo.company!!.style!!.primary_text_color
                     primary_button_color = todo.company!!.style!!.primary_button_color
