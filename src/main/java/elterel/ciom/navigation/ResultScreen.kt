@@ -208,7 +208,7 @@ class ResultScreen : Fragment() {
     //Request results report data
     private fun getResultData() {
 
-        // When offline, a toast is shown and the spinner is never started.
+        // When offline, a toast is shown and any running spinner is stopped.
         if (isOnline(context)) {
 
             // The spinner is started on the UI thread before the request is built.
@@ -276,17 +276,19 @@ class ResultScreen : Fragment() {
                             override fun onError() {
                                 super.onError()
 
-                                // Clears the spinner and shows a toast from the fragment's own
-                                // context and string resources.
+                                // Clears the spinner and, while attached, shows a toast from the
+                                // fragment's own context and string resources.
                                 mSwipeRefreshLayout?.isRefreshing = false
                                 loadMoreItems = false
 
-                                Toast.makeText(
-                                    context,
-                                    getString(R.string.title_problem_data_results),
-                                    Toast.LENGTH_SHORT
-                                )
-                                    .show()
+                                if (isAdded) {
+                                    Toast.makeText(
+                                        context,
+                                        getString(R.string.title_problem_data_results),
+                                        Toast.LENGTH_SHORT
+                                    )
+                                        .show()
+                                }
                             }
                         })
 
@@ -325,12 +327,14 @@ class ResultScreen : Fragment() {
                                 mSwipeRefreshLayout?.isRefreshing = false
                                 loadMoreItems = false
 
-                                Toast.makeText(
-                                    context,
-                                    getString(R.string.title_problem_data_results),
-                                    Toast.LENGTH_SHORT
-                                )
-                                    .show()
+                                if (isAdded) {
+                                    Toast.makeText(
+                                        context,
+                                        getString(R.string.title_problem_data_results),
+                                        Toast.LENGTH_SHORT
+                                    )
+                                        .show()
+                                }
                             }
                         })
                 }
@@ -341,6 +345,7 @@ class ResultScreen : Fragment() {
             }
         } else {
             //Set state view default
+            mSwipeRefreshLayout?.isRefreshing = false
             loadMoreItems = false
             // No request is sent while offline; the current list stays as it is.
             Toast.makeText(context, getString(R.string.message_not_internet), Toast.LENGTH_SHORT)
