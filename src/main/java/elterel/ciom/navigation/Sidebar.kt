@@ -355,6 +355,8 @@ class Sidebar : CIOMFragment() {
             override fun onForbidden(data: MessageError) {
                 super.onError(data)
 
+                if (!this@Sidebar.isAdded) return
+
                 this@Sidebar.hideLoading()
                 val text = this@Sidebar.getString(R.string.title_sidebar_delete_account_error)
                 Toast.makeText(requireActivity(), text, Toast.LENGTH_SHORT).show()
@@ -363,6 +365,8 @@ class Sidebar : CIOMFragment() {
             override fun onForbidden(body: PasswordError?) {
                 super.onForbidden(body)
 
+                if (!this@Sidebar.isAdded) return
+
                 this@Sidebar.hideLoading()
                 val text = this@Sidebar.getString(R.string.title_sidebar_delete_account_error)
                 Toast.makeText(requireActivity(), text, Toast.LENGTH_SHORT).show()
@@ -370,6 +374,8 @@ class Sidebar : CIOMFragment() {
 
             override fun onError() {
                 super.onError()
+
+                if (!this@Sidebar.isAdded) return
 
                 this@Sidebar.hideLoading()
                 val text = this@Sidebar.getString(R.string.title_sidebar_delete_account_error)
