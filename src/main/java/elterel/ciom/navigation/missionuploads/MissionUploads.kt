@@ -1,10 +1,10 @@
 /*
  * Shows the upload state of one mission's goals, taking the mission id and title from the fragment
- * arguments. onStart reads the current connectivity, starts the network monitor with this fragment
- * as listener, and observes two sources: goals from the view model and the "uploading_progress"
- * preference row. Both feed the shared adapter. A handler loop then calls doTick every 800 ms,
- * which hands each visible row the online flag kept by the network callbacks. onStop stops the
- * monitor and removes the pending tick, which ends the loop.
+ * arguments. onViewCreated observes two sources for the view's lifetime: goals from the view model
+ * and the "uploading_progress" preference row; both feed the shared adapter. onStart reads the
+ * current connectivity and starts the network monitor with this fragment as listener. A handler
+ * loop then calls doTick every 800 ms, which hands each visible row the online flag kept by the
+ * network callbacks. onStop stops the monitor and removes the pending tick, which ends the loop.
  */
 package elterel.ciom.navigation.missionuploads
 
@@ -95,22 +95,9 @@ class MissionUploads : Fragment(), MissionAwareScreen, NetworkStateReceiver.Netw
         super.onViewCreated(view, savedInstanceState)
         mBinding.uploadsList.adapter = adapter
         mBinding.uploadsList.layoutManager = LinearLayoutManager(context)
-    }
-
-    override fun onStart() {
-        super.onStart()
-
-        online = context?.isConnectedToTheInternet() == true
-
-        startNetworkMonitor(this, networkStateReceiver, this)
-
-        mBinding.closeButton.onClick {
-            findNavController().navigateUp()
-        }
-        mBinding.toolbarTitle.text = arguments?.getString(ARG_MISSION_NAME) ?: ""
         // A null emission is ignored; for example, a list of zero items shows the empty view and
         // still clears the adapter.
-        viewModel.getGoals(missionId).observe(this, Observer { items ->
+        viewModel.getGoals(missionId).observe(viewLifecycleOwner, Observer { items ->
             if (items != null) {
                 if (items.size == 0) {
                     mBinding.emptyView.visibility = View.VISIBLE
@@ -126,12 +113,25 @@ class MissionUploads : Fragment(), MissionAwareScreen, NetworkStateReceiver.Netw
         // Progress comes from its own observed preference row and is parsed into a map, so
         // progress can change without the goal list changing.
         CIOMDatabase.getInstance().preferencesDao().let {
-            it.get("uploading_progress").observe(this,
+            it.get("uploading_progress").observe(viewLifecycleOwner,
                 Observer { rawMap ->
                     val progressMap = PreferencesDao.rawUpdateProgress2Map(rawMap)
                     adapter.setProgress(progressMap)
                 })
         }
+    }
+
+    override fun onStart() {
+        super.onStart()
+
+        online = context?.isConnectedToTheInternet() == true
+
+        startNetworkMonitor(this, networkStateReceiver, this)
+
+        mBinding.closeButton.onClick {
+            findNavController().navigateUp()
+        }
+        mBinding.toolbarTitle.text = arguments?.getString(ARG_MISSION_NAME) ?: ""
         // The first tick runs at once; later ticks follow every 800 ms.
         doTick()
     }
