@@ -387,6 +387,7 @@ class GoalAudio : MultimediaGoalFragment() {
         // Callbacks are removed first so the self-reposting runnable stops and no longer keeps a
         // reference to the fragment.
         this.timerHandler.removeCallbacks(this.timerRunnable)
+        this.destroyAudioPlayer()
         super.onDestroyView()
         _mBinding = null
     }
