@@ -60,6 +60,7 @@ class GoalBuy: MultimediaGoalFragment() {
     private var enabled  = true
     private var missionID: String? = null
     private var agreementReadedLocal: Boolean? = null
+    private var amountWatcher: TextWatcher? = null
 
     override var listener: WizardFragment.Listener? = null
 
@@ -153,7 +154,7 @@ class GoalBuy: MultimediaGoalFragment() {
                 // A stored amount of -1 is treated as no amount and shows an empty field, matching
                 // the -1 marker used by getValue.
                 val amount: Float = goalBuy?.execution?.toBuy()?.amount ?: -1F
-                val text: String = if (amount != -1F) amount.toString() else ""
+                val text: String = if (amount != -1F) amount.toBigDecimal().toPlainString() else ""
                 it.amountInput.setText(text)
             }
         }
@@ -190,7 +191,8 @@ class GoalBuy: MultimediaGoalFragment() {
             // Allows up to 10 digits before the point and 2 after, as configured by
             // DecimalDigitsInputFilter.
             it.amountInput.filters = arrayOf<InputFilter>(DecimalDigitsInputFilter(10, 2))
-            it.amountInput.addTextChangedListener(object : TextWatcher {
+            amountWatcher?.let { w -> it.amountInput.removeTextChangedListener(w) }
+            val watcher = object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -200,21 +202,24 @@ class GoalBuy: MultimediaGoalFragment() {
                     // up without a separate save.
                     listener?.forceUpdate()
                 }
-            })
+            }
+            amountWatcher = watcher
+            it.amountInput.addTextChangedListener(watcher)
         }
     }
 
     class DecimalDigitsInputFilter(digitsBeforeZero: Int, digitsAfterZero: Int) : InputFilter {
         /**
-         * With (10, 2) the pattern reads \d{0,9}+((\.\d{0,1})?)||(\.)?, so the counts are reduced
-         * by one inside the quantifiers.
+         * With (10, 2) the pattern reads \d{0,10}+((\.\d{0,2})?)||(\.)?, so the counts are used
+         * as given inside the quantifiers.
          */
-        private val mPattern: Pattern = Pattern.compile("\\d{0," + (digitsBeforeZero - 1) + "}+((\\.\\d{0," + (digitsAfterZero - 1) + "})?)||(\\.)?")
+        private val mPattern: Pattern = Pattern.compile("\\d{0," + digitsBeforeZero + "}+((\\.\\d{0," + digitsAfterZero + "})?)||(\\.)?")
 
         override fun filter(source: CharSequence?, start: Int, end: Int, dest: Spanned?, dstart: Int, dend: Int): CharSequence? {
-            // The match is run against dest, the text already in the field, not against the
-            // incoming source characters.
-            val matcher = mPattern.matcher(dest)
+            // The match is run against the text the field would hold once the incoming source
+            // characters replace the selected part of dest.
+            val result = StringBuilder(dest ?: "").replace(dstart, dend, source?.subSequence(start, end)?.toString() ?: "")
+            val matcher = mPattern.matcher(result)
             return when {
                 // Returning "" discards the inserted characters, while null keeps the source
                 // unchanged, as the InputFilter contract defines.
