@@ -66,8 +66,7 @@ class GoalCall : MultimediaGoalFragment() {
 
     /**
      * audioDir and audioFile are set only in goalChanged when the goal has a mission id, so it
-     * must run that way before getValue, isCompleted, configureView or any click handler reads
-     * them.
+     * must run that way before any click handler reads them.
      */
     private lateinit var audioDir: File
     private lateinit var audioFile: File
@@ -120,7 +119,7 @@ class GoalCall : MultimediaGoalFragment() {
      * not blank, otherwise JsonNull.
      */
     override fun getValue(): JsonElement? =
-        if (audioFile.exists()) audioFile.absolutePath.takeIf { !it.isBlank() }?.let { JsonPrimitive(it) }
+        if (::audioFile.isInitialized && audioFile.exists()) audioFile.absolutePath.takeIf { !it.isBlank() }?.let { JsonPrimitive(it) }
             ?: JsonNull.INSTANCE
         else
             JsonNull.INSTANCE
@@ -144,7 +143,7 @@ class GoalCall : MultimediaGoalFragment() {
     }
 
     override fun isCompleted(): Boolean {
-        return audioFile.exists()
+        return ::audioFile.isInitialized && audioFile.exists()
     }
 
     override fun getDurationMultimedia(): String {
@@ -203,7 +202,7 @@ class GoalCall : MultimediaGoalFragment() {
             val isEnabled =
                 (enabled ?: (item?.status == WizardItemStatus.NOT_STARTED)) && getComments()?.applies() == true && getGpsResult()?.hasLocationValid() ?: true
 
-            if (audioFile.exists()) {
+            if (::audioFile.isInitialized && audioFile.exists()) {
                 // setExecuted(true) also calls initAudioPlayer; each call releases the previous
                 // player first, so only one player remains.
                 initAudioPlayer()
@@ -392,6 +391,7 @@ class GoalCall : MultimediaGoalFragment() {
         // The runnable is removed before the binding is cleared, so no further ticks are queued
         // for this view.
         timerHandler.removeCallbacks(timerRunnable)
+        destroyAudioPlayer()
         super.onDestroyView()
         _mBinding = null
     }
