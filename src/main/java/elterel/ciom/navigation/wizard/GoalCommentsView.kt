@@ -102,8 +102,7 @@ class GoalCommentsView : RelativeLayout {
     }
 
     /**
-     * Reacts to every checked change, including changes made in code, so cancel's isChecked = true
-     * comes back through the on branch below.
+     * Reacts to every checked change, including changes made in code.
      */
     private fun enableOnCheckListener() {
         appliesSwitch.onCheckedChange { _: CompoundButton?, _: Boolean ->
@@ -145,11 +144,13 @@ class GoalCommentsView : RelativeLayout {
                             }
                         }
 
-                        // Cancelling undoes the toggle by checking the switch again, which also
-                        // re-runs the on branch.
+                        // Cancelling undoes the toggle with the handler detached, so the on branch
+                        // does not run and the comment is kept.
                         override fun onCancel() {
                             super.onCancel()
+                            appliesSwitch.setOnCheckedChangeListener(null)
                             appliesSwitch.isChecked = true
+                            enableOnCheckListener()
                             commentsInput.enabledSearchBar()
                             if (this@GoalCommentsView.listener != null)
                                 this@GoalCommentsView.listener!!.updateUI()
