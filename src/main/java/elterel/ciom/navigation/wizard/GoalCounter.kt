@@ -306,7 +306,7 @@ class GoalCounter : GoalFragment() {
             if(input.text.toString().trim().isBlank()) {
                 listener.onConfirm(0)
             } else {
-                val value = input.text.toString().toInt()
+                val value = input.text.toString().toIntOrNull() ?: return@OnClickListener
                 listener.onConfirm(value.coerceAtLeast(0))
             }
         })
