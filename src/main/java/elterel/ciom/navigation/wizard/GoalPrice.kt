@@ -163,8 +163,8 @@ class GoalPrice :
 
   /**
    * One of the Constants media types, or empty. It selects the file deleteMultimedia removes and
-   * the widget onDeleteMultimediaSuccess hides, and lets onShown keep showing a type whose file is
-   * gone.
+   * the widget onDeleteMultimediaSuccess hides, and lets onShown keep showing a photo or video type
+   * whose file is gone.
    */
   public var typeOfMultimedia: String = ""
 
@@ -477,7 +477,7 @@ class GoalPrice :
   }
 
   /**
-   * Offers photo, video or audio capture. Each choice hides the dialog and records into this
+   * Offers photo, video or audio capture. Each choice closes the dialog and records into this
    * goal's file for that type; the dialog is not shown while the activity is finishing.
    */
   public fun multimediaActions() {
@@ -485,28 +485,28 @@ class GoalPrice :
     dAlert = Dialogs.multimediaActions(requireContext(), object : MultimediaActionsCallback() {
       override fun onTakePhoto() {
         super.onTakePhoto()
-        this@GoalPrice.dAlert.hide()
+        this@GoalPrice.dAlert.dismiss()
 
         this@GoalPrice.takePhoto()
       }
 
       override fun onTakeVideo() {
         super.onTakeVideo()
-        this@GoalPrice.dAlert.hide()
+        this@GoalPrice.dAlert.dismiss()
 
         this@GoalPrice.recordVideo()
       }
 
       override fun onTakeAudio() {
         super.onTakeAudio()
-        this@GoalPrice.dAlert.hide()
+        this@GoalPrice.dAlert.dismiss()
 
         this@GoalPrice.recordAudio()
       }
 
       override fun onCancel() {
         super.onCancel()
-        this@GoalPrice.dAlert.hide()
+        this@GoalPrice.dAlert.dismiss()
       }
     })
 
@@ -545,14 +545,14 @@ class GoalPrice :
   /**
    * Reads url from the group goal's execution data, and the extension from its last dot. For
    * example, "x/y/z.jpg" gives ".jpg" and shows the image, while ".mp4" starts the video player.
-   * Any other extension only stores the path. The match is case-sensitive, and a url without a dot
-   * makes substring(-1) throw.
+   * Any other extension, or a url without a dot, only stores the path. The match is
+   * case-sensitive.
    */
   public fun configureMultimediaView( goalGroup: WizardItem ){
     val url = JsonUtils.getStringFromJson(JsonUtils.parseJson(goalGroup.execution!!.data.toString()), "url")
 
     if( url != null ){
-      val fileExtension =  url.substring(url.lastIndexOf(".") )
+      val fileExtension = if (url.lastIndexOf(".") >= 0) url.substring(url.lastIndexOf(".")) else ""
       // Stored before the extension check, so getValue reports any non-null url, even one that
       // isn't displayed.
       photoGroupPath = url
@@ -584,6 +584,7 @@ class GoalPrice :
     val timer = Timer()
     timer.schedule(object : TimerTask() {
       override fun run() {
+        timer.cancel()
         this@GoalPrice.activity?.runOnUiThread(Runnable {
           if(_mBinding != null && !removeThread) {
             if ((this@GoalPrice.audioPlayer?.currentPosition ?: 0) >= 0) {
@@ -912,7 +913,7 @@ class GoalPrice :
     } else if (videoFile.exists()  || typeOfMultimedia == Constants.MEDIA_TYPE_VIDEO ) {
       typeOfMultimedia = Constants.MEDIA_TYPE_VIDEO
       setupVideo()
-    }  else if (audioFile.exists()  || typeOfMultimedia == Constants.MEDIA_TYPE_AUDIO ) {
+    }  else if (audioFile.exists()) {
       typeOfMultimedia = Constants.MEDIA_TYPE_AUDIO
       initAudioPlayer()
       setProgressTimeOfAudio()
@@ -1206,7 +1207,7 @@ class GoalPrice :
         object : DialogCallback() {
           override fun onClick() {
             super.onClick()
-            this@GoalPrice.dAlert.hide()
+            this@GoalPrice.dAlert.dismiss()
           }
         })
       this.dAlert.show()
