@@ -171,13 +171,7 @@ class GroupFragment : MultimediaFragment(), WizardFragment {
         // binding.videoPlayerView.
         destroyVideoPlayer(binding.videoPlayerView)
         super.onDestroyView()
-        this.arguments?.clear()
         _mBinding = null
-    }
-
-    override fun onDestroy() {
-        super.onDestroy()
-        this.arguments?.clear()
     }
 
     override fun onHidden() {
@@ -373,7 +367,7 @@ class GroupFragment : MultimediaFragment(), WizardFragment {
 
                             CIOMDatabase.getInstance().missionDao()
                                 .updateExcecutionGoal(child._id, child.status, child.execution!!)
-                        binding.comments.setText("")
+                        activity?.runOnUiThread { _mBinding?.comments?.setText("") }
                     }
                 }
             }else{
@@ -522,7 +516,7 @@ class GroupFragment : MultimediaFragment(), WizardFragment {
     }
 
     /**
-     * Builds the actions dialog for the current capture type. Each choice hides the dialog first,
+     * Builds the actions dialog for the current capture type. Each choice closes the dialog first,
      * then acts: modify retakes the same type, change switches from photo to video or back, trim
      * works on the video file, and delete goes through the GPS gate. With an empty multimediaType,
      * modify and change do nothing.
@@ -536,13 +530,13 @@ class GroupFragment : MultimediaFragment(), WizardFragment {
                 object : GroupActionsCallback() {
                     override fun onTrimVideo() {
                         super.onTrimVideo()
-                        dAlert.hide()
+                        dAlert.dismiss()
                         trimVideo(videoDir, videoFile)
                     }
 
                     override fun onModificateMultimedia() {
                         super.onModificateMultimedia()
-                        dAlert.hide()
+                        dAlert.dismiss()
                         if (multimediaType == Constants.MEDIA_TYPE_PHOTO)
                             takePhoto()
                         else if (multimediaType == Constants.MEDIA_TYPE_VIDEO)
@@ -551,7 +545,7 @@ class GroupFragment : MultimediaFragment(), WizardFragment {
 
                     override fun onChangeMultimedia() {
                         super.onChangeMultimedia()
-                        dAlert.hide()
+                        dAlert.dismiss()
                         if (multimediaType == Constants.MEDIA_TYPE_PHOTO)
                             recordVideo()
                         else if (multimediaType == Constants.MEDIA_TYPE_VIDEO)
@@ -560,13 +554,13 @@ class GroupFragment : MultimediaFragment(), WizardFragment {
 
                     override fun onDeleteMultimedia() {
                         super.onDeleteMultimedia()
-                        dAlert.hide()
+                        dAlert.dismiss()
                         deleteMultimedia()
                     }
 
                     override fun onCancel() {
                         super.onCancel()
-                        dAlert.hide()
+                        dAlert.dismiss()
                     }
                 })
         dAlert.show()
