@@ -36,6 +36,7 @@ import cc.spds.filepicker.FilePickerFragment
 import cc.spds.videotrimmer.VideoTrimmerFragment
 
 import elterel.ciom.R
+import elterel.ciom.WizardItemsTools
 import elterel.ciom.analytics.AnalyticsCIOM
 import elterel.ciom.api.ApiRequest
 import elterel.ciom.databinding.WizardScreenBinding
@@ -486,16 +487,13 @@ class WizardScreen : CIOMFragment(), WizardFragment.Listener, GroupFragment.List
     }
 
     /**
-     * Reads MISSION_ID from the arguments at call time and falls back to an empty string when it
-     * is absent.
+     * Uses the cached missionId, which the arguments?.clear() in onDestroyView does not empty.
      */
     override fun onLeaveMission() {
-        val missionId = arguments?.getString("MISSION_ID") ?: ""
         listener.onCancelMissionFromWizardScreen(missionId)
     }
 
     override fun onLeaveMissionTest() {
-        val missionId = arguments?.getString("MISSION_ID") ?: ""
         listener.onCancelMissionTestFromWizardScreen(missionId)
     }
 
@@ -793,8 +791,9 @@ class WizardScreen : CIOMFragment(), WizardFragment.Listener, GroupFragment.List
                 val item: WizardItem? = wizardItemList?.get(pos)
                 if (!alreadyShownGoalTypes.contains(item?.type)) {
                     alreadyShownGoalTypes.add(item?.type)
+                    val shownGoalTypes = ArraySet(alreadyShownGoalTypes)
                     doAsync {
-                        preferencesDao.setShownGoalTypes(alreadyShownGoalTypes)
+                        preferencesDao.setShownGoalTypes(shownGoalTypes)
                     }
                 }
             }
@@ -931,7 +930,6 @@ class WizardScreen : CIOMFragment(), WizardFragment.Listener, GroupFragment.List
         // Applies by default if the list is empty or the position is out of range
         if (wizardItemList.isNullOrEmpty() || groupPosition >= wizardItemList!!.size) return true
         if (wizardItemList!![groupPosition].type == WizardItemType.GROUP) {
-            val group = wizardItemList!![groupPosition].toGroup()
             var firstApplies: Boolean? = null
             var firstComment: String? = null
             //search for items inside group and check if all of them doesn't apply with the same comment
@@ -940,9 +938,9 @@ class WizardScreen : CIOMFragment(), WizardFragment.Listener, GroupFragment.List
 
                 // Stop at the next sibling group
                 if (wizardItem.type == WizardItemType.GROUP) {
-                    // The scan stops at a group with the same parent as this group, meaning a
-                    // sibling. Groups with any other parent are evaluated as members.
-                    if (wizardItem.type != WizardItemType.GROUP || wizardItem.parent == group?.parent) {
+                    // The scan stops at a group no deeper than this group, such as a sibling or an
+                    // outer group's sibling. Deeper groups are evaluated as members.
+                    if (wizardItem.type != WizardItemType.GROUP || WizardItemsTools(wizardItemList).run { calculateItemDepth(i) <= calculateItemDepth(groupPosition) }) {
                         break
                     }
                 }
@@ -973,7 +971,7 @@ class WizardScreen : CIOMFragment(), WizardFragment.Listener, GroupFragment.List
                 groupPosition >= wizardItemList!!.size ||
                 !(wizardItemList!![groupPosition].type == WizardItemType.GROUP)) return null
 
-        val wizardItem = wizardItemList?.get(groupPosition + 1)
+        val wizardItem = wizardItemList?.getOrNull(groupPosition + 1) ?: return null
 
         return if (wizardItem!!.type == WizardItemType.GROUP) {
             calculateGroupNotAppliesComment(groupPosition + 1)
@@ -1125,6 +1123,7 @@ class WizardScreen : CIOMFragment(), WizardFragment.Listener, GroupFragment.List
         val timerObj = Timer()
         val task = object : TimerTask() {
             override fun run() {
+                timerObj.cancel()
                 val mActivity = requireActivity()
                 mActivity.runOnUiThread(Runnable {
                     isDurationMinFromChangePosition = true
@@ -1154,14 +1153,14 @@ class WizardScreen : CIOMFragment(), WizardFragment.Listener, GroupFragment.List
     }
 
     /**
-     * Runs in the background. Nothing happens when isDataCorrupted finds a completed goal without
-     * data. Non-test missions either show SendMissionDialog when the mission folder exceeds the
+     * Runs in the background. When isDataCorrupted finds a completed goal without data, it only
+     * hides the loading view. Non-test missions either show SendMissionDialog when the mission folder exceeds the
      * configured limit, or navigate up and call the finish API. Test missions are completed only
      * when every goal is ready to upload.
      */
     private fun finishMission() {
         doAsync {
-            while (!persistingState) {
+            while (persistingState) {
                 Thread.sleep(10)
             }
         }
@@ -1229,13 +1228,22 @@ class WizardScreen : CIOMFragment(), WizardFragment.Listener, GroupFragment.List
                                         findNavController().navigateUp()
                                     }
                                 }
+
+                                override fun onError() {
+                                    super.onError()
+                                    hideLoading()
+                                }
                             })
+                        } else {
+                            hideLoading()
                         }
                     }
                 }
                 // Runs after every uncorrupted finish attempt, including the send-dialog branch
                 // and test missions, with a 5000 ms argument.
                 scheduleJob(requireContext(), 5000L)
+            } else {
+                hideLoading()
             }
         }
     }
@@ -1481,7 +1489,7 @@ class WizardScreen : CIOMFragment(), WizardFragment.Listener, GroupFragment.List
                 val groupGoals = getGroupGoals(groupPosition)
                 result.addAll(groupGoals)
                 // Continue after the last goal of the nested group
-                groupPosition = wizardItemList!!.lastIndexOf(groupGoals.last())
+                if (groupGoals.isNotEmpty()) groupPosition = wizardItemList!!.lastIndexOf(groupGoals.last())
             }
         }
     }
