@@ -918,7 +918,7 @@ class PushMessageDispatcher {
                                     "ref"
                                 )
                             )
-                            packages = JsonUtils.getStringFromJson(jsonRefAct, "packages")
+                            packages = JsonUtils.getStringFromJson(jsonRefAct, "package")
                         }
 
                         if (code == null) {
@@ -930,7 +930,7 @@ class PushMessageDispatcher {
                                     "ref"
                                 )
                             )
-                            code = JsonUtils.getStringFromJson(jsonRefAct, "barCode")
+                            code = JsonUtils.getStringFromJson(jsonRefAct, "code")
                         }
 
                         if (scanned == null) {
@@ -942,7 +942,7 @@ class PushMessageDispatcher {
                                     "ref"
                                 )
                             )
-                            scanned = JsonUtils.getStringFromJson(jsonRefAct, "scanned")
+                            scanned = JsonUtils.getStringFromJson(jsonDataAct, "scanned")
                         }
 
                     } else {
@@ -1144,10 +1144,10 @@ class PushMessageDispatcher {
                 jsonDataReturn.add("epochMultimedia", JsonNull.INSTANCE)
             }
 
-            jsonDataReturn.add("stock", JsonPrimitive(stock))
-            jsonDataReturn.add("price", JsonPrimitive(price))
-            jsonDataReturn.add("found", JsonPrimitive(found))
-            jsonDataReturn.add("useMultimediaGroup", JsonPrimitive(useMultimediaGroup))
+            jsonDataReturn.add("stock", if (stock != null) JsonPrimitive(stock) else JsonNull.INSTANCE)
+            jsonDataReturn.add("price", if (price != null) JsonPrimitive(price) else JsonNull.INSTANCE)
+            jsonDataReturn.add("found", if (found != null) JsonPrimitive(found) else JsonNull.INSTANCE)
+            jsonDataReturn.add("useMultimediaGroup", if (useMultimediaGroup != null) JsonPrimitive(useMultimediaGroup) else JsonNull.INSTANCE)
             jsonDataReturn.add("salesFormats", saleFormats)
             jsonDataReturn.add("ref", jsonDataReturnRef)
 
@@ -1161,7 +1161,7 @@ class PushMessageDispatcher {
             val params2 = action.params2
             val params3 = action.params3
 
-            val pushAction = try { PushAction.valueOf(action.command.toUpperCase(Locale.getDefault())) } catch (exc: Exception) { null }
+            val pushAction = try { PushAction.valueOf(action.command.toUpperCase(Locale.ROOT)) } catch (exc: Exception) { null }
 
             when (pushAction) {
                 PushAction.NOTIFICATION_NEW -> {
