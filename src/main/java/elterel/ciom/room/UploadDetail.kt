@@ -60,13 +60,7 @@ class UploadDetail(
         return other != null && other is UploadDetail && progress == other.progress
     }
 
-    override fun hashCode(): Int {
-        var result = progress.hashCode()
-        result = 31 * result + size.hashCode()
-        result = 31 * result + start.hashCode()
-        result = 31 * result + lastUpdate.hashCode()
-        return result
-    }
+    override fun hashCode(): Int = progress.hashCode()
 
     /**
      * lastRetry is left out of this text.
