@@ -63,7 +63,7 @@ public class CameraVideoV2Prod extends CameraVideoFragmentV2Prod {
     Boolean canSwitchCamera = false;
     /**
      * Camera id read by isCurrentCameraBackFacingV2. The switch handlers set it, and
-     * setupSwitchCameraButton then replaces it with the id of the opposite-facing camera.
+     * setupSwitchCameraButton then replaces it with the id of the camera being switched to.
      */
     int cameraId = 0;
     ImageView ic_camera_frontV2;
@@ -342,8 +342,8 @@ public class CameraVideoV2Prod extends CameraVideoFragmentV2Prod {
         // Cambiar al cámara trasera
         ic_camera_rearV2.setOnClickListener( v -> {
             // The persisted camera is read into cameraId only when it faces back.
-            // setupSwitchCameraButton then sets cameraId to the camera facing the other way from
-            // it, and that id is persisted and opened after the old camera closes.
+            // setupSwitchCameraButton then sets cameraId to the back camera, and that id is
+            // persisted and opened after the old camera closes.
             CameraManager manager = (CameraManager) getSystemService(Context.CAMERA_SERVICE);
             try {
                // La camara seleccionada es trasera?
@@ -351,7 +351,7 @@ public class CameraVideoV2Prod extends CameraVideoFragmentV2Prod {
                if (cameraCharacteristics.get(CameraCharacteristics.LENS_FACING) == CameraMetadata.LENS_FACING_BACK) {
                    cameraId = loadSelectedCamera(this);
                }
-               setupSwitchCameraButton(getIdCameras().length, isCurrentCameraBackFacingV2());
+               setupSwitchCameraButton(getIdCameras().length, false);
 
                closeCamera();
 
@@ -367,7 +367,7 @@ public class CameraVideoV2Prod extends CameraVideoFragmentV2Prod {
        // Cambiar a camara frontal
        ic_camera_frontV2.setOnClickListener( v -> {
            // Same steps as the rear handler, except that the persisted camera is taken only when
-           // it faces front.
+           // it faces front and the front camera is selected.
            CameraManager manager = (CameraManager) getSystemService(Context.CAMERA_SERVICE);
            try {
                // La camara seleccionada es frontal?
@@ -376,7 +376,7 @@ public class CameraVideoV2Prod extends CameraVideoFragmentV2Prod {
                    cameraId = loadSelectedCamera(this);
                }
 
-               setupSwitchCameraButton(getIdCameras().length, isCurrentCameraBackFacingV2());
+               setupSwitchCameraButton(getIdCameras().length, true);
 
                closeCamera();
 
@@ -393,8 +393,9 @@ public class CameraVideoV2Prod extends CameraVideoFragmentV2Prod {
 
     public void setupSwitchCameraButton(int camerasNumber, Boolean currentCamera) {
         // With exactly one camera the selector is made INVISIBLE, so it keeps its layout space.
-        // Otherwise the current camera's icon is dimmed with white66, the other is white, and
-        // cameraId and the label are set to the opposite-facing camera.
+        // Otherwise true selects the front camera and false the rear one: the selected camera's
+        // icon is white, the other is dimmed with white66, and cameraId and the label are set to
+        // the selected camera.
         if ((camerasNumber) == 1) {
             camera_selector_containerV2.setVisibility(View.INVISIBLE);
             canSwitchCamera = false;
