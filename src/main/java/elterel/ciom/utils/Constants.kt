@@ -259,8 +259,8 @@ object Constants {
     const val MIMETYPE_IMAGE_PNG = "image/png"
     const val MIMETYPE_IMAGE_GIF = "image/gif"
     const val MIMETYPE_IMAGE_JPEG = "image/jpeg"
-    const val MIMETYPE_AUDIO = "video/mp3"
-    const val MIMETYPE_AUDIO_AAC = "video/aac"
+    const val MIMETYPE_AUDIO = "audio/mp3"
+    const val MIMETYPE_AUDIO_AAC = "audio/aac"
     const val MIMETYPE_VIDEO = "video/mp4"
     /**
      * Unlike the entries above, these two are bare extensions, not type/subtype strings.
