@@ -100,8 +100,8 @@ fun randomlyFillGoals(missionId: String) {
                     // The fallback writes two fixed sample price items and uses the item's photo
                     // path as the URL. Stock defaults to false when it is absent.
                     val salesFormats = JsonArray(2)
-                    salesFormats.add(Gson().toJsonTree(ExecutionPricing.PriceItem("MAY", BigDecimal(5.47), "")))
-                    salesFormats.add(Gson().toJsonTree(ExecutionPricing.PriceItem("MIN", BigDecimal(6.38), "")))
+                    salesFormats.add(Gson().toJsonTree(ExecutionPricing.PriceItem("MAY", BigDecimal("5.47"), "")))
+                    salesFormats.add(Gson().toJsonTree(ExecutionPricing.PriceItem("MIN", BigDecimal("6.38"), "")))
                     JsonObject().apply {
                         addProperty("url", photo)
                         addProperty("stock", stock ?: false)
