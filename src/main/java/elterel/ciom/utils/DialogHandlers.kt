@@ -134,6 +134,7 @@ private fun fillSpinner(context: Context, spinner: Spinner, prompt: Int, names: 
 /** A country choice loads its states; the prompt at position 0 clears the choice. */
 class CountrySelectedListener(
     private val countrySelected: Ref.ObjectRef<String>,
+    private val stateSelected: Ref.ObjectRef<String>,
     private val citySelected: Ref.ObjectRef<String>,
     private val spState: Spinner,
     private val spCity: Spinner,
@@ -143,6 +144,7 @@ class CountrySelectedListener(
 ) : AdapterView.OnItemSelectedListener {
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         countrySelected.element = if (position > 0) dataCountry?.getOrNull(position - 1)?._id ?: "" else ""
+        stateSelected.element = ""
         citySelected.element = ""
         spState.adapter = null
         spCity.adapter = null

@@ -1465,10 +1465,10 @@ class Dialogs {
                edtTypeDocument.addTextChangedListener(DocumentTypeTextWatcher(lytTypeDocument, edtTypeDocument))
                edtNumberDocument.addTextChangedListener(DocumentNumberTextWatcher(lytNumberDocument, edtNumberDocument))
 
-               // The listeners form a chain. Country updates the state options and clears the city
-               // holder. State updates the city options. City, code and gender store their own
-               // choices.
-               spCountry.onItemSelectedListener = CountrySelectedListener(countrySelected, citySelected, spState, spCity, dataCountry, stateOptions, context)
+               // The listeners form a chain. Country updates the state options and clears the
+               // state and city holders. State updates the city options. City, code and gender
+               // store their own choices.
+               spCountry.onItemSelectedListener = CountrySelectedListener(countrySelected, stateSelected, citySelected, spState, spCity, dataCountry, stateOptions, context)
                spState.onItemSelectedListener = StateSelectedListener(stateSelected, citySelected, spCity, stateOptions, cityOptions, context)
                spCity.onItemSelectedListener = CitySelectedListener(citySelected, cityOptions)
                // CodeSelectedListener gets the spinner as well as the holder, so it can read the
