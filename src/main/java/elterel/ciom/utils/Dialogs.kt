@@ -102,7 +102,7 @@ class Dialogs {
         const val REGISTER_SHORT = "REGISTER_SHORT"
         const val PROFILE_USER = "PROFILE_USER"
         /**
-         * Passed with SCREEN_NAME to AnalyticsCIOM.setTrackFirebaseCustom each time
+         * Passed with SCREEN_NAME or SCREEN_NAME_LEAVE to AnalyticsCIOM.setTrackFirebaseCustom each time
          * alertDialogCustom or motiveLeaveMission runs. The event is therefore logged when the
          * dialog is built, not when it is shown.
          */
@@ -294,7 +294,7 @@ class Dialogs {
          * below is the only code here that can re-enable it.
          */
         fun motiveLeaveMission(act: Activity, dialogCallback: DialogCallback): AlertDialog {
-            AnalyticsCIOM.setTrackFirebaseCustom(Dialogs.SCREEN_NAME, Dialogs.SCREEN_CLASS)
+            AnalyticsCIOM.setTrackFirebaseCustom(Dialogs.SCREEN_NAME_LEAVE, Dialogs.SCREEN_CLASS)
             val inflater = LayoutInflater.from(act)
             val subView = inflater.inflate(R.layout.dialog_why_leave_mission, null, false)
 
@@ -1538,10 +1538,10 @@ class Dialogs {
                         lytPhone.error = context.getString(R.string.register_field_required)
                     }
 
-                    // Any typed phone text, valid or not, replaces the phone error with the size
-                    // message and skips the selection dialog. Example: "12" with no city shows
-                    // only the size error.
-                    if (edtNumberPhone.text!!.toString().length > 0) {
+                    // Typed phone text shorter than four characters replaces the phone error with
+                    // the size message and skips the selection dialog. Example: "12" with no city
+                    // shows only the size error.
+                    if (edtNumberPhone.text!!.toString().length in 1..3) {
                         lytPhone.error = context.getString(R.string.title_validation_size_phone)
                     } else if (
                         countrySelected.element.isNullOrEmpty() ||
