@@ -33,6 +33,7 @@ import java.text.DecimalFormat
 import java.util.UUID
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.Response
 import okio.BufferedSink
 import okio.BufferedSource
 import okio.Okio
@@ -304,19 +305,22 @@ class FileUtils private constructor( ctx: Context ) {
     }
 
     fun download( url: String, localFile: File?, listener: DownloadListener? ): Boolean {
+        var response: Response? = null
+        var sink: BufferedSink? = null
         try {
             // Runs the request synchronously, so this must be called off the main thread.
             val httpClient = OkHttpClient()
             val request: Request = Request.Builder()
                 .url( url )
                 .build()
-            val response = httpClient.newCall(request).execute()
+            response = httpClient.newCall(request).execute()
+            if (!response.isSuccessful) throw IOException("Unexpected HTTP status " + response.code())
             val body = response.body()
             // The total is 0 when there is no body. OkHttp reports -1 when the server gives no
             // length, and that value is passed to the listener as is.
             val totalSize: Long = body?.contentLength() ?: 0
             val source: BufferedSource? = body?.source()
-            val sink: BufferedSink = Okio.buffer(Okio.sink(localFile!!))
+            sink = Okio.buffer(Okio.sink(localFile!!))
             var downloadedBytes: Long = 0
             var currentTime = System.currentTimeMillis()
 
@@ -347,6 +351,8 @@ class FileUtils private constructor( ctx: Context ) {
             }
 
             if( cancelled ) {
+                sink.close()
+                localFile.delete()
                 listener?.onCancelled()
             } else {
                 // After the loop the source is exhausted, so writeAll adds nothing further. The
@@ -365,6 +371,13 @@ class FileUtils private constructor( ctx: Context ) {
             }
             listener?.onError( e )
             return false
+        } finally {
+            try {
+                sink?.close()
+            } catch (e: IOException) {
+                Log.e(TAG, "error closing file: " + localFile?.absolutePath, e)
+            }
+            response?.close()
         }
 
         return true
@@ -385,12 +398,12 @@ class FileUtils private constructor( ctx: Context ) {
 
     @Throws(FileNotFoundException::class)
     fun copyFromAssets(ctx: Context, source: String, destination: File) {
-        val i = ctx.assets.open (source)
-        val o = FileOutputStream (destination)
-        copyStream(i, o)
-        i.close()
-        o.flush()
-        o.close()
+        ctx.assets.open (source).use { i ->
+            FileOutputStream (destination).use { o ->
+                copyStream(i, o)
+                o.flush()
+            }
+        }
     }
 
     @Throws(IOException::class)
