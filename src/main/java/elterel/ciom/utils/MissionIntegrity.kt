@@ -81,8 +81,8 @@ class MissionIntegrity {
         }
 
         fun getGoalStatistics(missionID: String): GoalStatistics {
-            // The wider set also holds NOT_STARTED and MEDIA_UPLOAD_FAILED goals, so the
-            // deductions below can reach goals that were never counted as completed.
+            // The wider set also holds NOT_STARTED and MEDIA_UPLOAD_FAILED goals; only goals
+            // that were counted as completed are deducted below.
             val statusCategory = arrayListOf<String>("NOT_STARTED", "COMPLETED", "UPLOADING_MEDIA", "MEDIA_UPLOAD_COMPLETED", "MEDIA_UPLOAD_FAILED")
             val statusCategoryCompleted = arrayListOf<String>("COMPLETED", "MEDIA_UPLOAD_COMPLETED", "UPLOADING_MEDIA")
             val missionDao = CIOMDatabase.getInstance().missionDao()
@@ -100,11 +100,12 @@ class MissionIntegrity {
             for (item in aGoalsByMissionIDAndCategoryStatus) {
                 // Goals without an execution add nothing to any counter.
                 item.execution?.let { execution ->
+                    var isDeducted = false
                     if (execution.applies.not()) {
                         totalNotAppliesGoals += 1
                         // For example, 4 completed-like goals with one marked as not applying
                         // gives 3 completed and 1 not applying.
-                        totalCompletedGoals -= 1
+                        isDeducted = true
                     }
                     val isPrice = item.type == WizardItemType.PRICE || item.type == WizardItemType.PRICE_COMPETITOR
                     if (isPrice) {
@@ -118,19 +119,22 @@ class MissionIntegrity {
                             val isPricePresent = JsonUtils.getBooleanFromJson(dataExecution, "price")
                             // The three checks can stack. For example, with found true, stock
                             // false and price false, one goal adds to both the stock and price
-                            // counters and lowers completed by 2, so 3 becomes 1.
+                            // counters and lowers completed by 1, so 3 becomes 2.
                             if (isStoreFound.not()) {
                                 totalStoreNotFound += 1
-                                totalCompletedGoals -= 1                                   }
+                                isDeducted = true                                   }
                             // Stock and price shortfalls are counted only when the store was
                             // found; a goal with found false counts only as store not found.
                             if (isStoreFound && isStock.not()) {
                                 totalNoStockGoals += 1
-                                totalCompletedGoals -= 1                                   }
+                                isDeducted = true                                   }
                             if (isStoreFound && isPricePresent.not()) {
                                 totalNoPriceGoals += 1
-                                totalCompletedGoals -= 1                                   }
+                                isDeducted = true                                   }
                         }
+                    }
+                    if (isDeducted && goalsByMissionIDAndCategoryStatusCategoryCompleted.any { it._id == item._id }) {
+                        totalCompletedGoals -= 1
                     }
                 }
             }
@@ -341,10 +345,8 @@ class MissionIntegrity {
             val aGroups=ArrayList<PropsGroups>()
             val aGroupsItem = CIOMDatabase.getInstance().missionDao().getMediaGroups(missionID)
 
-            // These are declared outside the loop, so a group with no execution keeps the previous
-            // group's comments, data, coordinates, epoch and media type, and only hasMultimedia is
-            // reset. A group whose execution yields no URL also keeps the previous hasMultimedia
-            // and media type.
+            // These are declared outside the loop and reset at the start of each group, so
+            // nothing carries over from the previous group.
             var hasMultimedia = false
             var gps = GPSLocation(0.0, 0.0)
             var gpsScan = GPSLocation(0.0, 0.0)
@@ -355,6 +357,13 @@ class MissionIntegrity {
             var data = ""
 
             for (item in aGroupsItem) {
+                hasMultimedia = false
+                gps = GPSLocation(0.0, 0.0)
+                gpsScan = GPSLocation(0.0, 0.0)
+                typeMultimedia = ""
+                epoch = 0L
+                comments = ""
+                data = ""
                 if (item.execution != null) {
                     val execution = item.execution
                     val url = getUrlOfItem(execution!!, item.type)
@@ -446,7 +455,7 @@ class MissionIntegrity {
          * "a/b.mp4" gives VIDEO, "c.mp3" gives AUDIO, and "d.MP4" or "e.jpg" gives PHOTO.
          */
         private fun getTypeOfMultimedia(url:String): String {
-            val type = url.substring(url.lastIndexOf("."))
+            val type = if (url.lastIndexOf(".") >= 0) url.substring(url.lastIndexOf(".")) else ""
             return if (type == ".mp4") {
                 "VIDEO"
             } else if (type == ".mp3") {
