@@ -39,8 +39,7 @@ public class PreferencesProfileUser {
      */
     private static final String GENERAL_TAG = "general";
     /**
-     * Holds the instance fetched by the most recent writing method; remove uses it directly
-     * without fetching a new one.
+     * Holds the instance fetched by the most recent writing method.
      */
     private static SharedPreferences sharedPreferencesProfileUser = null;
 
@@ -279,12 +278,12 @@ public class PreferencesProfileUser {
         return getBooleanValue (CiomApplication.context, "DESK_VIEW", false);
     }
 
-    public static void getMobileExportPDF() {
-        setValueBoolean(CiomApplication.context, "EXPORT_PDF", false);
+    public static Boolean getMobileExportPDF() {
+        return getBooleanValue (CiomApplication.context, "EXPORT_PDF", false);
     }
 
-    public static void getMobileExportXLS() {
-        setValueBoolean(CiomApplication.context, "EXPORT_XLS", false);
+    public static Boolean getMobileExportXLS() {
+        return getBooleanValue (CiomApplication.context, "EXPORT_XLS", false);
     }
 
     public static Boolean getMobilePublicAvailableMission() {
@@ -378,7 +377,6 @@ public class PreferencesProfileUser {
     }
 
     private static void setValueBoolean(Context context, String key, Boolean data) {
-        // Refreshing the cached field here is what gives remove an instance to work on.
         sharedPreferencesProfileUser = getPreferences(context);
         // apply updates the in-memory map at once and writes to disk in the background, so a
         // getter called right after already sees the new value.
@@ -478,8 +476,8 @@ public class PreferencesProfileUser {
     }
 
     public static void remove(String key) {
-        // Works on whichever instance the last writer cached; every assignment in this class
-        // stores the TAG file, so the key is removed from that file.
+        // Refreshes the cached instance for the TAG file, so the key is removed from that file.
+        sharedPreferencesProfileUser = getPreferences(CiomApplication.context);
         sharedPreferencesProfileUser.edit().remove(key).apply();
     }
 
