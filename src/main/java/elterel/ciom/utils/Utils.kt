@@ -393,10 +393,11 @@ fun storeFile(context: Context?,
         // Decode or write errors are only printed; the name is still returned even if nothing was
         // written.
         try {
-            val stream = FileOutputStream(myFile)
-            stream.write(Base64.decode(base, Base64.DEFAULT))
-            stream.flush()
-            stream.close()
+            FileOutputStream(myFile).use { stream ->
+                stream.write(Base64.decode(base, Base64.DEFAULT))
+                stream.flush()
+                stream.close()
+            }
         } catch (e: Exception){
             e.printStackTrace()
         }
