@@ -67,6 +67,7 @@ object UtilsUiCorporate {
         if (rolCompany != null && rolCompany.isNotEmpty() && rolCompany[0].company.style != null) {
             val colorPrimary = PreferencesProfileUser.getColorPrimaryColor()
             val colorPrimaryText = PreferencesProfileUser.getColorPrimaryTextColor()
+            if (colorPrimary.isNullOrEmpty() || colorPrimaryText.isNullOrEmpty()) return
 
             toolbar.setBackgroundColor(Color.parseColor(colorPrimary))
             cardHeader.setBackgroundColor(Color.parseColor(colorPrimary))
@@ -117,7 +118,7 @@ object UtilsUiCorporate {
      */
     fun setColorProfile(toolbar: View, btn: Button? = null) {
         val rolCompany = PreferencesProfileUser.getsRolByCompany()
-        if (rolCompany != null && rolCompany[0].company.style != null) {
+        if (rolCompany != null && rolCompany.isNotEmpty() && rolCompany[0].company.style != null) {
             val colorPrimaryColor = PreferencesProfileUser.getColorPrimaryColor()
             val colorPrimaryButton = PreferencesProfileUser.getColorPrimaryButtonColor()
             toolbar.setBackgroundColor(Color.parseColor(colorPrimaryColor))
@@ -133,7 +134,7 @@ object UtilsUiCorporate {
      */
     fun setColorType(context: Context, type: LinearLayout) {
         val rolCompany = PreferencesProfileUser.getsRolByCompany()
-        if (rolCompany != null && rolCompany[0].company.style != null) {
+        if (rolCompany != null && rolCompany.isNotEmpty() && rolCompany[0].company.style != null) {
             val colorPrimaryColor = PreferencesProfileUser.getColorPrimaryColor()
             type.setBackgroundColor(Color.parseColor(colorPrimaryColor))
         } else {
@@ -148,7 +149,7 @@ object UtilsUiCorporate {
      */
     fun getColorType(context: Context): Int {
         val rolCompany = PreferencesProfileUser.getsRolByCompany()
-        if (rolCompany != null && rolCompany[0].company.style != null) {
+        if (rolCompany != null && rolCompany.isNotEmpty() && rolCompany[0].company.style != null) {
             return Color.parseColor(PreferencesProfileUser.getColorPrimaryColor())
         } else {
             return ContextCompat.getColor(context, R.color.primaryColor)
@@ -157,7 +158,7 @@ object UtilsUiCorporate {
 
     fun setColorType(context: Context, type: ConstraintLayout) {
         val rolCompany = PreferencesProfileUser.getsRolByCompany()
-        if (rolCompany != null && rolCompany[0].company.style != null) {
+        if (rolCompany != null && rolCompany.isNotEmpty() && rolCompany[0].company.style != null) {
             val colorPrimaryColor = PreferencesProfileUser.getColorPrimaryColor()
             type.setBackgroundColor(Color.parseColor(colorPrimaryColor))
         } else {
@@ -168,7 +169,7 @@ object UtilsUiCorporate {
 
     fun setColorFragment(toolbar: ConstraintLayout, btn: MaterialButton? = null) {
         val rolCompany = PreferencesProfileUser.getsRolByCompany()
-        if (rolCompany != null && rolCompany[0].company.style != null) {
+        if (rolCompany != null && rolCompany.isNotEmpty() && rolCompany[0].company.style != null) {
             val colorPrimaryColor = PreferencesProfileUser.getColorPrimaryColor()
             val colorPrimaryButton = PreferencesProfileUser.getColorPrimaryButtonColor()
             toolbar.setBackgroundColor(Color.parseColor(colorPrimaryColor))
@@ -186,7 +187,7 @@ object UtilsUiCorporate {
     fun setBackground(linearLayout: LinearLayout, colorDefault: Int? = null) {
         val rolCompany = PreferencesProfileUser.getsRolByCompany()
         linearLayout.background = ContextCompat.getDrawable(linearLayout.context, colorDefault ?: R.color.primaryColor)
-        if (rolCompany != null && rolCompany[0].company.style != null) {
+        if (rolCompany != null && rolCompany.isNotEmpty() && rolCompany[0].company.style != null) {
             val colorPrimaryColor = PreferencesProfileUser.getColorPrimaryColor()
             if (!colorPrimaryColor.isNullOrEmpty()) {
                 linearLayout.setBackgroundColor(Color.parseColor(colorPrimaryColor))
@@ -196,7 +197,7 @@ object UtilsUiCorporate {
 
     fun setColorView(view: View) {
         val rolCompany = PreferencesProfileUser.getsRolByCompany()
-        if (rolCompany != null && rolCompany[0].company.style != null) {
+        if (rolCompany != null && rolCompany.isNotEmpty() && rolCompany[0].company.style != null) {
             view.setBackgroundColor(Color.parseColor(PreferencesProfileUser.getColorPrimaryColor()))
         }
     }
@@ -207,7 +208,7 @@ object UtilsUiCorporate {
      */
     fun getColorButton(): Int {
         val rolCompany = PreferencesProfileUser.getsRolByCompany()
-        if (rolCompany != null && rolCompany[0].company.style != null) {
+        if (rolCompany != null && rolCompany.isNotEmpty() && rolCompany[0].company.style != null) {
             return Color.parseColor(PreferencesProfileUser.getColorPrimaryButtonColor())
         }
         return 0
@@ -218,7 +219,7 @@ object UtilsUiCorporate {
      */
     fun setColorProgressBar(context: Context, progressBar: ProgressBar) {
         val rolCompany = PreferencesProfileUser.getsRolByCompany()
-        if (rolCompany != null && rolCompany[0].company.style != null) {
+        if (rolCompany != null && rolCompany.isNotEmpty() && rolCompany[0].company.style != null) {
             progressBar.indeterminateDrawable.setColorFilter(
                 Color.parseColor(PreferencesProfileUser.getColorPrimaryColor()),
                 android.graphics.PorterDuff.Mode.SRC_ATOP
