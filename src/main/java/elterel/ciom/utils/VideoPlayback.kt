@@ -48,7 +48,15 @@ class VideoPlayback : AppCompatActivity() {
     override fun onBackPressed() {
         player?.stop()
         player?.release()
+        player = null
         finish()
+    }
+
+    override fun onDestroy() {
+        player?.stop()
+        player?.release()
+        player = null
+        super.onDestroy()
     }
 
     private fun playVideo(videoUrl: String, activity:Context) {
