@@ -236,10 +236,12 @@ class VideoTrimmerActivity : AppCompatActivity() {
         // Size restrictions
         val videoSizeInBytes = File(videoInput).length()
         MediaMetadataRetriever().let {
-            it.setDataSource(applicationContext, Uri.fromFile(File(videoInput)))
-            val videoLengthMillis =
+            val videoLengthMillis = try {
+                it.setDataSource(applicationContext, Uri.fromFile(File(videoInput)))
                 it.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLong() ?: 0L
-            it.release() // Don't forget
+            } finally {
+                it.release() // Don't forget
+            }
 
             // Setup
             seekRestrictionFrom = 0L
@@ -299,7 +301,7 @@ class VideoTrimmerActivity : AppCompatActivity() {
 
                     // Feedback seek position
                     videoPlayer.seekTo(seekRestrictionFrom)
-                    binding.videoTrimmer.playbackPosition = seekRestrictionFrom.toFloat()
+                    binding.videoTrimmer.playbackPosition = fromPosition
                 }
             }
 
