@@ -26,35 +26,35 @@ open class CIOMBSDialogFragment : BottomSheetDialogFragment() {
      */
 
     fun showLoading(message: String? = null) {
-        if (loading == null) {
-            val dialogLayout =
-                LayoutInflater.from(requireActivity()).inflate(R.layout.dialog_loading, null, false)
-            val txtDescription = dialogLayout.findViewById<TextView>(R.id.textView13)
-            val dialogBuilder = AlertDialog.Builder(requireActivity())
-            dialogBuilder.setView(dialogLayout)
-            // The dialog is created and assigned inside this runnable, so loading stays null until
-            // the runnable runs on the UI thread.
-            requireActivity().runOnUiThread {
+        requireActivity().runOnUiThread {
+            if (loading == null) {
+                val dialogLayout =
+                    LayoutInflater.from(requireActivity()).inflate(R.layout.dialog_loading, null, false)
+                val txtDescription = dialogLayout.findViewById<TextView>(R.id.textView13)
+                val dialogBuilder = AlertDialog.Builder(requireActivity())
+                dialogBuilder.setView(dialogLayout)
                 loading = dialogBuilder.create()
                 loading?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                 callShowLoading(message, txtDescription)
+            } else {
+                callShowLoading(message)
             }
-        } else {
-            callShowLoading(message)
         }
     }
 
     /**
      * Hides progress dialog
      */
-    fun hideLoading() = loading?.let {
+    fun hideLoading() = activity?.runOnUiThread {
+        loading?.dismiss()
+    } ?: loading?.let {
         it.dismiss()
     }
 
 
     fun destroyLoading() {
         hideLoading()
-        loading = null
+        activity?.runOnUiThread { loading = null } ?: run { loading = null }
     }
 
     private fun callShowLoading(message: String? = null, textView: TextView? = null) {
