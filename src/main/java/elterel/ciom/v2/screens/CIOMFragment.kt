@@ -30,26 +30,28 @@ open class CIOMFragment : Fragment() {
      */
 
     fun showLoading(message: String? = null) {
-        if (loading == null) {
-            val dialogLayout =
-                LayoutInflater.from(requireActivity()).inflate(R.layout.dialog_loading, null, false)
-            val txtDescription = dialogLayout.findViewById<TextView>(R.id.textView13)
-            val dialogBuilder = AlertDialog.Builder(requireActivity())
-            dialogBuilder.setView(dialogLayout)
-            requireActivity().runOnUiThread {
+        requireActivity().runOnUiThread {
+            if (loading == null) {
+                val dialogLayout =
+                    LayoutInflater.from(requireActivity()).inflate(R.layout.dialog_loading, null, false)
+                val txtDescription = dialogLayout.findViewById<TextView>(R.id.textView13)
+                val dialogBuilder = AlertDialog.Builder(requireActivity())
+                dialogBuilder.setView(dialogLayout)
                 loading = dialogBuilder.create()
                 loading?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                 callShowLoading(message, txtDescription)
+            } else {
+                callShowLoading(message)
             }
-        } else {
-            callShowLoading(message)
         }
     }
 
     /**
      * Hides progress dialog
      */
-    fun hideLoading() = loading?.let {
+    fun hideLoading() = activity?.runOnUiThread {
+        loading?.dismiss()
+    } ?: loading?.let {
         it.dismiss()
     }
 
@@ -60,7 +62,7 @@ open class CIOMFragment : Fragment() {
      */
     fun destroyLoading() {
         hideLoading()
-        loading = null
+        activity?.runOnUiThread { loading = null } ?: run { loading = null }
     }
 
     private fun callShowLoading(message: String? = null, textView: TextView? = null) {
