@@ -499,13 +499,13 @@ class GoalPricingFragment : MultimediaGoalFragment(), PricingViewListener {
 
     /**
      * Takes the text from the last dot of the goal's URL: ".jpg" selects photo and ".mp4" selects
-     * video. Any other ending leaves multimediaType unchanged.
+     * video. Any other ending, or none, leaves multimediaType unchanged.
      */
     private fun setMultimediaType() {
         val multimediaUrl = getUrlMultimedia()
         if (multimediaUrl != null) {
-            val type =
-                multimediaUrl.substring(multimediaUrl.lastIndexOf("."))
+            val type = if (multimediaUrl.lastIndexOf(".") >= 0)
+                multimediaUrl.substring(multimediaUrl.lastIndexOf(".")) else ""
             if (type == ".jpg") {
                 multimediaType = Constants.MEDIA_TYPE_PHOTO
             } else if (type == ".mp4") {
@@ -1446,23 +1446,25 @@ class GoalPricingFragment : MultimediaGoalFragment(), PricingViewListener {
         doAsync {
             val executionDao = CIOMDatabase.getInstance().missionDao()
             val parentGoal = executionDao.getThisGoal(item!!.parent!!)
-            groupExecution = parentGoal.execution
+            requireActivity().runOnUiThread {
+                groupExecution = parentGoal.execution
 
-            if (parentGoal.execution != null) {
-                // The parent execution's data is parsed as JSON and only its "url" key is kept.
-                // With no parent execution the url is reset to null.
-                val data = JsonUtils.parseJson(parentGoal.execution?.data.toString())
-                urlMultimediaGroup = JsonUtils.getStringFromJson(data, "url")
+                if (parentGoal.execution != null) {
+                    // The parent execution's data is parsed as JSON and only its "url" key is kept.
+                    // With no parent execution the url is reset to null.
+                    val data = JsonUtils.parseJson(parentGoal.execution?.data.toString())
+                    urlMultimediaGroup = JsonUtils.getStringFromJson(data, "url")
 
-                if (useMultimediaGroup) initMultimediaVariables(groupExecution)
-            } else {
-                urlMultimediaGroup = null
+                    if (useMultimediaGroup) initMultimediaVariables(groupExecution)
+                } else {
+                    urlMultimediaGroup = null
+                }
+
+                // Runs after urlMultimediaGroup has been set, so the multimedia type reflects the
+                // parent's url.
+                setMultimediaType()
+                refreshInfoProductView()
             }
-
-            // Runs after urlMultimediaGroup has been set, so the multimedia type reflects the
-            // parent's url.
-            setMultimediaType()
-            requireActivity().runOnUiThread { refreshInfoProductView() }
         }
     }
 
@@ -1744,11 +1746,11 @@ class GoalPricingFragment : MultimediaGoalFragment(), PricingViewListener {
 
         // An unknown code shows no dialog at all.
         if (titleGoal != R.string.blank) {
-            // The alert is kept in the dAlert field so its own click handler can hide it.
+            // The alert is kept in the dAlert field so its own click handler can dismiss it.
             dAlert = Dialogs.basicDialog(requireActivity(), 999999, titleGoal, object : DialogCallback() {
                 override fun onClick() {
                     super.onClick()
-                    dAlert.hide()
+                    dAlert.dismiss()
                 }
             })
             dAlert.show()
@@ -2173,6 +2175,8 @@ class GoalPricingFragment : MultimediaGoalFragment(), PricingViewListener {
 
             btnSaveDialog?.onClick {
                 similar = localIsSimilar
+                hasPrice = localHasPrice
+                hasStock = localHasStock
 
                 // Price and stock are saved independently. With both switches on, one tap saves
                 // price first and then stock; with both off, the tap does nothing.
