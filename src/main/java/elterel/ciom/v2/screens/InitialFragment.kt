@@ -60,7 +60,7 @@ class InitialFragment : CIOMFragment() {
                 // Navigation must run on the main thread.
                 uiThread { findNavController().navigate(R.id.videoPlaybackFragment, bundle) }
             } else {
-                listener.onSuccessInitial()
+                uiThread { listener.onSuccessInitial() }
             }
         }
     }
