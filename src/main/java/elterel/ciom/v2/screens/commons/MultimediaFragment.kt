@@ -558,6 +558,7 @@ abstract class MultimediaFragment : Fragment(), Serializable {
                         }
                     })
             else {
+                onDeleteMultimediaAllowed()
                 callDeleteMultimedia(dir, file, multimediaType, callback)
             }
         }
@@ -953,7 +954,7 @@ abstract class MultimediaFragment : Fragment(), Serializable {
         } else {
             if (requestCode == Constants.REQUEST_FILE_UPLOAD) {
                 // A cancelled picker fires no hook and leaves resultFile untouched.
-                if (resultCode == Activity.RESULT_OK)
+                if (resultCode == Activity.RESULT_OK && ::resultFile.isInitialized)
                     manipulateUploadAudioResult(data)
             } else {
                 if (requestCode == Constants.REQUEST_VIDEO_TRIM) {
@@ -970,7 +971,7 @@ abstract class MultimediaFragment : Fragment(), Serializable {
                         if (resultPath is String)
                             path = resultPath
 
-                        if (path != null)
+                        if (path != null && ::resultFile.isInitialized)
                             // init set resultFile to the source video, so the rename puts the
                             // trimmed clip in its place. Example: the source is dir/a.mp4 and the
                             // trimmer returns dir/x.mp4; dir/a.mp4 is deleted and x.mp4 is renamed
@@ -979,7 +980,7 @@ abstract class MultimediaFragment : Fragment(), Serializable {
                     }
                     onTrimVideoSuccess()
                 } else if (requestCode == Constants.REQUEST_SIGNATURE_CAPTURE) {
-                    if (resultCode == Activity.RESULT_OK) {
+                    if (resultCode == Activity.RESULT_OK && ::auxFile.isInitialized) {
                         // The signature screen wrote straight to auxFile through the filename
                         // extra, and a cancel fires no hook.
                         moveFile(auxFile)
@@ -1038,22 +1039,21 @@ abstract class MultimediaFragment : Fragment(), Serializable {
 
     /**
      * Turns the picked content URI into a readable file path and copies it to resultFile. On API
-     * 30 and above it keeps the part after the colon in the document id, so "audio:42" gives id
-     * "42", then looks up MediaStore's DATA column for that id. Below 30 helper utilities give a
-     * file name as id and a real path.
+     * 30 and above, for a document URI, it keeps the part after the colon in the document id, so
+     * "audio:42" gives id "42", then looks up MediaStore's DATA column for that id. Otherwise, and
+     * below 30, helper utilities give a file name as id and a real path.
      */
     private fun manipulateUploadAudioResult(data: Intent?) {
         val uri = data?.data
-        // getDocumentId parses the URI's document segment, so it expects a documents-provider URI
-        // from the picker.
-        val docId = DocumentsContract.getDocumentId(uri)
+        // getDocumentId parses the URI's document segment and throws for any other URI, which then
+        // takes the helper branch.
+        val docId = runCatching { DocumentsContract.getDocumentId(uri) }.getOrNull()
 
         val id: String
 
         var path: String? = null
-        if (Build.VERSION.SDK_INT >= 30) {
-            val split = docId.split(Regex(":")).toTypedArray()
-            id = split[1]
+        if (Build.VERSION.SDK_INT >= 30 && docId != null) {
+            id = docId.substringAfter(":")
         } else {
             id = FileUtils.getInstance().getFileName(data?.data, requireContext())
             path = UriPathUtils.getRealPathFromURI(requireContext(), data?.data)
@@ -1131,8 +1131,11 @@ abstract class MultimediaFragment : Fragment(), Serializable {
         // copyTo with overwrite set to true replaces resultFile. auxFile is read when the runnable
         // runs, not when it is posted.
         FileUploadHandlerV2.handler.post(Runnable {
-            auxFile.copyTo(resultFile, true)
-            callback?.invoke()
+            try {
+                auxFile.copyTo(resultFile, true)
+                callback?.invoke()
+            } catch (e: IOException) {
+            }
         })
     }
 
