@@ -145,7 +145,7 @@ class DashboardItemView(context: Context, val listener: Listener? = null) : Rela
         var primaryButtonColor: String? = null
         var primaryButtonTextColor: String? = null
 
-        if(companyStyle != null){
+        if(!companyStyle.isNullOrEmpty()){
             val companyFind = companyStyle[0]
 
             // Company style takes precedence over the corporate one; colors stay null from the first failure on
@@ -319,6 +319,7 @@ class DashboardItemView(context: Context, val listener: Listener? = null) : Rela
         // its space in the layout.
         if (viewModel.effectiveness != null) {
             txtLabelStatusDashboard.visibility = View.VISIBLE
+            piechartDashboard.visibility = View.VISIBLE
             primaryColor?.let {
                 txtLabelStatusDashboard.setTextColor(Color.parseColor(primaryColor))
             }
