@@ -89,14 +89,15 @@ class DashboardListAdapter(private val context: Context, var listener: Listener?
              */
             override fun performFiltering(charSequence: CharSequence?): FilterResults {
                 val filteredList: ArrayList<Dashboard> = arrayListOf()
-                if (itemsTotal.isEmpty() || charSequence.isNullOrEmpty()) {
-                    filteredList.addAll(itemsTotal)
+                val source: ArrayList<Dashboard> = synchronized(itemsTotal) { ArrayList(itemsTotal) }
+                if (source.isEmpty() || charSequence.isNullOrEmpty()) {
+                    filteredList.addAll(source)
                 } else {
                     // Strips leading and trailing spaces and control characters. Matching is then
                     // a case-insensitive substring test on the name in the default locale. For
                     // example, " sales " becomes "sales", which matches "Weekly SALES Report".
                     val query = charSequence.toString().trim { it <= ' ' }
-                    itemsTotal.forEach { item ->
+                    source.forEach { item ->
                         if (item.name.lowercase(Locale.getDefault()).contains(
                                 query.lowercase(Locale.getDefault())
                             )
@@ -132,7 +133,7 @@ class DashboardListAdapter(private val context: Context, var listener: Listener?
      */
     fun addItems(items: ArrayList<Dashboard>) {
         this.items.addAll(items)
-        this.itemsTotal.addAll(items)
+        synchronized(this.itemsTotal) { this.itemsTotal.addAll(items) }
         notifyDataSetChanged()
     }
 
