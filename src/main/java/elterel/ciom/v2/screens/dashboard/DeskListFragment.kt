@@ -117,9 +117,8 @@ class DeskListFragment: CIOMFragment() , DashboardListAdapter.Listener, CustomFi
     private var searchText: String? = null
 
     /**
-     * Sent as offset in each request body. It is reset to 0 before a fresh list, incremented after
-     * a successful page only when updateItems is true, and decremented on error only while above 1
-     * (for example 2 becomes 1, while 1 and 0 stay as they are).
+     * Sent as offset in each request body. It is reset to 0 before a fresh list and incremented
+     * after a successful page only when updateItems is true; an error leaves it as it was.
      */
     var currentPage: Int = 0
 
@@ -202,10 +201,10 @@ class DeskListFragment: CIOMFragment() , DashboardListAdapter.Listener, CustomFi
             getQuestType()
         }
 
-       // First page: offset 0 and updateItems false, so this load does not itself advance
-       // currentPage.
+       // First page: offset 0 and updateItems true, so a successful load advances currentPage to
+       // 1.
        currentPage = 0
-       getCards()
+       getCards(updateItems = true)
 
         // Pull-to-refresh restarts at page 0 with an empty list and repeats the kind of request
         // that built the list. For battle and location it passes updateCurrentPage = true, since
@@ -340,7 +339,7 @@ class DeskListFragment: CIOMFragment() , DashboardListAdapter.Listener, CustomFi
 
             override fun onError() {
                 super.onError()
-                requireActivity().runOnUiThread { binding.swipeRefreshLayout.isRefreshing = false }
+                if (isAdded) requireActivity().runOnUiThread { binding.swipeRefreshLayout.isRefreshing = false }
             }
         })
     }
@@ -400,11 +399,12 @@ class DeskListFragment: CIOMFragment() , DashboardListAdapter.Listener, CustomFi
                 override fun onError() {
                     super.onError()
                     loadMoreItems = false
-                    requireActivity().runOnUiThread { binding.swipeRefreshLayout.isRefreshing = false }
+                    if (isAdded) requireActivity().runOnUiThread { binding.swipeRefreshLayout.isRefreshing = false }
                 }
             })
         } else {
             loadMoreItems = false
+            binding.swipeRefreshLayout.isRefreshing = false
             Toast.makeText(context, getString(R.string.message_not_internet), Toast.LENGTH_SHORT).show()
         }
     }
@@ -432,9 +432,7 @@ class DeskListFragment: CIOMFragment() , DashboardListAdapter.Listener, CustomFi
 
             override fun onError() {
                 super.onError()
-               // Step back only while above page 1, so an early failure cannot push the offset
-               // below its starting value.
-               if(currentPage > 1) currentPage--
+               // The page is left as it was, since it only advances on success.
                 binding.swipeRefreshLayout.isRefreshing = false
                 loadMoreItems = false
                 Toast.makeText(context, getString(R.string.title_problem_add_data_missions_deks), Toast.LENGTH_SHORT).show()
@@ -464,7 +462,6 @@ class DeskListFragment: CIOMFragment() , DashboardListAdapter.Listener, CustomFi
 
             override fun onError() {
                 super.onError()
-                if(currentPage > 1) currentPage--
                 loadMoreItems = false
                 binding.swipeRefreshLayout.isRefreshing = false
                 Toast.makeText(context, getString(R.string.title_problem_add_data_missions_repetitions), Toast.LENGTH_SHORT).show()
@@ -495,7 +492,6 @@ class DeskListFragment: CIOMFragment() , DashboardListAdapter.Listener, CustomFi
 
             override fun onError() {
                 super.onError()
-                if(currentPage > 1) currentPage--
                 loadMoreItems = false
                 binding.swipeRefreshLayout.isRefreshing = false
                 Toast.makeText(context, getString(R.string.title_problem_add_data_missions_locations), Toast.LENGTH_SHORT).show()
@@ -553,8 +549,7 @@ class DeskListFragment: CIOMFragment() , DashboardListAdapter.Listener, CustomFi
             // thread.
             override fun onError() {
                 super.onError()
-                requireActivity().runOnUiThread {
-                    if(currentPage > 1) currentPage--
+                if (isAdded) requireActivity().runOnUiThread {
                     loadMoreItems = false
                     binding.swipeRefreshLayout.isRefreshing = false
                     Toast.makeText(context, getString(R.string.title_problem_add_data_missions_deks), Toast.LENGTH_SHORT).show()
@@ -597,7 +592,6 @@ class DeskListFragment: CIOMFragment() , DashboardListAdapter.Listener, CustomFi
 
             override fun onError() {
                 super.onError()
-                if(currentPage > 1) currentPage--
                 loadMoreItems = false
                 binding.swipeRefreshLayout.isRefreshing = false
                 Toast.makeText(context, getString(R.string.title_problem_add_data_missions_repetitions), Toast.LENGTH_SHORT).show()
@@ -637,7 +631,6 @@ class DeskListFragment: CIOMFragment() , DashboardListAdapter.Listener, CustomFi
 
             override fun onError() {
                 super.onError()
-                if(currentPage > 1) currentPage--
                 loadMoreItems = false
                 binding.swipeRefreshLayout.isRefreshing = false
                 Toast.makeText(context, getString(R.string.title_problem_add_data_missions_locations), Toast.LENGTH_SHORT).show()
@@ -768,6 +761,10 @@ class DeskListFragment: CIOMFragment() , DashboardListAdapter.Listener, CustomFi
 
                 filters.add(CustomFilterItem(1, false, false, rightValue, type.name.lowercase(Locale.getDefault()), isSelected, null, true, true))
             }
+        }
+        if (questTypeList == null) {
+            if (isEmptyValues) filterValues += ""
+            if (isEmptyDefaultValues) filterDefaultValues += ""
         }
 
         // This dialog is reached from the search bar only in the desk section, where the fourth
@@ -1072,19 +1069,19 @@ class DeskListFragment: CIOMFragment() , DashboardListAdapter.Listener, CustomFi
                                                         sort = "",
                                                         current = currentPage
                                                     )
-                                                    // Here updateItems is false, so the success handler
-                                                    // leaves currentPage where it is.
-                                                    getCards(updateItems = false, getDataFilter = true, filterQuest = questFilter)
+                                                    // Here updateItems is true, so the success handler
+                                                    // advances currentPage.
+                                                    getCards(updateItems = true, getDataFilter = true, filterQuest = questFilter)
                                                 }
 
                                                 "battle" -> {
                                                  // updateCurrentPage true keeps the page; the stored
-                                                 // filter body is resent as it was built.
-                                                 setDataFilterRepetitions(battleFilterCards,true)
+                                                 // filters are resent with the current page.
+                                                 setDataFilterRepetitions(battleFilterCards?.copy(current = currentPage),true)
                                                 }
 
                                                 "location" -> {
-                                                    setDataFilterLocations(locationFilterCards,true)
+                                                    setDataFilterLocations(locationFilterCards?.copy(current = currentPage),true)
                                                 }
                                             }
                                         }
