@@ -125,6 +125,7 @@ class GoalListFragment : Fragment(), MissionAwareScreen {
      * runs.
      */
     private var remainingCountdown: CountDownTimer? = null
+    private var observersAdded = false
     /**
      * This and totalGoals come from two separate LiveData sources. Each update redraws the counter
      * with the last known value of the other, so the text is complete once both sources have
@@ -212,6 +213,8 @@ class GoalListFragment : Fragment(), MissionAwareScreen {
 
     override fun onStart() {
         super.onStart()
+        if (observersAdded) return
+        observersAdded = true
 
         // Gives the bottom label its start color before any data arrives. The observers below
         // replace its title and color.
@@ -221,7 +224,7 @@ class GoalListFragment : Fragment(), MissionAwareScreen {
         // The ViewModel is scoped to this fragment, so the three observations below and
         // executeBackStack share one instance.
         ViewModelProviders.of(this).get(GoalsViewModel::class.java).run {
-            getMission(missionId)?.observe(this@GoalListFragment, Observer { mission ->
+            getMission(missionId)?.observe(viewLifecycleOwner, Observer { mission ->
                 mission?.let {
                     currentMission = it
 
@@ -273,14 +276,14 @@ class GoalListFragment : Fragment(), MissionAwareScreen {
 
         // The tree is rebuilt on every emission. The total excludes GROUP items, so two groups
         // holding five goals give a total of 5.
-        ViewModelProviders.of(this).get(GoalsViewModel::class.java).getWizardItems(missionId)?.observe(this@GoalListFragment, Observer { items ->
+        ViewModelProviders.of(this).get(GoalsViewModel::class.java).getWizardItems(missionId)?.observe(viewLifecycleOwner, Observer { items ->
             updateGoalsTree(items)
             updateTotalGoalsUI(items?.count { it.type != WizardItemType.GROUP } ?: 0)
         })
 
         // A count of zero shows the start text. Any other value, including null, shows the
         // continue text, and null is counted as 0 in the counter.
-        ViewModelProviders.of(this).get(GoalsViewModel::class.java).getCompletedGoalsCount(missionId).observe(this@GoalListFragment, Observer {
+        ViewModelProviders.of(this).get(GoalsViewModel::class.java).getCompletedGoalsCount(missionId).observe(viewLifecycleOwner, Observer {
 
             if (it == 0) refreshBottomLabel(context?.getString(R.string.mission_button_start), getBottomLabelColor())
             else refreshBottomLabel(context?.getString(R.string.mission_button_continue), getBottomLabelColor())
@@ -293,11 +296,12 @@ class GoalListFragment : Fragment(), MissionAwareScreen {
         super.onResume()
         // checkPhotoPanoramic moves its database work to a background thread with doAsync.
         context?.runOnUiThread { checkPhotoPanoramic() }
+        if (::currentMission.isInitialized) updateUI(currentMission)
     }
 
     override fun onPause() {
         super.onPause()
-        // A new timer is started only from the mission observer through initRemainingCounter.
+        // A new timer is started from the mission observer or from onResume through initRemainingCounter.
         remainingCountdown?.cancel()
     }
 
@@ -307,6 +311,8 @@ class GoalListFragment : Fragment(), MissionAwareScreen {
         // so a late tick does nothing.
         remainingCountdown?.cancel()
         remainingCountdown = null
+        observersAdded = false
+        _mBinding?.statusGps?.onDestroy()
         _mBinding = null
     }
 
@@ -351,7 +357,7 @@ class GoalListFragment : Fragment(), MissionAwareScreen {
         val getContinue = checkContinue ?: false
         var dataColor: Any? = null
         val getRoles  = PreferencesProfileUser.getsRolByCompany()
-        if( getRoles != null &&  getRoles[0].company.style != null ) {
+        if( getRoles != null && getRoles.isNotEmpty() && getRoles[0].company.style != null ) {
             dataColor = PreferencesProfileUser.getColorPrimaryColor()
 
             if( dataColor.isNullOrEmpty() ) dataColor = null
@@ -482,9 +488,11 @@ class GoalListFragment : Fragment(), MissionAwareScreen {
      */
     private fun executeBackStack(){
         ViewModelProviders.of(this).get(GoalsViewModel::class.java).run {
-            getMission(missionId)?.observe(this@GoalListFragment, Observer { mission ->
+            val missionData = getMission(missionId)
+            missionData?.observe(viewLifecycleOwner, object : Observer<Mission?> { override fun onChanged(mission: Mission?) {
 
                 if(mission != null && isAdded && this@GoalListFragment.view != null){
+                    missionData?.removeObserver(this)
                     val relatedmedia = mission.relatedmedia
                     if (originValidationMultimedia == "VALIDATION_MULTIMEDIA_REQUIRED" && checkViewMediaRelated(relatedmedia)) {
                         controllerNavigationSafe(R.id.home, null, this@GoalListFragment.view, findNavController())
@@ -504,6 +512,7 @@ class GoalListFragment : Fragment(), MissionAwareScreen {
                         controllerNavigationSafe(R.id.home, null, this@GoalListFragment.view, findNavController())
                     }
                 }
+            }
             })
         }
     }
