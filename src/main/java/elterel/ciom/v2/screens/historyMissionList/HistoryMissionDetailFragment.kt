@@ -3,7 +3,7 @@
  * action from the arguments, shows the name as a provisional header, and starts the request with a
  * loading indicator. On success, the header becomes a pluralised penalty count and the records go
  * to the list through setListGoals. A failed request or no connection hides the loading indicator
- * and shows a toast. The binding exists only between onCreateView and onDestroy.
+ * and shows a toast. The binding exists only between onCreateView and onDestroyView.
  */
 package elterel.ciom.v2.screens.historyMissionList
 
@@ -36,7 +36,7 @@ class HistoryMissionDetailFragment : CIOMFragment() {
     private var _mBinding: FragmentHistoryMissionDetailBinding? = null
     /**
      * This throws if read while _mBinding is null, that is, before onCreateView or after
-     * onDestroy.
+     * onDestroyView.
      */
     private val binding get() = _mBinding!!
     private lateinit var adapter: HistoryMissionDetailAdapter
@@ -113,7 +113,8 @@ class HistoryMissionDetailFragment : CIOMFragment() {
                     override fun onSuccess(aData: ArrayList<*>) {
                         super.onSuccess(aData)
                         // The success work is posted to the UI thread because it changes views.
-                        requireActivity().runOnUiThread {
+                        activity?.runOnUiThread {
+                            if (_mBinding == null) return@runOnUiThread
                             val penaltiesList: ArrayList<DetailMissionHistory> =
                                 aData as ArrayList<DetailMissionHistory>
                             // The count picks the plural form and is also the format argument.
@@ -134,7 +135,7 @@ class HistoryMissionDetailFragment : CIOMFragment() {
                         super.onError()
                         hideLoading()
                         val toast = Toast.makeText(
-                            requireActivity(),
+                            activity ?: return,
                             getString(R.string.title_problem_add_data_missions),
                             Toast.LENGTH_SHORT
                         )
@@ -159,8 +160,8 @@ class HistoryMissionDetailFragment : CIOMFragment() {
         AnalyticsCIOM.setTrackFirebaseCustom(SCREEN_NAME, SCREEN_CLASS)
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // After this, any read of `binding` throws.
         _mBinding = null
 
