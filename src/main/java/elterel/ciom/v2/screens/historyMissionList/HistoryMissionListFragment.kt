@@ -106,7 +106,7 @@ class HistoryMissionListFragment(val listener: HistoryTabListener? = null) : CIO
 
     private var _mBinding: HistoryMissionListFragmentBinding? = null
     /**
-     * Valid only between onCreateView and onDestroy; reading it outside that span throws through
+     * Valid only between onCreateView and onDestroyView; reading it outside that span throws through
      * the !! operator.
      */
     internal val binding: HistoryMissionListFragmentBinding
@@ -122,6 +122,7 @@ class HistoryMissionListFragment(val listener: HistoryTabListener? = null) : CIO
      * True while a request is in flight; it blocks scroll-triggered loads and pull-to-refresh.
      */
     private var isLoadingItems = false
+    private var requestGeneration = 0
     private var searchText: String? = null
     /**
      * Action name sent as the request's action filter; null asks for every action.
@@ -210,6 +211,7 @@ class HistoryMissionListFragment(val listener: HistoryTabListener? = null) : CIO
         if (hasInternet) {
             var queryFilter: QueryFilter? = null
             if (resetPagination) {
+                requestGeneration += 1
                 currentPage = 0
                 hasMoreElements = true
                 adapter.items.clear()
@@ -217,6 +219,7 @@ class HistoryMissionListFragment(val listener: HistoryTabListener? = null) : CIO
             }
             if (hasMoreElements) {
                 isLoadingItems = true
+                val generation = requestGeneration
                 // An empty or null search text sends no query filter at all.
                 if (!searchText.isNullOrEmpty()) {
                     queryFilter = QueryFilter(searchText)
@@ -231,11 +234,13 @@ class HistoryMissionListFragment(val listener: HistoryTabListener? = null) : CIO
                     ), object : ApiCallback() {
                         override fun onSuccess(objects: Any) {
                             super.onSuccess(objects)
+                            if (generation != requestGeneration) return
                             isLoadingItems = false
                             // Once the fragment is detached, requireActivity would throw, so the
                             // response is dropped.
                             if(isAdded){
                                 requireActivity().runOnUiThread {
+                                    if (generation != requestGeneration) return@runOnUiThread
                                     // Replace the loading placeholder with the received page
                                     if (adapter.items.isNotEmpty() && adapter.items.last()._id == "0") {
                                         adapter.items.removeAt(adapter.items.lastIndex)
@@ -256,12 +261,15 @@ class HistoryMissionListFragment(val listener: HistoryTabListener? = null) : CIO
 
                         override fun onError() {
                             super.onError()
+                            if (generation != requestGeneration) return
                             isLoadingItems = false
-                            if (currentPage > 1) {
-                                currentPage -= 1
-                            }
                             if(isAdded){
                                 requireActivity().runOnUiThread {
+                                    if (adapter.items.isNotEmpty() && adapter.items.last()._id == "0") {
+                                        val lastIndex = adapter.items.lastIndex
+                                        adapter.items.removeAt(lastIndex)
+                                        adapter.notifyItemRemoved(lastIndex)
+                                    }
                                     hideLoading()
                                 }
                             }
@@ -527,10 +535,10 @@ class HistoryMissionListFragment(val listener: HistoryTabListener? = null) : CIO
     }
 
     /**
-     * Drops the binding so the view is not held after the fragment is destroyed.
+     * Drops the binding so the view is not held after the view is destroyed.
      */
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         _mBinding = null
     }
 
