@@ -304,7 +304,7 @@ class HistoryMissionItemView : RelativeLayout {
                 CustomButtonViewModel(
                     title = "${viewModel.action?.name ?: "-"}",
                     titleFont = R.font.roboto_bold,
-                    titleFontSize = 12F, titleColor = R.color.primaryColor,
+                    titleFontSize = 12F, titleColor = R.color.white,
                     borderColor = R.color.white, borderWidth = 2,
                     backgroundColor = R.color.primaryColor,
                     cornerRadius = 15F
@@ -321,7 +321,7 @@ class HistoryMissionItemView : RelativeLayout {
                 CustomButtonViewModel(
                     title = context.getString(R.string.title_transferred),
                     titleFont = R.font.roboto_bold,
-                    titleFontSize = 12F, titleColor = R.color.successColor,
+                    titleFontSize = 12F, titleColor = R.color.white,
                     borderColor = R.color.white, borderWidth = 2,
                     backgroundColor = R.color.successColor,
                     cornerRadius = 15F
