@@ -173,14 +173,12 @@ class InProgressMissionListFragment(val listener: MissionTabListener? = null) : 
     override fun onDestroyView() {
         super.onDestroyView()
         destroyVariables()
-        arguments?.clear()
         _mBinding = null
     }
 
     override fun onDestroy() {
         super.onDestroy()
         destroyVariables()
-        arguments?.clear()
     }
 
     /**
@@ -217,7 +215,7 @@ class InProgressMissionListFragment(val listener: MissionTabListener? = null) : 
         // Each emission stores the list, reports its size to the listener under tabNumber, then
         // redraws; emissions that arrive while the fragment is detached only update the stored
         // list.
-        viewModel.missionList.observe(this, { list ->
+        viewModel.missionList.observe(viewLifecycleOwner, { list ->
             missionList = list
             if (isAdded) {
                 listener?.updateTitleTab(tabNumber, missionList.size, null)
