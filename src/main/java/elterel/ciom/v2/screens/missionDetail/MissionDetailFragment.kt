@@ -802,12 +802,12 @@ class MissionDetailFragment : CIOMFragment(), NetworkStateReceiver.NetworkStateR
 
     /**
      * Marks the state as offline, so the next networkAvailable call counts as a recovery. The
-     * toast shows only when the stored state was already offline before this call.
+     * toast shows only when the stored state was online before this call.
      */
     override fun networkUnavailable() {
         val isOffline = !hasInternet
         hasInternet = false
-        if (isOffline) Toast.makeText(requireActivity(), getString(R.string.title_no_internet), Toast.LENGTH_SHORT).show()
+        if (!isOffline) Toast.makeText(requireActivity(), getString(R.string.title_no_internet), Toast.LENGTH_SHORT).show()
     }
 
     /// -------------------------------------------------------------------------
