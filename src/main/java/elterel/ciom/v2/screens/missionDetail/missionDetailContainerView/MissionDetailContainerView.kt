@@ -62,6 +62,7 @@ class MissionDetailContainerView @JvmOverloads constructor(
 
     private fun configureView() {
         context.runOnUiThread {
+            containerLayout.removeAllViews()
             // A null or empty title uses GONE rather than INVISIBLE, so the title takes no space
             // in the layout.
             if (viewModel.title.isNullOrEmpty()) {
