@@ -327,8 +327,8 @@ class MissionListFragment(val listener: MissionTabListener? = null) : CIOMFragme
 		// A pull shows the loading dialog instead of the swipe spinner. The spinner is turned off
 		// at once, and the pull is ignored while a request is running.
 		binding.swipeRefreshLayout.setOnRefreshListener {
+			binding.swipeRefreshLayout.isRefreshing = false
 			if (isLoadingItems.not()) {
-				binding.swipeRefreshLayout.isRefreshing = false
 				if (hasInternet) {
 					listener?.updateTitleTab(TAB_AVAILABLE, null, null)
 					resetAdapter(onlyAssigned = false, onlyAvailables = false, showLoading = true)
@@ -800,6 +800,7 @@ class MissionListFragment(val listener: MissionTabListener? = null) : CIOMFragme
 								// The field is updated here as well as through the coroutine
 								// result, and both refer to the same list.
 								mapMissionList = aData as ArrayList<MissionOnMap>
+								isLoadingItems = false
 								cont.resume(mapMissionList)
 							}
 
@@ -1289,14 +1290,14 @@ class MissionListFragment(val listener: MissionTabListener? = null) : CIOMFragme
 					dialogCallback = object : DialogCallback() {
 						override fun onSuccess() {
 							super.onSuccess()
-							dAlert.hide()
+							dAlert.dismiss()
 							ApiRequest.refuseMission(missionId, refuseMissionCallback(this@MissionListFragment, missionId))
 						}
 
 						override fun onCancel() {
 							super.onCancel()
 							hideLoading()
-							dAlert.hide()
+							dAlert.dismiss()
 						}
 					})
 			dAlert.show()
