@@ -27,6 +27,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
 
 import elterel.ciom.R
 import elterel.ciom.entities.MissionTypeData
@@ -128,10 +129,14 @@ class MissionListItemView: RelativeLayout {
      */
     private var lastLocation: GPSLocation? = null
     /**
-     * Set once the upload-progress loop has started. This class never sets it back to false, so
-     * the loop starts at most once for the life of this view instance.
+     * Set once the upload-progress loop has started. The loop sets it back to false when it ends,
+     * so a later status-4 emission can start it again.
      */
     private var isProgressTrigger: Boolean = false
+    /**
+     * The goal LiveData observed by the current bind, so its observer can be removed on rebind.
+     */
+    private var notStartedGoalsLiveData: LiveData<*>? = null
     /**
      * Bytes already uploaded. getProgressOfUpload shows this value next to the total and keeps
      * polling while it is below the total. Nothing in this class writes it.
@@ -182,6 +187,23 @@ class MissionListItemView: RelativeLayout {
         configureView()
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (::viewModel.isInitialized && countDownTimer == null) {
+            countDownTimer = object : CountDownTimer(Long.MAX_VALUE, 1000) {
+                override fun onFinish() {}
+                override fun onTick(millisUntilFinished: Long) {
+                    recalculateDistance()
+                }
+            }.start()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        resetCountDownTimer()
+        super.onDetachedFromWindow()
+    }
+
     private fun configureView(){
 
         // The plain layout is used outside the client app, for training missions, or when there is
@@ -197,8 +219,12 @@ class MissionListItemView: RelativeLayout {
             missionTitleTextView.setTextColor(ContextCompat.getColor(context, R.color.black65))
             missionTitleTextView.typeface = ResourcesCompat.getFont(context, R.font.roboto_black)
         } else {
-            // In the client layout, each non-null revenue field shows its own row. A null field
-            // leaves that row in whatever visibility it already had.
+            // In the client layout, each non-null revenue field shows its own row. The rows start
+            // hidden, so a null field leaves its row hidden.
+            locationNameInfoRow.visibility = View.GONE
+            questNameInfoRow.visibility = View.GONE
+            battleNameInfoRow.visibility = View.GONE
+            missionTitleTextView.text = viewModel.missionTitle
             viewModel.infoByRevenue?.let {
                 it.companyName?.let { mission ->
                     missionTitleTextView.text = mission
@@ -297,7 +323,7 @@ class MissionListItemView: RelativeLayout {
                     else -> ContextCompat.getColor(context, R.color.white)
                 }
                 typeMissionTextView.setTextColor(color)
-            } catch (_: StringIndexOutOfBoundsException) {}
+            } catch (_: StringIndexOutOfBoundsException) {} catch (_: IllegalArgumentException) {}
         }
         if (viewModel.isAssigned) {
             typeMissionBackground.setBackgroundColor(ContextCompat.getColor(context, R.color.successColor))
@@ -349,8 +375,9 @@ class MissionListItemView: RelativeLayout {
                 // started give the numbers 1 and 2.
                 2 -> {
                     statusTime.visibility = View.VISIBLE
+                    val boundMissionId = viewModel.missionId
                     doAsync {
-                        val missionGoals = missionDao.getAllWizardItems(viewModel.missionId)
+                        val missionGoals = missionDao.getAllWizardItems(boundMissionId)
                         val completedGoalsCount = missionGoals.count { it.type != WizardItemType.GROUP && it.status != WizardItemStatus.NOT_STARTED }
                         val goalsCount = missionGoals.count { it.type != WizardItemType.GROUP }
                         val goalsCountInfoText = String.format(context.getString(R.string.goals_counter), completedGoalsCount, goalsCount)
@@ -358,8 +385,10 @@ class MissionListItemView: RelativeLayout {
                         val goalsCountIVM = MissionInfoRowViewModel(title = goalsCountInfoText, titleFont = R.font.roboto_bold)
 
                         context.runOnUiThread {
-                            goalCountInfoRow.visibility = View.VISIBLE
-                            goalCountInfoRow.refreshViewModel(goalsCountIVM)
+                            if (viewModel.missionId == boundMissionId) {
+                                goalCountInfoRow.visibility = View.VISIBLE
+                                goalCountInfoRow.refreshViewModel(goalsCountIVM)
+                            }
                         }
                     }
                 }
@@ -375,8 +404,9 @@ class MissionListItemView: RelativeLayout {
                 // callback exists.
                 8 -> {
                     statusTime.visibility = View.GONE
+                    val boundMissionId = viewModel.missionId
                     doAsync {
-                        val missionGoals = missionDao.getAllWizardItems(viewModel.missionId)
+                        val missionGoals = missionDao.getAllWizardItems(boundMissionId)
                         val completedGoalsCount = missionGoals.count { it.type != WizardItemType.GROUP && it.status != WizardItemStatus.NOT_STARTED }
                         val goalsCount = missionGoals.count { it.type != WizardItemType.GROUP }
                         val goalsCountInfoText = String.format(context.getString(R.string.goals_counter), completedGoalsCount, goalsCount)
@@ -384,8 +414,10 @@ class MissionListItemView: RelativeLayout {
                         val goalsCountIVM = MissionInfoRowViewModel(title = goalsCountInfoText)
 
                         context.runOnUiThread {
-                            goalCountInfoRow.visibility = View.VISIBLE
-                            goalCountInfoRow.refreshViewModel(goalsCountIVM)
+                            if (viewModel.missionId == boundMissionId) {
+                                goalCountInfoRow.visibility = View.VISIBLE
+                                goalCountInfoRow.refreshViewModel(goalsCountIVM)
+                            }
                         }
                     }
 
@@ -416,9 +448,11 @@ class MissionListItemView: RelativeLayout {
                 }
         }
 
-        // A new observer tied to the activity lifecycle is added on every bind. The flag check
-        // lets only the first status-4 emission start the progress loop.
-        missionDao.countNotStartedGoals(viewModel.missionId).observe(context as AppCompatActivity) {
+        // The observer from the previous bind is removed and a new one tied to the activity
+        // lifecycle is added. The flag check keeps a second progress loop from starting while
+        // one runs.
+        notStartedGoalsLiveData?.removeObservers(context as AppCompatActivity)
+        missionDao.countNotStartedGoals(viewModel.missionId).also { notStartedGoalsLiveData = it }.observe(context as AppCompatActivity) {
             if (viewModel.status == 4 && !isProgressTrigger) {
                 isProgressTrigger = true
                 getProgressOfUpload()
@@ -501,11 +535,13 @@ class MissionListItemView: RelativeLayout {
         doAsync {
             val prefsDao = CIOMDatabase.getInstance().preferencesDao()
             context.runOnUiThread {
+                if (viewModel.missionId != missionID) return@runOnUiThread
                 goalCountInfoRow.visibility = View.VISIBLE
             }
             val missionGoals = missionDao.getAllWizardItems(missionID)
             val goalListSequence = missionGoals.asSequence()
             context.runOnUiThread {
+                if (viewModel.missionId != missionID) return@runOnUiThread
                 val completedGoalsCount = goalListSequence.count { it.type != WizardItemType.GROUP && it.status != WizardItemStatus.NOT_STARTED }
                 val goalsCount = missionGoals.count { it.type != WizardItemType.GROUP }
                 val goalsCountInfoText = String.format(context.getString(R.string.goals_counter), completedGoalsCount, goalsCount)
@@ -521,7 +557,12 @@ class MissionListItemView: RelativeLayout {
      */
     private fun getProgressOfUpload() {
         doAsync {
-            val mediaGoals = missionDao.getDoneGoalsSync(viewModel.missionId).filter { it.mediaPath != null }
+            if (viewModel.status != 4) {
+                isProgressTrigger = false
+                return@doAsync
+            }
+            val boundMissionId = viewModel.missionId
+            val mediaGoals = missionDao.getDoneGoalsSync(boundMissionId).filter { it.mediaPath != null }
             var totalMediaGoalsCount = mediaGoals.size
             var completedMediaGoalsCount = 0
             var totalSize: Long = 0
@@ -556,17 +597,21 @@ class MissionListItemView: RelativeLayout {
             val numberOfGoalsProgressViewModelLeft = MissionInfoRowViewModel(title = progressTopRight, titleFont = R.font.roboto_medium)
             val progressbarProgressViewModelRight = MissionInfoRowViewModel(title = progressBottomLeft, titleSize = 12F, titleFont = R.font.roboto_medium)
             uiThread {
-                sendingInfoRow.visibility = View.VISIBLE
-                sendingInfoRow.refreshViewModel(numberOfGoalsProgressViewModelLeft)
-                sizeSending.visibility = View.VISIBLE
-                sizeSending.refreshViewModel(progressbarProgressViewModelRight)
+                if (viewModel.status == 4 && viewModel.missionId == boundMissionId) {
+                    sendingInfoRow.visibility = View.VISIBLE
+                    sendingInfoRow.refreshViewModel(numberOfGoalsProgressViewModelLeft)
+                    sizeSending.visibility = View.VISIBLE
+                    sizeSending.refreshViewModel(progressbarProgressViewModelRight)
+                }
             }
 
-            // The method calls itself again at once, without a delay, for as long as
-            // uploadActBytes is below the computed total. Each pass queries the DAO and posts
-            // fresh text again.
+            // The method runs again one second later through the view's queue, which holds it while
+            // the row is detached, for as long as uploadActBytes is below the computed total, and
+            // clears the flag when it stops. Each pass queries the DAO and posts fresh text again.
             if (uploadActBytes < totalSize) {
-                getProgressOfUpload()
+                postDelayed({ getProgressOfUpload() }, 1000)
+            } else {
+                isProgressTrigger = false
             }
         }
     }
