@@ -135,8 +135,8 @@ class NotificationItemView constructor(context: Context)
 
         // Hidden first and shown again only when at least one button is added.
         buttonsLayout.visibility = View.GONE
+        buttonsLayout.removeAllViews()
         if (viewModel.actions != null && viewModel.actions!!.isNotEmpty()) {
-            buttonsLayout.removeAllViews()
             // Each button shows the action's own title, falling back to the model's title action,
             // but every button carries the notification's _id and action.
             viewModel.actions!!.forEach { it ->
