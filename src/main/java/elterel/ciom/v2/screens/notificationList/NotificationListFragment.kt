@@ -115,8 +115,8 @@ class NotificationListFragment : CIOMFragment(), NotificationListAdapter.Listene
         binding.swipeRefreshLayout.setOnRefreshListener {
             // A pull while a load is running does nothing, so it cannot restart the list in the
             // middle of a page.
+            binding.swipeRefreshLayout.isRefreshing = false
             if (!isLoadingItems) {
-                binding.swipeRefreshLayout.isRefreshing = false
                 if (!hasInternet) {
                     val message = getString(R.string.title_no_internet)
                     Toast.makeText(requireActivity(), message, Toast.LENGTH_SHORT).show()
@@ -140,6 +140,7 @@ class NotificationListFragment : CIOMFragment(), NotificationListAdapter.Listene
             // Network callbacks can arrive off the main thread, and the adapter must only be
             // changed on it.
             requireActivity().runOnUiThread {
+                job?.cancel()
                 notificationsError = null
                 notifications = ArrayList()
                 notificationsPage = 1
@@ -335,7 +336,7 @@ class NotificationListFragment : CIOMFragment(), NotificationListAdapter.Listene
 
                         // Paging stops during a load, after an error, or once everything the
                         // server reported has been loaded.
-                        if (isLoadingItems || notificationsError != null || notifications.size >= notificationsPageTotal) {
+                        if (isLoadingItems || job?.isActive == true || notificationsError != null || notifications.size >= notificationsPageTotal) {
                             return
                         }
 
