@@ -607,9 +607,9 @@ class InfoGeneralBSFragment(var dataCountry: ArrayList<Countries>?, private val 
                 }
             }
 
-        // State listener. A row above 0 is looked up in the matching country's states by comparing
-        // each _id with stateSelected rather than by row. The match becomes stateItem, and its
-        // cities fill the city spinner.
+        // State listener. A row above 0 sets stateSelected to that row's state _id in the selected
+        // country, and the state is then looked up by comparing each _id with stateSelected. The
+        // match becomes stateItem, and its cities fill the city spinner.
         binding.stateInfoGeneral.onItemSelectedListener =
             object : OnItemSelectedListener {
                 override fun onItemSelected(
@@ -619,18 +619,20 @@ class InfoGeneralBSFragment(var dataCountry: ArrayList<Countries>?, private val 
                     l: Long,
                 ) {
 
-                    if (dataCountry?.indices?.let { mutableListOf(i).containsAll(it) } == true) {
+                    if (dataCountry?.isNotEmpty() == true) {
                         if (i > 0) {
-                            for (ii in dataCountry!![i-1].statesList?.indices!!) {
-                                if (dataCountry!![i-1].statesList?.get(ii)?._id.toString() == stateSelected) {
-                                    stateItem = dataCountry!![i-1].statesList?.get(ii)
+                            val c = dataCountry!!.indexOfFirst { it._id.toString() == countrySelected }
+                            stateSelected = dataCountry!![c].statesList?.get(i - 1)?._id.toString()
+                            for (ii in dataCountry!![c].statesList?.indices!!) {
+                                if (dataCountry!![c].statesList?.get(ii)?._id.toString() == stateSelected) {
+                                    stateItem = dataCountry!![c].statesList?.get(ii)
 
                                     val data = ArrayList<StatesList>()
                                     // Cities of the matched state are copied in order, so city row
                                     // r is data[r - 1]. A citySelected found by _id is selected at
                                     // its listItems index + 1.
-                                    for (iii in dataCountry!![i - 1].statesList?.get(ii)?.citiesList?.indices!!) {
-                                        data.add(dataCountry!![i - 1].statesList?.get(ii)?.citiesList?.get(iii)!!)
+                                    for (iii in dataCountry!![c].statesList?.get(ii)?.citiesList?.indices!!) {
+                                        data.add(dataCountry!![c].statesList?.get(ii)?.citiesList?.get(iii)!!)
                                     }
 
                                     val list: ArrayList<String> = ArrayList()
@@ -659,35 +661,6 @@ class InfoGeneralBSFragment(var dataCountry: ArrayList<Countries>?, private val 
                                                 break
                                             }
                                         }
-                                    }
-
-                                    if (ii > 0) {
-                                        for (iii in dataCountry!!.indices) {
-                                            if (dataCountry!![iii]._id == dataUser.country) {
-                                                for (iv in dataCountry!![iii].statesList?.indices!!) {
-                                                    if (i != iv) {
-                                                        val validate = dataCountry!![iii].statesList!![ii]
-                                                        citySelected = validate.citiesList!![iv]._id.toString()
-                                                        binding.cityInfoGeneral.visibility = View.GONE
-                                                    } else {
-                                                        binding.cityInfoGeneral.visibility = View.VISIBLE
-                                                    }
-                                                }
-                                            } else {
-                                                val validate = dataCountry!![iii]
-                                                for (iv in validate.statesList?.indices!!) {
-                                                    if (i != iv) {
-                                                        val valid = validate.statesList!![ii]
-                                                        citySelected = valid.citiesList!![iv]._id.toString()
-                                                        binding.cityInfoGeneral.visibility = View.GONE
-                                                    } else {
-                                                        binding.cityInfoGeneral.visibility = View.VISIBLE
-                                                    }
-                                                }
-                                            }
-                                        }
-                                    } else {
-                                        citySelected = ""
                                     }
 
                                     // Stops after the first state whose _id matches stateSelected.
@@ -762,8 +735,7 @@ class InfoGeneralBSFragment(var dataCountry: ArrayList<Countries>?, private val 
                     i: Int,
                     l: Long,
                 ) {
-                    binding.numberPhoneInput.setText("")
-                    binding.numberPhoneInput.error = null
+                    val previousCode = codePhoneSelected
                     var position: Int
                     if(dataCountry?.isNotEmpty() == true) {
                         if (i > 0) {
@@ -772,6 +744,10 @@ class InfoGeneralBSFragment(var dataCountry: ArrayList<Countries>?, private val 
                         } else {
                             codePhoneSelected = ""
                         }
+                    }
+                    if (codePhoneSelected != previousCode) {
+                        binding.numberPhoneInput.setText("")
+                        binding.numberPhoneInput.error = null
                     }
                 }
                 override fun onNothingSelected(adapterView: AdapterView<*>?) {
