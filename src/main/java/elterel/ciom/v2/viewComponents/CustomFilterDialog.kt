@@ -77,11 +77,11 @@ class CustomFilterDialog(private val listener: Listener? = null) : DialogFragmen
     /*--- Adapter ---*/
     override fun onItemClick(idHeader: Int, value: String, search: Boolean) {
 
-        // The first stored row of this header whose value is contained in the clicked value and
-        // has a description is chosen. A null row value counts as "", which every string contains.
-        // For example, a click on "AB" picks a row "A" if it comes before row "AB".
+        // The first stored row of this header whose value equals the clicked value and
+        // has a description is chosen. A row with a null value never matches.
+        // For example, a click on "AB" picks row "AB", even if row "A" comes before it.
         val valueItem = listMap.getValue(idHeader).filter {
-            (value.contains(it.value ?: "") && it.description != null)
+            (it.value == value && it.description != null)
         }.firstOrNull()
 
         val checked = valueItem?.checked ?: false
