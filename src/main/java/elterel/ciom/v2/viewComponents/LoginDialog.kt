@@ -277,12 +277,12 @@ class LoginDialog : DialogFragment(), Observer<WorkManagerDispatcherBus>, GpsCon
         }
 
         binding.googleButton.onClick {
+            this@LoginDialog.loginType = LoginType.GOOGLE
             if (this@LoginDialog.loginSelect == LoginSelect.REGISTER) {
                 AnalyticsCIOM.setLogEvent("register_sn_start", hashMapOf(
                     "social_network" to this@LoginDialog.loginType.name.lowercase(Locale.getDefault())
                 ))
             }
-            this@LoginDialog.loginType = LoginType.GOOGLE
             this@LoginDialog.otpCode = ""
             // Signing out first makes the account picker appear on every attempt instead of
             // silently reusing the last account.
@@ -448,8 +448,8 @@ class LoginDialog : DialogFragment(), Observer<WorkManagerDispatcherBus>, GpsCon
      * and FAILED or CANCELLED trigger UI work.
      */
     override fun onChanged(bus: WorkManagerDispatcherBus) {
-        // The bus is observed with the activity as lifecycle owner, so it can fire after this
-        // fragment is detached, when requireActivity and getString would throw.
+        // The bus is observed with the view lifecycle as owner; this still guards against a
+        // detached fragment, when requireActivity and getString would throw.
         if (!isAdded) return
         when (bus.consumeStatus("login")) {
             WorkInfo.State.ENQUEUED, WorkInfo.State.BLOCKED, WorkInfo.State.RUNNING -> Log.d("devlog", "WorkInfo.State ENQUEUED | BLOCKED | RUNNING")
@@ -535,13 +535,13 @@ class LoginDialog : DialogFragment(), Observer<WorkManagerDispatcherBus>, GpsCon
     }
 
     /**
-     * Watches the stored session token with the activity as lifecycle owner. A token means a login
+     * Watches the stored session token with the view lifecycle as owner. A token means a login
      * finished, so successfulLogin runs unless it is already running. No token means logged out:
      * callingProfile is reset, the dialog subscribes to the bus, and the screen view is tracked
      * only when the bus has not emitted yet.
      */
     private fun startObservingCurrentSession() {
-        preferencesDao.get("session_token").observe(requireActivity()) {
+        preferencesDao.get("session_token").observe(viewLifecycleOwner) {
             if (isAdded) {
                 if (it != null) {
                     if (!callingProfile) successfulLogin()
@@ -550,7 +550,7 @@ class LoginDialog : DialogFragment(), Observer<WorkManagerDispatcherBus>, GpsCon
                     try {
                         // LiveData ignores a second observe call with the same observer and owner,
                         // so repeated null tokens do not stack subscriptions.
-                        WorkManagerDispatcher.getInstance().bus.observe(requireActivity(), this)
+                        WorkManagerDispatcher.getInstance().bus.observe(viewLifecycleOwner, this)
                         if (WorkManagerDispatcher.getInstance().bus.value == null) {
                             AnalyticsCIOM.setTrackFirebaseCustom(SCREEN_NAME, SCREEN_CLASS)
                         }
@@ -686,7 +686,7 @@ class LoginDialog : DialogFragment(), Observer<WorkManagerDispatcherBus>, GpsCon
                                         object : DialogCallback() {
                                             override fun onSuccess() {
                                                 dialog.setOnDismissListener {
-                                                    activateUser()
+                                                    activateUser(emailUser, otpCode, googleIdToken)
                                                 }
                                                 dialog.dismiss()
                                             }
@@ -839,6 +839,11 @@ class LoginDialog : DialogFragment(), Observer<WorkManagerDispatcherBus>, GpsCon
                             openInputCityDialog(ArrayList(countries.toList()))
                         }
                     }
+                    override fun onError() {
+                        super.onError()
+                        this@LoginDialog.listener?.hideLoading()
+                        Toast.makeText(requireActivity(), getString(R.string.title_endpoint_failed), Toast.LENGTH_SHORT).show()
+                    }
                 }
             )
         }
@@ -989,6 +994,11 @@ class LoginDialog : DialogFragment(), Observer<WorkManagerDispatcherBus>, GpsCon
                                         inputCity?.adapter = null
                                     }
                                 }
+                                override fun onError() {
+                                    super.onError()
+                                    this@LoginDialog.listener?.hideLoading()
+                                    Toast.makeText(requireActivity(), getString(R.string.title_endpoint_failed), Toast.LENGTH_SHORT).show()
+                                }
                             }
                         )
                     }
@@ -1027,6 +1037,11 @@ class LoginDialog : DialogFragment(), Observer<WorkManagerDispatcherBus>, GpsCon
                                         adapterCities.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
                                         inputCity?.adapter = adapterCities
                                     }
+                                }
+                                override fun onError() {
+                                    super.onError()
+                                    this@LoginDialog.listener?.hideLoading()
+                                    Toast.makeText(requireActivity(), getString(R.string.title_endpoint_failed), Toast.LENGTH_SHORT).show()
                                 }
                             }
                         )
