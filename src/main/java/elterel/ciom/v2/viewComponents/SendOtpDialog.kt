@@ -85,7 +85,7 @@ class SendOtpDialog(
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 otpCode = s.toString()
                 // The last digit of the 6-digit code was just entered
-                if(start==5 && otpCode.length==6){
+                if(start + count == 6 && otpCode.length==6){
                     binding.pvwCode.hideKeyboard()
                     showLoading("Chequeando código otp...")
                     // The verification callback and the dismissal run only when the fragment still
