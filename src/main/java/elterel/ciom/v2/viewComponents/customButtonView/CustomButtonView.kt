@@ -115,7 +115,7 @@ class CustomButtonView @JvmOverloads constructor(
                 background.setStroke(borderWidth, ContextCompat.getColor(context, borderColor))
             }
         }
-        if (borderWidth == null) {
+        if (borderWidth == null && backgroundColor == null && cornerRadius == null) {
             button.setBackgroundColor(Color.TRANSPARENT)
         }
         if (viewModel.paddingHorizontal != null) {
