@@ -64,7 +64,7 @@ class CustomFilterItemView @JvmOverloads constructor(
         // Only an explicit true gives right-to-left; null and false both give left-to-right.
         val layoutDirection = if(viewModel.inverted == true) View.LAYOUT_DIRECTION_RTL else View.LAYOUT_DIRECTION_LTR
         val paddingHorizontal = if(viewModel.enabled == true) 85 else 0
-        val alpha = if(viewModel.enabled == true) 0.5f else 1f
+        val alpha = if(viewModel.enabled == false) 0.5f else 1f
 
         // Default checked text color; an Int textColor is read as a color resource id and a String
         // is parsed by Color.parseColor, for example "#FF0000", which throws
