@@ -49,6 +49,7 @@ class PhotoPlayerView @JvmOverloads constructor(
         sizeView.visibility = if (file != null && viewModel.showSize) View.VISIBLE else View.GONE
         if (file == null) {
             photoView.recycle()
+            photoView.setOnClickListener(null)
             return
         }
         sizeView.text = FileUtils.readableFileSize(file.length())
