@@ -187,6 +187,18 @@ class VideoPlayerView : ConstraintLayout {
         secondsFromMilliseconds(it)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (::viewModel.isInitialized && videoPlayer == null) {
+            initVideoPlayer()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        destroyVideoPlayer()
+        super.onDetachedFromWindow()
+    }
+
     // Configure view
     @SuppressLint("SetTextI18n")
     private fun configureView() {
@@ -242,6 +254,7 @@ class VideoPlayerView : ConstraintLayout {
         try {
             timerHandler.removeCallbacks(timerRunnable)
             destroyVideoPlayer(playerView, videoPlayer)
+            videoPlayer = null
             playerView.visibility = View.GONE
             pauseView.visibility = View.GONE
             playView.visibility = View.GONE
