@@ -62,6 +62,7 @@ class SearchBarView @JvmOverloads constructor(
     internal val searchEditText: EditText
     private val clearIcon: ImageView
     private val linearLayout: LinearLayout
+    private var searchTextWatcher: TextWatcher? = null
 
     // Lifecycle
 
@@ -116,7 +117,8 @@ class SearchBarView @JvmOverloads constructor(
             }
             false
         }
-        searchEditText.addTextChangedListener(object : TextWatcher {
+        searchTextWatcher?.let { searchEditText.removeTextChangedListener(it) }
+        val watcher = object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 // search(false) keeps the keyboard open while the user is still typing.
                 if (viewModel?.searchOnWrite == true) {
@@ -126,7 +128,9 @@ class SearchBarView @JvmOverloads constructor(
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-        })
+        }
+        searchTextWatcher = watcher
+        searchEditText.addTextChangedListener(watcher)
         searchIcon.onClick {
             // When the field is blank, a tap focuses it and opens the keyboard; otherwise it only
             // hides the keyboard.
