@@ -59,6 +59,7 @@ class StatusGpsView @JvmOverloads constructor(
      */
     private var gpsResult: GpsResult? = null
     private var distanceToLocation = Double.MAX_VALUE
+    private var timer: Timer? = null
 
     init {
         inflate(context, R.layout.status_gps_view, this)
@@ -77,14 +78,17 @@ class StatusGpsView @JvmOverloads constructor(
         initGpsController()
 
         configureView()
-        if (!initialized) {
+        if (!initialized && timer == null) {
             // Falls back to an empty result if no GPS result arrives in time
-            Timer().schedule(object : TimerTask() {
+            timer = Timer()
+            timer?.schedule(object : TimerTask() {
                 override fun run() {
-                    if (!initialized) {
-                        initialized = true
-                        gpsResult = GpsResult()
-                        configureView()
+                    synchronized(this@StatusGpsView) {
+                        if (!initialized) {
+                            initialized = true
+                            gpsResult = GpsResult()
+                            configureView()
+                        }
                     }
                 }
             }, 3000)
@@ -137,6 +141,8 @@ class StatusGpsView @JvmOverloads constructor(
      * Clearing the reference lets the next refreshViewModel build a new controller.
      */
     fun onDestroy() {
+        timer?.cancel()
+        timer = null
         gpsController?.abort()
         gpsController = null
     }
@@ -249,21 +255,22 @@ class StatusGpsView @JvmOverloads constructor(
             val lng = ubicationLocation?.longitude
             val distance = viewModel.maxDistanceToLocation
             val location = gpsResult.currentLocation
-            // The !! means currentLocation must carry both coordinates, or this throws before the
-            // map opens.
-            val latCurrent = location.latitude!!
-            val lngCurrent = location.longitude!!
+            // The current coordinates are passed only when currentLocation carries both.
+            val latCurrent = location.latitude
+            val lngCurrent = location.longitude
             Intent()
                 .setClass(context, MapsLocation::class.java).apply {
                     // The target coordinates and distanceToLocation divided by 1000 are passed
-                    // only when both coordinates exist. The current position is always passed.
+                    // only when both coordinates exist.
                     if (lat != null && lng != null) {
                         putExtra("EXTRA", lat)
                         putExtra("EXTRA_2", lng)
                         putExtra("EXTRA_6", (distanceToLocation / 1000))
                     }
-                    putExtra("EXTRA_3", latCurrent)
-                    putExtra("EXTRA_4", lngCurrent)
+                    if (latCurrent != null && lngCurrent != null) {
+                        putExtra("EXTRA_3", latCurrent)
+                        putExtra("EXTRA_4", lngCurrent)
+                    }
                     if (distance != null) {
                         putExtra("EXTRA_5", distance)
                     }
@@ -278,8 +285,10 @@ class StatusGpsView @JvmOverloads constructor(
     override fun onGpsResult(gpsResult: GpsResult) {
         // Setting the flag here keeps a still-pending timer from replacing this result with an
         // empty one.
-        initialized = true
-        this.gpsResult = gpsResult
+        synchronized(this) {
+            initialized = true
+            this.gpsResult = gpsResult
+        }
         configureView()
     }
 
