@@ -72,6 +72,16 @@ class StatusTimeView @JvmOverloads constructor(context: Context, attrs: Attribut
         countDownTimer = null
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (::viewModel.isInitialized) configureView()
+    }
+
+    override fun onDetachedFromWindow() {
+        stopCountDownTimer()
+        super.onDetachedFromWindow()
+    }
+
     /**
      * A null expirationDate becomes a Date created after now, so it is never earlier than now.
      * Without a future start, that gives mode 1 with about zero time left.
@@ -122,9 +132,9 @@ class StatusTimeView @JvmOverloads constructor(context: Context, attrs: Attribut
             val aux = if (showInTabAvailables) R.string.mission_next_state_expires else R.string.mission_next_state_expires_inprogress
             // nextStateAux1 is null only in mode 3, so the "expires" text is the fallback there.
             nextState = nextStateAux1 ?: context.getString(aux)
-            timeAmount = value.toString()
+            timeAmount = value?.toString() ?: ""
             timeUnit = unit ?: "min"
-            setTimeInfoView("$nextState $timeAmount $timeUnit")
+            setTimeInfoView(if (value != null) "$nextState $timeAmount $timeUnit" else nextState)
 
             // The live countdown starts only for categories 9 and 6 and only when the unit is "h",
             // "hs" or "min".
