@@ -54,6 +54,7 @@ class GpsController(
         val enabled = GPSUtils.isGPSEnable(context)
         if (!permission || !enabled) {
             listener?.onGpsResult(GpsResult(enabled, permission))
+            if (permission) locationManager.getProviders(false).forEach { locationManager.requestLocationUpdates(it, UPDATE_INTERVAL, UPDATE_DISTANCE, this, Looper.getMainLooper()) }
             return
         }
         val providers = locationManager.getProviders(true)
