@@ -11,8 +11,6 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.ColorFilter
 import android.graphics.PixelFormat
-import android.graphics.PorterDuff
-import android.graphics.PorterDuffColorFilter
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 
@@ -60,7 +58,7 @@ class BackgroundView(private val context: Context) : GradientDrawable() {
             val gradientDrawable = backgroundDrawable
 
             if (solidColor is Int) gradientDrawable.setColor(ContextCompat.getColorStateList(context, solidColor))
-            if (solidColor is String) gradientDrawable.colorFilter = PorterDuffColorFilter(Color.parseColor(solidColor), PorterDuff.Mode.SRC_IN)
+            if (solidColor is String) gradientDrawable.setColor(Color.parseColor(solidColor))
             gradientDrawable.cornerRadius = cornerRadius
             try {
                 gradientDrawable.setStroke(borderWidth, ContextCompat.getColor(context, borderColor))
