@@ -22,6 +22,8 @@ class CIOMLoader : RelativeLayout {
         defStyleRes
     )
 
+    private var animator: ValueAnimator? = null
+
     init {
         init()
     }
@@ -34,7 +36,7 @@ class CIOMLoader : RelativeLayout {
         // The update listener is attached right after start() and still catches every frame,
         // because values arrive on later animation frames; RESTART with INFINITE jumps from 360
         // back to 0, which looks the same on screen.
-        ValueAnimator.ofFloat(0F, 360F).apply {
+        animator = ValueAnimator.ofFloat(0F, 360F).apply {
             interpolator = LinearInterpolator()
             duration = 2500
             repeatMode = ValueAnimator.RESTART
@@ -46,5 +48,15 @@ class CIOMLoader : RelativeLayout {
                 loader.rotation = it.animatedValue as Float
             }
         }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        animator?.let { if (!it.isStarted) it.start() }
+    }
+
+    override fun onDetachedFromWindow() {
+        animator?.cancel()
+        super.onDetachedFromWindow()
     }
 }
