@@ -16,6 +16,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import elterel.ciom.R
 import elterel.ciom.utils.dP2Px
+import kotlin.math.hypot
 import kotlin.math.max
 import org.jetbrains.anko.textColorResource
 import org.jetbrains.anko.textResource
@@ -60,10 +61,9 @@ class MenuView : RelativeLayout {
     fun show() {
         val cx = (x + width - 24f.dP2Px(resources)).toInt()
         val cy = (y + 24f.dP2Px(resources)).toInt()
-        // The radius covers the larger half-dimension plus 12dp; for a 300×400px view at density
-        // 2, that is 200 + 24 = 224px. The center sits 24dp in from the right and 24dp down,
-        // offset by the view's own x and y.
-        val finalRadius = max(width / 2 + 12f.dP2Px(resources), height / 2 + 12f.dP2Px(resources)).toFloat()
+        // The radius reaches the view corner farthest from the center. The center sits 24dp in
+        // from the right and 24dp down, offset by the view's own x and y.
+        val finalRadius = hypot(max(cx, width - cx).toFloat(), max(cy, height - cy).toFloat())
         val anim = ViewAnimationUtils.createCircularReveal(this, cx, cy, 0F, finalRadius)
         // The view is made visible before the animation starts so the growing circle is shown.
         visibility = View.VISIBLE
@@ -73,7 +73,7 @@ class MenuView : RelativeLayout {
     fun hide() {
         val cx = (x + width - 24f.dP2Px(resources)).toInt()
         val cy = (y + 24f.dP2Px(resources)).toInt()
-        val finalRadius = max(width / 2 + 12f.dP2Px(resources), height / 2 + 12f.dP2Px(resources)).toFloat()
+        val finalRadius = hypot(max(cx, width - cx).toFloat(), max(cy, height - cy).toFloat())
         val anim = ViewAnimationUtils.createCircularReveal(this, cx, cy, finalRadius, 0F)
         anim.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
