@@ -23,7 +23,7 @@ class YouNeedView : RelativeLayout {
     private lateinit var text: TextView
 
     constructor(context: Context) : this(context, null) {
-        init("car")
+        setType("car")
     }
     constructor(
         context: Context,
