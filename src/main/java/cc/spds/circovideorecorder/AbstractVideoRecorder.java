@@ -229,7 +229,8 @@ public abstract class AbstractVideoRecorder extends Binder {
             mListener.onError(errorMessage, fatal);
         } else {
             // Without a listener, the error is shown as a notification with the fixed
-            // NOTIFICATION_ID, so each new error replaces the previous one.
+            // NOTIFICATION_ID and this class's tag, so each new error replaces the previous one
+            // and removing the foreground notification leaves it.
             final String channel = NotificationChannelsManager.getChannelId(mService.getApplicationContext(), "CHANNEL_ERROR_RECORDING_VIDEO");
             NotificationCompat.Builder notification = new NotificationCompat.Builder(mService, channel)
                     .setSmallIcon(R.drawable.ic_video)
@@ -238,7 +239,7 @@ public abstract class AbstractVideoRecorder extends Binder {
                     .setContentText("");
 
             NotificationManager notificationManager = (NotificationManager) mService.getSystemService(Context.NOTIFICATION_SERVICE);
-            notificationManager.notify(NOTIFICATION_ID, notification.build());
+            notificationManager.notify(AbstractVideoRecorder.class.getName(), NOTIFICATION_ID, notification.build());
         }
     }
 
