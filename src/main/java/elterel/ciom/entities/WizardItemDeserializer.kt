@@ -40,7 +40,7 @@ class WizardItemDeserializer : JsonDeserializer<WizardItem> {
         // An absent type gives "", which enumValueOf rejects, as it does any unknown name, so both
         // fall back to GROUP; for example "photo" is uppercased to PHOTO.
         val itemType = try {
-            val rawType = jsonObject?.get(KEY_TYPE)?.asString?.toUpperCase(Locale.getDefault()) ?: ""
+            val rawType = jsonObject?.get(KEY_TYPE)?.asString?.toUpperCase(Locale.ROOT) ?: ""
             enumValueOf<WizardItemType>(rawType)
         } catch (e: IllegalArgumentException) {
             WizardItemType.GROUP
