@@ -124,7 +124,7 @@ fun saveProfile(act: Activity, closeMainActivity:Boolean, redirect:Boolean){
         dAlert = Dialogs.basicDialog(act, 999999, R.string.profile_mandatory_fields, object : DialogCallback(){
             override fun onClick() {
                 super.onClick()
-                dAlert.hide()
+                dAlert.dismiss()
                 if(redirect){
                     act.finish()
                     changeActivity(act, ProfileGeneralInfo::class.java)
