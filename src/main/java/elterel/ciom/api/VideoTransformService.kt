@@ -253,12 +253,14 @@ class VideoTransformService:Service() {
 
         // Duration in milliseconds from the file metadata; on any failure it stays null and encode
         // progress is shown as indeterminate.
+        val med = MediaMetadataRetriever()
         try {
-            val med = MediaMetadataRetriever()
             med.setDataSource(request.path)
             duration = med.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)!!.toLong()
         } catch (e: Exception) {
             AppLog.e(TAG, e)
+        } finally {
+            med.release()
         }
 
         // encode it:
