@@ -128,6 +128,8 @@ class VideoPlaybackFragment : CIOMFragment(), Player.EventListener {
     }
 
     override fun onDestroy() {
+        simpleExoPlayer?.release()
+        simpleExoPlayer = null
         super.onDestroy()
         _mBinding = null
     }
@@ -211,6 +213,7 @@ class VideoPlaybackFragment : CIOMFragment(), Player.EventListener {
     private fun cancelVideo() {
         simpleExoPlayer?.stop()
         simpleExoPlayer?.release()
+        simpleExoPlayer = null
 
         resetFullScreenMode()
         listener.onFinishVideo(redirectToHome)
