@@ -34,4 +34,15 @@ class DeepLinkTest {
         assertEquals(R.id.mainScreen, nav.currentDestination?.id)
         assertEquals(MainScreen.IN_PROGRESS_MISSION_LIST_TAB_NUMBER, pager().currentItem)
     }
+
+    /** A mission detail link without its id, or a link to an unknown page, leaves the running app on the main screen. */
+    @Test
+    fun anIncompleteOrUnknownDeepLinkKeepsTheMainScreen() {
+        val (_, nav) = LoggedIn.start()
+        for (link in listOf("https://app.example.com/availableMissionDetail", "https://app.example.com/somethingUnknown")) {
+            LoggedIn.controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(link, R.id.mainScreen, nav.currentDestination?.id)
+        }
+    }
 }
