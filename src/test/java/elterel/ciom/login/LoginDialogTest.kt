@@ -1,5 +1,6 @@
 package elterel.ciom.login
 
+import android.widget.EditText
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.Navigation
 import elterel.ciom.LoggedIn
@@ -49,5 +50,22 @@ class LoginDialogTest {
         TestBackend.waitFor("the toast") { ShadowToast.getTextOfLatestToast() == text }
         assertTrue(login.isAdded)
         assertNull(sessionToken())
+    }
+}
+
+/** The same login with the code entered in one go (in a JVM of its own, free of the other class's session). */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class LoginDialogPastedCodeTest {
+    /** The whole code entered at once, as a paste or autofill does, logs in and closes the dialog. */
+    @Test
+    fun aCodePastedAtOnceLogsIn() {
+        TestBackend.prepareHost()
+        val login = LoggedIn.openLoginDialog(LoggedIn.launch().first)
+        LoggedIn.typeEmailAndCode(login) { "" } // the email only; the code follows at once
+        val otp = login.childFragmentManager.findFragmentByTag("SendOtpDialog")!!
+        otp.requireView().findViewById<EditText>(R.id.pvwCode).setText(TestBackend.backend.lastCode("ana@example.com"))
+        TestBackend.waitFor("the login") { !login.isAdded }
+        assertTrue(CIOMDatabase.getInstance().preferencesDao().getSync("session_token").orEmpty().isNotEmpty())
     }
 }
