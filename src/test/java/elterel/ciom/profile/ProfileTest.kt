@@ -62,5 +62,18 @@ class ProfileTest {
         list.pause().resume()
         TestBackend.waitFor("the listed account") { rows.adapter!!.itemCount == 1 }
         assertEquals(1, rows.adapter!!.itemCount)
+
+        // after the confirmation the same form takes a second account, a wallet
+        tap(form.personalizeDialog!!.findViewById(R.id.txv_basic_OK))
+        TestBackend.waitFor("the types again") { form.findViewById<Spinner>(R.id.spnType).adapter?.count == 3 }
+        form.findViewById<Spinner>(R.id.spnType).setSelection(2, false)
+        TestBackend.waitFor("the wallet method") { form.findViewById<Spinner>(R.id.spnMethoPay).adapter?.count == 2 }
+        form.findViewById<Spinner>(R.id.spnMethoPay).setSelection(1, false)
+        TestBackend.waitFor("the alias field") { form.lytCustomFields!!.childCount == 1 }
+        (form.lytCustomFields!!.getChildAt(0) as EditText).setText("ana.wallet")
+        form.findViewById<View>(R.id.btnSave).performClick()
+        TestBackend.waitFor("the second saved account") { form.lytCustomFields!!.childCount == 0 }
+        list.pause().resume()
+        TestBackend.waitFor("both listed accounts") { rows.adapter!!.itemCount == 2 }
     }
 }
