@@ -1,5 +1,7 @@
 package elterel.ciom.desk
 
+import android.os.Handler
+import android.os.HandlerThread
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
@@ -30,6 +32,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 /** A manager's desk: the company's quests as cards, filtered by type, pinned to the dashboard and exported. */
 @RunWith(RobolectricTestRunner::class)
@@ -134,6 +138,14 @@ class DeskTest {
 
     private fun bars(chart: BarChart) = chart.data!!.dataSet.entries.map { it.y }
 
+    /** Waits, without running the main looper, until the app has the answers to all the requests it has sent. */
+    private fun answered() {
+        val requests = Thread.getAllStackTraces().keys.filterIsInstance<HandlerThread>().single { it.name == "ApiRequest" }
+        val done = CountDownLatch(1)
+        Handler(requests.looper).post { done.countDown() }
+        assertTrue(done.await(20, TimeUnit.SECONDS))
+    }
+
     @Test
     fun theChartsTileDrawsTheQuestsEffectivenessAndEvolution() {
         val (graphics, effectiveness) = chart<BarChart>(openDesk(), 0, R.id.nav_efectivity, R.id.barChartEffectivess)
@@ -141,6 +153,21 @@ class DeskTest {
         assertEquals(listOf(75f), bars(effectiveness))
         // one bar per repetition with reports: Wave 2
         assertEquals(listOf(75f), bars(drawn(graphics, R.id.nav_evolution, R.id.barChartEvolution)))
+    }
+
+    /** The user taps through the tabs faster than the answers come, each page's answer arriving after it was left: nothing throws and the last tab draws. */
+    @Test
+    fun tabsLeftBeforeTheirAnswersCameLetTheLastTabDraw() {
+        val (graphics, _) = chart<BarChart>(openDesk(), 0, R.id.nav_efectivity, R.id.barChartEffectivess)
+        val tabs = graphics.findViewById<BottomNavigationView>(R.id.bottom_navigation)
+        for (tab in listOf(R.id.nav_evolution, R.id.nav_efectivity, R.id.nav_TMS, R.id.nav_sucursales)) {
+            tabs.selectedItemId = tab
+            // the page being left gets its answer before the tap takes effect, then the tapped page opens and asks for its own
+            answered()
+            graphics.supportFragmentManager.executePendingTransactions()
+        }
+        // the quest's locations (m7, m8)
+        assertEquals(listOf(100f, 50f), bars(drawn(graphics, R.id.nav_sucursales, R.id.barChartSucursal)))
     }
 
     @Test
