@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.Spinner
+import androidx.appcompat.widget.SwitchCompat
 import elterel.ciom.R
 import elterel.ciom.TestBackend
 import elterel.ciom.dialogView
@@ -65,6 +66,22 @@ class PricingGoalsTest {
         val execution = execution("m2-p1")
         assertEquals(listOf("Super" to BigDecimal("45.5")), execution.prices!!.map { it.type to it.price })
         assertEquals(true to photo.absolutePath, execution.found to execution.url)
+    }
+
+    /** PRICE found exactly with the stock switch turned off in the prices dialog: the product is kept as priced but out of stock. */
+    @Test
+    fun aFoundProductCanBeOutOfStock() {
+        wizard.open("m2-p1")
+        wizard.page()!!.findViewById<View>(R.id.foundExactlyButton).performClick()
+        val photo = photo("m2-p1")
+        TestBackend.waitFor("the prices dialog") { dialogView<View>(R.id.saveButton)?.isShown == true }
+        dialogView<SwitchCompat>(R.id.switchHasStock)!!.performClick()
+        dialogView<EditText>(R.id.edtPriceGoal)!!.setText("45.5")
+        save()
+        wizard.next()
+        val execution = execution("m2-p1")
+        assertEquals(true to false, execution.price to execution.stock)
+        photo.delete() // the other tests of m2-p1 take their photo afresh
     }
 
     /** PRICE_COMPETITOR found similar: its prices are kept only with the similar product's brand. */
