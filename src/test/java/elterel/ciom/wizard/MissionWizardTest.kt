@@ -13,6 +13,7 @@ import elterel.ciom.TestBackend
 import elterel.ciom.entities.Mission
 import elterel.ciom.entities.WizardItemStatus
 import elterel.ciom.navigation.goals.GoalItemListItemView
+import elterel.ciom.navigation.wizard.GoalCommentsView
 import elterel.ciom.room.CIOMDatabase
 import elterel.ciom.views
 import org.junit.Assert.assertEquals
@@ -95,6 +96,19 @@ class MissionWizardTest {
         next()
         TestBackend.waitFor("the stored reason") { dao.getThisGoal("m3-q1").status == WizardItemStatus.COMPLETED }
         assertEquals(false to "Closed", dao.getThisGoal("m3-q1").execution!!.let { it.applies to it.comments })
+    }
+
+    /** A comment typed, then "does not apply" given up by closing its reason dialog: the goal still applies and keeps the comment. */
+    @Test
+    fun closingTheReasonDialogKeepsTheComment() {
+        openGoal()
+        val comments = views(activity.window.decorView).filterIsInstance<GoalCommentsView>().first { it.isShown }
+        comments.findViewById<EditText>(R.id.searchEditText).setText("Dusty")
+        shown<View>(R.id.appliesSwitch)!!.performClick()
+        TestBackend.waitFor("the reason dialog") { dialogView<View>(R.id.okButton) != null }
+        dialogView<View>(R.id.closeButton)!!.performClick()
+        TestBackend.waitFor("the dialog closed") { dialogView<View>(R.id.okButton) == null }
+        assertEquals(true to "Dusty", comments.applies() to comments.getComments())
     }
 
     /** J20: with its goal done, the goal list's bottom label sends the mission; the server holds it as sending, the app goes home. */
