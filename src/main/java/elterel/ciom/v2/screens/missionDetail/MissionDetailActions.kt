@@ -45,18 +45,18 @@ class ValidateAcceptCallback(private val fragment: MissionDetailFragment) : ApiC
     }
 }
 
-class TermsAndCondAction1(private val fragment: MissionDetailFragment) : (String) -> Unit {
+class TermsAndCondShowLoading(private val fragment: MissionDetailFragment) : (String) -> Unit {
     override fun invoke(text: String) = fragment.showLoading(text)
 }
 
-class TermsAndCondAction2(private val fragment: MissionDetailFragment) : () -> Unit {
+class TermsAndCondHideLoading(private val fragment: MissionDetailFragment) : () -> Unit {
     override fun invoke() {
         fragment.hideLoading()
     }
 }
 
 /** Accepting the terms sends the acceptance. */
-class TermsAndCondAction3(private val fragment: MissionDetailFragment) : () -> Unit {
+class TermsAndCondAccept(private val fragment: MissionDetailFragment) : () -> Unit {
     override fun invoke() = fragment.acceptMission()
 }
 
@@ -66,7 +66,7 @@ class InstructionsSuccessAction(private val fragment: MissionDetailFragment, pri
         fragment.hideLoading()
         dialog.dismiss()
         if (showTermsAndCond) {
-            Dialogs.openTermsAndCond(fragment.context, TermsAndCondAction1(fragment), TermsAndCondAction2(fragment), TermsAndCondAction3(fragment))
+            Dialogs.openTermsAndCond(fragment.context, TermsAndCondShowLoading(fragment), TermsAndCondHideLoading(fragment), TermsAndCondAccept(fragment))
         } else {
             fragment.acceptMission()
         }

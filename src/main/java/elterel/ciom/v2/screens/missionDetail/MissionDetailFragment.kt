@@ -862,7 +862,7 @@ class MissionDetailFragment : CIOMFragment(), NetworkStateReceiver.NetworkStateR
         // Validamos si la misión tiene definiciones o recursos
         if (mission.objective.isNullOrEmpty() && mission.relatedmedia.isNullOrEmpty()) {
             // Validate terms
-            Dialogs.openTermsAndCond(context, TermsAndCondAction1(this), TermsAndCondAction2(this), TermsAndCondAction3(this))
+            Dialogs.openTermsAndCond(context, TermsAndCondShowLoading(this), TermsAndCondHideLoading(this), TermsAndCondAccept(this))
             return
         }
         val missionInstructionsDialog = Dialog(requireContext())
