@@ -174,8 +174,8 @@ fun checkEmail(email: String?): Boolean{
  * value is dropped.
  */
 fun  getTotalAvailableSizeInKB() : Long{
-    val MEGABYTE: Long = 1024
-    val totalSpace = MemoryHelper.getAvailableExternalMemorySize()/MEGABYTE + MemoryHelper.getAvailableInternalMemorySize()/MEGABYTE
+    val KILOBYTE: Long = 1024
+    val totalSpace = MemoryHelper.getAvailableExternalMemorySize()/KILOBYTE + MemoryHelper.getAvailableInternalMemorySize()/KILOBYTE
     return totalSpace
 }
 
