@@ -222,14 +222,14 @@ class InfoGeneralBSFragment(var dataCountry: ArrayList<Countries>?, private val 
         var dateFrom = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())
 
         val birthdayDate = dataUser.birthday
-        // Expects a yyyy-MM-dd prefix. For "2001-03-15": dia = 2001, years = 3, month = 15, and
+        // Expects a yyyy-MM-dd prefix. For "2001-03-15": year = 2001, month = 3, day = 15, and
         // set(2001, 2, 15) gives 15 March 2001 because Calendar months start at 0. Shorter strings
         // leave the field untouched and myCalendar on today.
         if (birthdayDate.length >= 10) {
-            val years = birthdayDate.substring(5, 7).toInt()
-            val dia = birthdayDate.substring(0, 4).toInt()
-            val month = birthdayDate.substring(8, 10).toInt()
-            myCalendar?.set(dia, years - 1, month)
+            val month = birthdayDate.substring(5, 7).toInt()
+            val year = birthdayDate.substring(0, 4).toInt()
+            val day = birthdayDate.substring(8, 10).toInt()
+            myCalendar?.set(year, month - 1, day)
 
             dateFrom = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(myCalendar?.time)
             binding.profileBirthdayInput.setText(dateFrom)
