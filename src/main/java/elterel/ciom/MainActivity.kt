@@ -44,7 +44,6 @@ import elterel.ciom.navigation.MissionAwareScreen
 import elterel.ciom.navigation.missiontest.WelcomeScreen
 import elterel.ciom.navigation.wizard.MultimediaRequired
 import elterel.ciom.navigation.wizard.WizardScreen
-import elterel.ciom.pushmessaging.UserNotificationNavigator
 import elterel.ciom.pushmessaging.UserNotificationUtils
 import elterel.ciom.room.PreferencesDao
 import elterel.ciom.utils.AppLog
@@ -67,8 +66,7 @@ import org.jetbrains.anko.sdk27.coroutines.onClick
 
 /**
  * Fragments call back into the activity through these Listener interfaces. executeUserNotification
- * also casts the activity to UserNotificationNavigator, and that cast throws at runtime if the
- * type does not implement it.
+ * passes the activity on as the UserNotificationNavigator that CIOMActivity implements.
  */
 class MainActivity : CIOMActivity(), WizardScreen.Listener, InitialFragment.Listener,
     GoalListFragment.Listener, MultimediaRequired.Listener,
@@ -333,7 +331,7 @@ class MainActivity : CIOMActivity(), WizardScreen.Listener, InitialFragment.List
                     Navigation.findNavController(
                         this,
                         R.id.fragment
-                    ), this as UserNotificationNavigator,
+                    ), this,
                     userNotification , true)
             }
         }
