@@ -9,7 +9,6 @@
  */
 package elterel.ciom.pushmessaging
 
-import android.content.Context
 import android.text.TextUtils
 import elterel.ciom.CiomApplication
 import elterel.ciom.api.ApiRequest
@@ -46,7 +45,7 @@ class SyncNotificationsCallback : ApiCallback() {
         for (i in 0 until aData.size ) {
             // Online state is checked again before every notification; going offline mid-list
             // breaks out, leaving the remaining notifications unhandled in this pass.
-            if (isOnline(CiomApplication.app() as Context) ) {
+            if (isOnline(CiomApplication.app()) ) {
                 // Any exception thrown inside this block, such as a failed `!!`, a failed cast or
                 // an unknown status name, is turned into a failed status for this notification by
                 // the catch below, and the loop continues.

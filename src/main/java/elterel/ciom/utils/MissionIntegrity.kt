@@ -8,7 +8,6 @@
  */
 package elterel.ciom.utils
 
-import android.content.Context
 import android.os.Build
 import android.util.Log
 
@@ -48,7 +47,7 @@ class MissionIntegrity {
         fun getDeviceObject(): Device {
             // The application object is used as the Context, so this works without an Activity but
             // needs the application to be created first.
-            val context = CiomApplication.app() as Context
+            val context = CiomApplication.app()
             val deviceId = DeviceId(context).deviceid
             val brand = Build.BRAND
             val model = Build.MODEL
