@@ -53,11 +53,11 @@ class MissionIntegrity {
             val model = Build.MODEL
             val plataform = "android".uppercase()
             val isExportAvailable = Preferences.isExportAvailable()
-            // The preference comes back untyped; it is cast to String and parsed with Kotlin's
-            // toBoolean, which gives true only for "true" in any letter case, so any other text or
-            // a missing preference leaves exports off.
+            // The preference is stored as a String and parsed with Kotlin's toBoolean, which gives
+            // true only for "true" in any letter case, so any other text or a missing preference
+            // leaves exports off.
             val allowExports = if ( isExportAvailable != null ) {
-                (isExportAvailable as String).toBoolean()
+                isExportAvailable.toBoolean()
             } else {
                 false
             }
