@@ -1030,7 +1030,7 @@ class GoalPrice :
     if(  length >= 1024L  && length < 1024L*1024L){
       localSize = String.format("%d KB", Math.floor(length / 1024.0).toInt() )
     }else if (length >= 1024L*1024L ){
-      var sizeFLoat = ( length / (1024*1024).toFloat() ).toFloat()
+      var sizeFLoat = length / (1024*1024).toFloat()
       localSize = String.format("%.2f MB", sizeFLoat )
     }
 
