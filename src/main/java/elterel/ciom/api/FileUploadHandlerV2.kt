@@ -147,12 +147,12 @@ object FileUploadHandlerV2 {
     }
 
     /**
-     * Writes status 4 for the mission synchronously on the caller's thread and then starts a pass
-     * of the queue.
+     * Writes Mission.STATUS_SENDING for the mission synchronously on the caller's thread and then
+     * starts a pass of the queue.
      */
     fun sendMission(missionId: String) {
         val dao = CIOMDatabase.getInstance().missionDao()
-        dao.updateStatus(missionId, 4)
+        dao.updateStatus(missionId, Mission.STATUS_SENDING)
         verifyMissionToProcess (missionId)
     }
 
