@@ -84,7 +84,7 @@ class PushMessageDispatcher {
                 FileUploadHandlerV2.cancelGoalUpload(it)
             }
 
-            dao.updateStatus(missionId, 2)
+            dao.updateStatus(missionId, Mission.STATUS_STARTED)
             dao.clearWizardItemExecutionByMission(missionId)
             dao.setWizardItemStatusByMission(missionId, WizardItemStatus.NOT_STARTED)
 
@@ -118,7 +118,7 @@ class PushMessageDispatcher {
                     FileUploadHandlerV2.cancelGoalUpload(it)
                 }
 
-            dao.updateStatus(missionId, 2)
+            dao.updateStatus(missionId, Mission.STATUS_STARTED)
         }
 
         fun deleteMission(missionId : String, basicCallback: BasicCallback = object : BasicCallback{}) {
