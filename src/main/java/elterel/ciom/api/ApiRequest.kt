@@ -2015,7 +2015,7 @@ class ApiRequest {
                     expirationDate = java.util.Date(),
                     risk = false,
                     goalcount = 0,
-                    local_status = 0,
+                    local_status = Mission.STATUS_AVAILABLE,
                     locations = java.util.ArrayList(),
                     relatedmedia = java.util.ArrayList(),
                     scope = MissionScope.PUBLIC,

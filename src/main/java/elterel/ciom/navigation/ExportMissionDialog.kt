@@ -197,7 +197,7 @@ class ExportMissionDialog : DialogFragment() {
 
         // Missions whose local_status is 0 are left out of the list and so cannot be exported.
         val filteredMissions = missions.filter {
-            it.local_status != 0
+            it.local_status != Mission.STATUS_AVAILABLE
         }
 
         binding.missions.layoutManager = LinearLayoutManager(context)

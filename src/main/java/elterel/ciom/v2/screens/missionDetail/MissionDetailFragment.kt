@@ -375,7 +375,7 @@ class MissionDetailFragment : CIOMFragment(), NetworkStateReceiver.NetworkStateR
     private fun configureAcceptButton() {
         if (_binding == null) return
         // Accept button
-        var isEnabledAcceptButton = mission.local_status == 0
+        var isEnabledAcceptButton = mission.local_status == Mission.STATUS_AVAILABLE
         /** Validamos que disponemos de los permisos suficientes según el caso para poder ver el botón */
         isEnabledAcceptButton = if ((mission.category == 6 && !PreferencesProfileUser.getMobilePublicAvailableMissionAccept())
             || (mission.category == 9 && !PreferencesProfileUser.getMobilePublicAssignedMissionAccept())) {
