@@ -478,7 +478,7 @@ class MainScreen : CIOMFragment(), Sidebar.Listener, MissionTabListener {
         // the others from a background task whose updateTitleTab call hops back to the UI thread.
         // Counts are null here, so titles have no number until a tab fragment reports one.
         TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
-            if (position == 0) {
+            if (position == AVAILABLE_MISSION_LIST_TAB_NUMBER) {
                 updateTitleTab(position, null, tab)
             } else {
                 doAsync {

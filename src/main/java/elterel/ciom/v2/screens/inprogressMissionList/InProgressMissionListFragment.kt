@@ -31,6 +31,7 @@ import elterel.ciom.api.ApiRequest
 import elterel.ciom.databinding.FragmentMissionListBinding
 import elterel.ciom.entities.Mission
 import elterel.ciom.entities.WizardItemType
+import elterel.ciom.navigation.MainScreen
 import elterel.ciom.room.CIOMDatabase
 import elterel.ciom.room.MissionDao
 import elterel.ciom.utils.Constants
@@ -123,7 +124,7 @@ class InProgressMissionListFragment(val listener: MissionTabListener? = null) : 
     /**
      * Tab number reported through updateTitleTab: 1 for in-progress, 2 for sending.
      */
-    private var tabNumber: Int = 1
+    private var tabNumber: Int = MainScreen.IN_PROGRESS_MISSION_LIST_TAB_NUMBER
 
     enum class TabType {
         AVAILABLES, IN_PROGRESS, SENDING
@@ -199,7 +200,7 @@ class InProgressMissionListFragment(val listener: MissionTabListener? = null) : 
         // 2, while [2, 3] keeps IN_PROGRESS with tab 1.
         if (statusList.contains(4)) {
             tabType = TabType.SENDING
-            tabNumber = 2
+            tabNumber = MainScreen.SENDING_MISSION_LIST_TAB_NUMBER
         }
     }
 

@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
+import elterel.ciom.navigation.MainScreen
 import elterel.ciom.utils.Constants
 import elterel.ciom.v2.screens.missionListView.MissionListFragment
 
@@ -21,8 +22,8 @@ class MissionViewPagerAdapter(
     override fun getItemCount() = 3
 
     override fun createFragment(position: Int): Fragment = when (position) {
-        0 -> MissionListFragment.newInstance(listener)
-        1 -> InProgressMissionListFragment.newInstance(listener, Constants.IN_PROGRESS_TAB_LIST.toMutableList())
+        MainScreen.AVAILABLE_MISSION_LIST_TAB_NUMBER -> MissionListFragment.newInstance(listener)
+        MainScreen.IN_PROGRESS_MISSION_LIST_TAB_NUMBER -> InProgressMissionListFragment.newInstance(listener, Constants.IN_PROGRESS_TAB_LIST.toMutableList())
         else -> InProgressMissionListFragment.newInstance(listener, Constants.SENDING_TAB_LIST.toMutableList())
     }
 }

@@ -17,6 +17,7 @@ import elterel.ciom.databinding.FragmentMissionListBinding
 import elterel.ciom.entities.CorporateUser
 import elterel.ciom.entities.Mission
 import elterel.ciom.interfaces.DialogCallback
+import elterel.ciom.navigation.MainScreen
 import elterel.ciom.utils.PermissionProfileUser
 
 import com.selvebex.myapplication.interfaces.ApiCallback
@@ -93,7 +94,7 @@ internal fun refuseMissionCallback(fragment: MissionListFragment, missionId: Str
             fragment.assignedMissionList.removeAll { it._id == missionId }
             fragment.adapter.missionList.removeAll { it._id == missionId }
             fragment.adapter.notifyDataSetChanged()
-            fragment.listener?.updateTitleTab(0, fragment.assignedMissionList.size + fragment.totalAvailableMissionList, null)
+            fragment.listener?.updateTitleTab(MainScreen.AVAILABLE_MISSION_LIST_TAB_NUMBER, fragment.assignedMissionList.size + fragment.totalAvailableMissionList, null)
         }
     }
 
