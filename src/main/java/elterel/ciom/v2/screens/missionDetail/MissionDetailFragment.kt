@@ -377,8 +377,8 @@ class MissionDetailFragment : CIOMFragment(), NetworkStateReceiver.NetworkStateR
         // Accept button
         var isEnabledAcceptButton = mission.local_status == Mission.STATUS_AVAILABLE
         /** Validamos que disponemos de los permisos suficientes según el caso para poder ver el botón */
-        isEnabledAcceptButton = if ((mission.category == 6 && !PreferencesProfileUser.getMobilePublicAvailableMissionAccept())
-            || (mission.category == 9 && !PreferencesProfileUser.getMobilePublicAssignedMissionAccept())) {
+        isEnabledAcceptButton = if ((mission.category == Constants.MISSION_CATEGORY_AVAILABLE && !PreferencesProfileUser.getMobilePublicAvailableMissionAccept())
+            || (mission.category == Constants.MISSION_CATEGORY_ASSIGNED && !PreferencesProfileUser.getMobilePublicAssignedMissionAccept())) {
             false
         } else {
             isEnabledAcceptButton
@@ -594,12 +594,12 @@ class MissionDetailFragment : CIOMFragment(), NetworkStateReceiver.NetworkStateR
             expirationDate = mission.dueDate ?: mission.expirationDate,
             missionScope = mission.scope.name,
             localStatus = mission.local_status,
-            category =  if (mission.category == 9 || mission.category == 6) {
+            category =  if (mission.category == Constants.MISSION_CATEGORY_ASSIGNED || mission.category == Constants.MISSION_CATEGORY_AVAILABLE) {
                 mission.category
             } else if(mission.isAssigned == true) {
-                9
+                Constants.MISSION_CATEGORY_ASSIGNED
             } else {
-                6
+                Constants.MISSION_CATEGORY_AVAILABLE
             },
             risk = mission.risk
         )
@@ -886,12 +886,12 @@ class MissionDetailFragment : CIOMFragment(), NetworkStateReceiver.NetworkStateR
     internal fun acceptMission() {
         showLoading("Aceptando servicio...")
         val categoryStr = when(mission.category) {
-            6 -> "AVAILABLE"
-            9 -> "ASSIGNED"
+            Constants.MISSION_CATEGORY_AVAILABLE -> "AVAILABLE"
+            Constants.MISSION_CATEGORY_ASSIGNED -> "ASSIGNED"
             else -> null
         }
         when (mission.category) {
-            6 -> {
+            Constants.MISSION_CATEGORY_AVAILABLE -> {
                 //AVAILABLE
                 ApiRequest.acceptMissionAvailables(
                     mission = mission,
@@ -928,7 +928,7 @@ class MissionDetailFragment : CIOMFragment(), NetworkStateReceiver.NetworkStateR
                     }
                 )
             }
-            9 -> {
+            Constants.MISSION_CATEGORY_ASSIGNED -> {
                 // ASSIGNED
                 // Enviamos request para aceptar misión
                 ApiRequest.acceptMission(

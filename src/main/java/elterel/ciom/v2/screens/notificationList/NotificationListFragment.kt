@@ -29,6 +29,7 @@ import elterel.ciom.models.UserNotificationSection
 import elterel.ciom.models.UserNotificationStateResponse
 import elterel.ciom.models.UserNotificationType
 import elterel.ciom.pushmessaging.UserNotificationUtils
+import elterel.ciom.utils.Constants
 import elterel.ciom.utils.Dialogs
 import elterel.ciom.utils.NetworkStateReceiver
 import elterel.ciom.utils.UtilsUiCorporate
@@ -467,11 +468,11 @@ class NotificationListFragment : CIOMFragment(), NotificationListAdapter.Listene
                     }
 
                     // Missions outside categories 9 and 6 get one depending on whether they are assigned
-                    if (mission.category != 9 && mission.category != 6) {
+                    if (mission.category != Constants.MISSION_CATEGORY_ASSIGNED && mission.category != Constants.MISSION_CATEGORY_AVAILABLE) {
                         if (mission.isAssigned == true) {
-                            mission.category = 9
+                            mission.category = Constants.MISSION_CATEGORY_ASSIGNED
                         } else {
-                            mission.category = 6
+                            mission.category = Constants.MISSION_CATEGORY_AVAILABLE
                         }
                     }
 

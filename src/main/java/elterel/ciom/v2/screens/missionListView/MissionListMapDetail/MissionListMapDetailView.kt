@@ -17,6 +17,7 @@ import elterel.ciom.R
 import elterel.ciom.databinding.MissionListMapDetailViewBinding
 import elterel.ciom.entities.Mission
 import elterel.ciom.entities.MissionTypeData
+import elterel.ciom.utils.Constants
 import elterel.ciom.utils.currencyToString
 import elterel.ciom.v2.screens.missionListView.missionInfoRowView.MissionInfoRowViewModel
 import elterel.ciom.v2.viewComponents.customButtonView.CustomButtonViewModel
@@ -34,7 +35,7 @@ class MissionListMapDetailView @JvmOverloads constructor(
         val missionTypeData = MissionTypeData.build(mission.type)
         binding.typeMissionImageView.setImageResource(missionTypeData.iconResource)
         binding.typeMissionTextView.setText(missionTypeData.nameResource)
-        binding.typeMissionBackground.setBackgroundColor(ContextCompat.getColor(context, if (mission.category == 9) R.color.successColor else R.color.primaryColor))
+        binding.typeMissionBackground.setBackgroundColor(ContextCompat.getColor(context, if (mission.category == Constants.MISSION_CATEGORY_ASSIGNED) R.color.successColor else R.color.primaryColor))
         binding.missionTitleTextView.text = mission.name
         binding.missionAddressTextView.text = mission.locations.firstOrNull()?.address
 
