@@ -108,7 +108,7 @@ object LoggedIn {
         code(TestBackend.backend.lastCode(email)!!).forEach { pin.append(it.toString()) }
     }
 
-    /** J2 from the sidebar of [activity]'s main screen: [email] and its code in the login dialog, until the dialog closes. */
+    /** The email login from the sidebar of [activity]'s main screen: [email] and its code in the login dialog, until the dialog closes. */
     fun loginThroughTheDialog(activity: MainActivity, email: String = "ana@example.com") {
         val login = openLoginDialog(activity)
         typeEmailAndCode(login, email)

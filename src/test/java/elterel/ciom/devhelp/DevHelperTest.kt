@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** J34: the dev helper, opened by MainActivity's dev-help control (debug build) from a mission's goal list, deletes that mission locally. */
+/** The dev helper, opened by MainActivity's dev-help control (debug build) from a mission's goal list, deletes that mission locally. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class DevHelperTest {

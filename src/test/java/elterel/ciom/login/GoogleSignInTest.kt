@@ -30,7 +30,7 @@ private class GoogleLogin {
 
 private fun sessionToken() = CIOMDatabase.getInstance().preferencesDao().getSync("session_token")
 
-/** J3: a Google account logs in with its ID token, as J2 does with a code. */
+/** A Google account logs in with its ID token, as the email login does with a code. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class GoogleSignInTest {
@@ -45,7 +45,7 @@ class GoogleSignInTest {
     }
 }
 
-/** J3's failures (in a JVM of their own, free of the other class's session). */
+/** The Google login's failures (in a JVM of their own, free of the other class's session). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class GoogleSignInFailureTest {

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** J2: from the launcher, the sidebar's Login opens the dialog; email, then the one-time code. */
+/** From the launcher, the sidebar's Login opens the dialog; email, then the one-time code. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class LoginDialogTest {

@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** J4: a new email in the sidebar's login dialog, switched to register, goes through every step to an activated account. */
+/** A new email in the sidebar's login dialog, switched to register, goes through every step to an activated account. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class RegisterTest {

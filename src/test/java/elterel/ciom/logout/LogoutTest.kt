@@ -32,7 +32,7 @@ class LogoutTest {
         TestBackend.waitFor("the login screen") { nav.currentDestination?.id == R.id.loginFragment }
         TestBackend.waitFor("the session dropped") { CIOMDatabase.getInstance().preferencesDao().getSync("session_token") == null }
         assertEquals(R.id.loginFragment, nav.currentDestination?.id)
-        // J3 from the login screen, in the same app: the next login, another user's Google account, fetches its own profile and opens the main screen
+        // From the login screen, in the same app: the next login, another user's Google account, fetches its own profile and opens the main screen
         activity.findViewById<View>(R.id.initialStartSessionButton).performClick()
         var login: LoginDialog? = null
         TestBackend.waitFor("the login dialog") { login = find(activity.supportFragmentManager); login?.view != null }

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J7 and J12: the missions on the Available tab's map, and a mission's place on a map of its own. */
+/** The missions on the Available tab's map, and a mission's place on a map of its own. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h2000dp-xhdpi")
 class MapTest {

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.util.Calendar
 
-/** J13: a logged-in user accepts an available mission from its detail screen; it shows in the in-progress tab. */
+/** A logged-in user accepts an available mission from its detail screen; it shows in the in-progress tab. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h2000dp-xhdpi") // room for every row of the list
 class AcceptMissionTest {

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** J21, J22, J16: leaving, sending and refreshing a mission accepted from the backend stand-in, from the app's tabs. */
+/** Leaving, sending and refreshing a mission accepted from the backend stand-in, from the app's tabs. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class LeaveMissionTest {

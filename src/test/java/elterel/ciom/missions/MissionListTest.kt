@@ -49,7 +49,7 @@ internal fun rows(activity: MainActivity, done: (List<String>) -> Boolean): List
     return texts
 }
 
-/** J6, J8-J11, J5: the Available tab of a logged-in user, from the launcher. */
+/** The Available tab of a logged-in user, from the launcher. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h2000dp-xhdpi")
 class MissionListTest {

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** J14: an assigned mission is swiped open and rejected; the backend no longer assigns it. */
+/** An assigned mission is swiped open and rejected; the backend no longer assigns it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h2000dp-xhdpi")
 class RejectMissionTest {

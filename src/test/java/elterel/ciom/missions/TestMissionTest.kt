@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J15: a user in testing opens the test mission from the list's banner, through the welcome screen and the test video, into its wizard. */
+/** A user in testing opens the test mission from the list's banner, through the welcome screen and the test video, into its wizard. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h2000dp-xhdpi")
 class TestMissionTest {

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J19 goal pages of m1 (every goal type): each page stores its answer only when its own check passes. */
+/** The goal pages of m1 (every goal type): each page stores its answer only when its own check passes. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class GoalPagesTest {
@@ -68,7 +68,7 @@ class GoalPagesTest {
         }
     }
 
-    /** J19i: counts typed in the dialog or stepped with + must match the goal's expected value. */
+    /** Counts typed in the dialog or stepped with + must match the goal's expected value. */
     @Test
     fun aCounterMustMatchTheExpectedCounts() {
         w.open("m1-q11")
@@ -89,13 +89,13 @@ class GoalPagesTest {
     }
 }
 
-/** J19f on its own JVM: FileUtils keeps the first test's external files dir, which the camera's FileProvider must contain. */
+/** The purchase page on its own JVM: FileUtils keeps the first test's external files dir, which the camera's FileProvider must contain. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class PurchaseGoalTest {
     private val dao get() = CIOMDatabase.getInstance().missionDao()
 
-    /** J19f: with the receipt photo taken, an amount outside the goal's min/max is refused with its error. */
+    /** With the receipt photo taken, an amount outside the goal's min/max is refused with its error. */
     @Test
     fun aPurchaseAmountMustBeWithinItsLimits() {
         val w = Wizard("m1", 15, -34.9214, -57.9545)

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** J19a and J19j on m9, a PRICING_OIL mission: its group does not apply only with a reason; its price page keeps an offer only with its observation. */
+/** m9, a PRICING_OIL mission: its group does not apply only with a reason; its price page keeps an offer only with its observation. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class GroupAndOilPricesTest {

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J19a and J19k on m2: the group's photo serves the group's price pages, and the code read by the barcode scanner is kept with a similar product. */
+/** On m2: the group's photo serves the group's price pages, and the code read by the barcode scanner is kept with a similar product. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class GroupMediaAndScanTest {

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaPlayer
 
-/** J19b, g, h, n: m1's media pages keep what the device screens hand back through the activity's results. */
+/** m1's media pages keep what the device screens hand back through the activity's results. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class MediaGoalsTest {

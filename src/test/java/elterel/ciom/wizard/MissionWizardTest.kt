@@ -61,7 +61,7 @@ class MissionWizardTest {
         TestBackend.waitFor("the free-text page") { pager()?.currentItem == 1 && shown<EditText>(R.id.answer) != null }
     }
 
-    /** J19: a blank answer leaves the goal not started, a typed one completes it, and the last goal done finishes the wizard. */
+    /** A blank answer leaves the goal not started, a typed one completes it, and the last goal done finishes the wizard. */
     @Test
     fun theFreeTextGoalKeepsOnlyATypedAnswer() {
         openGoal()
@@ -111,7 +111,7 @@ class MissionWizardTest {
         assertEquals(true to "Dusty", comments.applies() to comments.getComments())
     }
 
-    /** J20: with its goal done, the goal list's bottom label sends the mission; the server holds it as sending, the app goes home. */
+    /** With its goal done, the goal list's bottom label sends the mission; the server holds it as sending, the app goes home. */
     @Test
     fun theBottomLabelSendsTheFinishedMission() {
         dao.updateWizardItemStatusSync("m3-q1", WizardItemStatus.COMPLETED)

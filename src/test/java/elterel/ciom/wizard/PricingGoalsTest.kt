@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** J19k: the pricing pages of m2 (a PRICING mission) keep the product found, its photo and its prices. */
+/** The pricing pages of m2 (a PRICING mission) keep the product found, its photo and its prices. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class PricingGoalsTest {

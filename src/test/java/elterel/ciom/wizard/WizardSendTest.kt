@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J19b and J20 through the wizard: m6's one goal is a photo; taken, next at the last goal sends the mission. */
+/** Through the wizard: m6's one goal is a photo; taken, next at the last goal sends the mission. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class WizardSendTest {
