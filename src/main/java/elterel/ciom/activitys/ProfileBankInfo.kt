@@ -743,7 +743,6 @@ class ProfileBankInfo : AppCompatActivity(), AdapterView.OnItemSelectedListener 
         // Cleared so nothing reads the methods of the previous type before the new request
         // returns.
         dataMethodPay = null
-        listFieldsPaint.clear()
         clearFromMethoPay()
     }
 
