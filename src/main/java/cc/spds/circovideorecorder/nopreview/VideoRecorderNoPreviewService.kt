@@ -101,10 +101,10 @@ class VideoRecorderNoPreviewService : IntentService(VideoRecorderNoPreviewServic
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         callbackIntent = intent?.extras?.getParcelable(ARGS_CALLBACK_INTENT)
-        // A missing setup extra fails the start with IllegalArgumentException; START_STICKY asks
-        // the system to recreate the service if it is killed.
+        // A missing setup extra fails the start with IllegalArgumentException; START_NOT_STICKY
+        // keeps the system from recreating a killed service with a null intent and no setup.
         setup = (intent?.extras?.getParcelable("setup") ?: throw IllegalArgumentException("setup extra is required"))
-        return Service.START_STICKY
+        return Service.START_NOT_STICKY
     }
 
     /**
