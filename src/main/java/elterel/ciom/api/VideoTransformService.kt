@@ -1,7 +1,7 @@
 /*
  * Queues per-goal video transforms and runs them one at a time through ffmpeg inside a started
  * foreground service. transform(goalId) starts the service with the goal id, and onStartCommand
- * looks the goal up on a background task that appends a request and posts run() to a handler
+ * looks the goal up on a background task that posts its request and then run() to a handler
  * thread. run picks one request, marks its mission as transforming, then chains encode, trim and
  * endTransform through ffmpeg callbacks. endTransform posts back to the handler thread, drops the
  * request and its stored transform, clears running and calls run again, which stops the service
@@ -111,8 +111,11 @@ class VideoTransformService:Service() {
     /** ffmpeg */
     private val ffmpeg by lazy {FFMPEGHandler(this)}
 
-    /** list of requests. */
+    /** list of requests, read and changed on the handler thread only. */
     private var requests = ArrayList<VideoTransformRequest>()
+
+    /** the last start whose goal the handler thread has taken; stop() stops the service for it. */
+    private var handledStartId = 0
 
     override fun onBind(intent: Intent?): IBinder? {
         return null
@@ -139,9 +142,14 @@ class VideoTransformService:Service() {
                     startForeground(NOTIFICATION_ID, notification)
                 }
                 // Runs transform(goal) on a background task so the synchronous database reads stay
-                // off the main thread.
+                // off the main thread. run follows even when nothing was queued, so an idle service
+                // stops.
                 goal.doAsync {
                     transform(goal)
+                    handler.post {
+                        handledStartId = startId
+                        run()
+                    }
                 }
             }
         }
@@ -153,7 +161,8 @@ class VideoTransformService:Service() {
         // Passing true removes the foreground notification along with leaving the foreground
         // state.
         stopForeground(true)
-        stopSelf()
+        // A start that came after the last handled one keeps the service alive for its goal.
+        stopSelf(handledStartId)
     }
 
     override fun onDestroy() {
@@ -200,18 +209,15 @@ class VideoTransformService:Service() {
 
         // handle the transform, ignore goals that are already queued
         val request = VideoTransformRequest(transform, path)
-        // Matching is by goal id, so a second start for a goal that is queued or running is
-        // dropped: two calls for goal "a" give one job.
-        val already = requests.find { x -> x.transform.goalId == request.transform.goalId }
-        if(already != null)
-            return
-        requests.add(request)
 
         // continue
         handler.post {
-            // Posting, rather than calling run directly, keeps the read of running and the queue
-            // on the handler thread.
-            run()
+            // Posting keeps the read of running and the queue on the handler thread. Matching is
+            // by goal id, so a second start for a goal that is queued or running is dropped: two
+            // calls for goal "a" give one job.
+            val already = requests.find { x -> x.transform.goalId == request.transform.goalId }
+            if(already == null)
+                requests.add(request)
         }
     }
 
@@ -241,7 +247,8 @@ class VideoTransformService:Service() {
                 endTransform(next)
             }
         }else{
-            // Reached when the last endTransform calls run with an empty queue.
+            // Reached when the last endTransform, or a start that queued nothing, calls run with an
+            // empty queue.
             stop()
         }
     }
