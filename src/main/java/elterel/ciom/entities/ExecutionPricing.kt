@@ -138,9 +138,9 @@ class ExecutionPricing(
         }
 
         /**
-         * Rebuilds a payload from an instance, replacing only the url. The Execution epoch becomes
-         * epochMultimedia as text, for example 42 becomes "42", and null prices become an empty
-         * salesFormats array.
+         * Rebuilds a payload from an instance, replacing only the url. epochMultimedia is kept from
+         * the instance's payload; without one, the Execution epoch becomes epochMultimedia as text,
+         * for example 42 becomes "42". Null prices become an empty salesFormats array.
          */
         fun build(
             url: String?,
@@ -148,7 +148,8 @@ class ExecutionPricing(
         ): JsonElement {
             return build(
                 url,
-                oldExecution.epoch.toString(),
+                oldExecution.data?.takeIf { it.isJsonObject }?.asJsonObject?.get(KEY_EPOCH_MULTIMEDIA)
+                    ?.takeIf { !it.isJsonNull }?.asString ?: oldExecution.epoch.toString(),
                 oldExecution.code,
                 oldExecution.brand,
                 oldExecution.content,

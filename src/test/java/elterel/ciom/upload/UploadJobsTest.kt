@@ -14,6 +14,7 @@ import elterel.ciom.api.ApiRequest
 import elterel.ciom.api.VideoTransformService
 import elterel.ciom.api.launchRelatedMediaDownloader
 import elterel.ciom.entities.Execution
+import elterel.ciom.entities.ExecutionPricing
 import elterel.ciom.entities.Mission
 import elterel.ciom.entities.RelatedMedia
 import elterel.ciom.entities.VideoTransform
@@ -73,16 +74,7 @@ class UploadJobsTest {
         assertTrue(width == "320" && seconds.toFloat() < 2)
         done("m1-q5", true, "an answer") // a completed goal without media is not uploaded
         (1..13).map { "m1-q$it" }.filter { it !in files && it !in setOf("m1-q4", "m1-q5") }.forEach { done(it, false, "") }
-        var started = false
-        ApiRequest.finishMission("m1", true, object : ApiCallback() { override fun onSuccess(data: String) { started = true } })
-        TestBackend.waitFor("sendStart") { started }
-        JobConfig.forceApi(JobApi.WORK_MANAGER) // Robolectric runs WorkManager's work, not JobScheduler's jobs
-        MediaManager.get().cloudinary.config.uploadPrefix = System.getProperty("ciom.cloudinary.url") // set after the app started
-        Robolectric.buildService(JobNeedSendMissions::class.java).create().get().onStartJob(null)
-        TestBackend.waitFor("the mission completed") {
-            online(); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // WorkManager's delayed start
-            dao.getThisMission("m1").local_status == Mission.STATUS_FINALIZED
-        }
+        send("m1")
         (files + ("m1-q4" to video)).forEach { (id, file) ->
             val goal = dao.getGoalProcesed(id)!!
             assertEquals(WizardItemStatus.MEDIA_UPLOAD_COMPLETED, goal.status)
@@ -90,6 +82,43 @@ class UploadJobsTest {
         }
         val inbox = String(get("http://127.0.0.1:${TestBackend.port}/api/v1/profiles/notifications?page=1&pageSize=9"))
         assertTrue(inbox.contains("Audit La Plata centre was sent for review"))
+    }
+
+    @Test
+    fun aStartForAGoalWithoutATransformStopsTheService() {
+        accept("m1", Geojsons(-34.9214, -57.9545))
+        VideoTransformService.transform("m1-q4") // no transform stored for it
+        val service = Robolectric.buildService(VideoTransformService::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedService).create().startCommand(0, 1).get()
+        TestBackend.waitFor("the service to stop") { shadowOf(service).isStoppedBySelf }
+    }
+
+    @Test
+    fun aSentPricingGoalKeepsItsPhotosTimeBesideTheUploadedPhotosUrl() {
+        accept("m2", Geojsons(-38.0055, -57.5426))
+        val photo = FileUtils.getInstance().buildPhotoFile("m2", "m2-p1").apply { parentFile!!.mkdirs(); writeBytes(byteArrayOf(1, 2)) }
+        val taken = "2026-12-17T10:00:00.000Z"
+        val now = System.currentTimeMillis()
+        val answer = ExecutionPricing.build(photo.path, taken, null, null, null, null, null, null, null, true, true, true, emptyList(), false)
+        dao.updateExcecutionGoal("m2-p1", WizardItemStatus.COMPLETED, Execution(true, "", now, null, answer, now))
+        listOf("m2-p2", "m2-p3").forEach { dao.updateExcecutionGoal(it, WizardItemStatus.COMPLETED, Execution(false, "", now, null, JsonPrimitive(""), now)) }
+        send("m2")
+        val sent = dao.getGoalProcesed("m2-p1")!!.execution!!.data!!.asJsonObject
+        assertEquals(taken, sent.get(ExecutionPricing.KEY_EPOCH_MULTIMEDIA).asString)
+        assertArrayEquals(photo.readBytes(), get(sent.get(ExecutionPricing.KEY_URL).asString))
+    }
+
+    /** Finishes mission [id] and runs the send job until the mission is completed on the backend. */
+    private fun send(id: String) {
+        var started = false
+        ApiRequest.finishMission(id, true, object : ApiCallback() { override fun onSuccess(data: String) { started = true } })
+        TestBackend.waitFor("sendStart") { started }
+        JobConfig.forceApi(JobApi.WORK_MANAGER) // Robolectric runs WorkManager's work, not JobScheduler's jobs
+        MediaManager.get().cloudinary.config.uploadPrefix = System.getProperty("ciom.cloudinary.url") // set after the app started
+        Robolectric.buildService(JobNeedSendMissions::class.java).create().get().onStartJob(null)
+        TestBackend.waitFor("the mission completed") {
+            online(); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // WorkManager's delayed start
+            dao.getThisMission(id).local_status == Mission.STATUS_FINALIZED
+        }
     }
 
     private fun get(url: String) = post(url, null)
