@@ -79,9 +79,8 @@ fun launchMessagesWorker(force: Boolean = false) {
             .build()
 
         workManager.enqueue(work)
+        preferencesDao.setLastMessagesCheck(currentEpoch)
     }
-
-    preferencesDao.setLastMessagesCheck(currentEpoch)
 }
 
 /**

@@ -115,10 +115,14 @@ class PushJobsTest {
         launchMessagesWorker() // the login set the last check ten minutes back
         TestBackend.waitFor("alert") { online(); text("ALERT_RECEIVER", 10) != null }
         assertEquals("Recuerda enviar tus misiones antes del cierre del día.", text("ALERT_RECEIVER", 10))
+        CIOMDatabase.getInstance().preferencesDao().setLastMessagesCheck(System.currentTimeMillis() - 299_000) // as if that check ran a second short of five minutes ago
         launchMessagesWorker()
         assertEquals(1, workers())
+        Thread.sleep(1500) // five minutes after the check that ran, not after the call that launched nothing
+        launchMessagesWorker()
+        assertEquals(2, workers())
         push(cmd("new_messages")) // forced past the five minutes
-        TestBackend.waitFor("the forced check") { workers() == 2 }
+        TestBackend.waitFor("the forced check") { workers() == 3 }
     }
 
     @Test
