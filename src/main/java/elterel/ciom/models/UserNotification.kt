@@ -28,10 +28,9 @@ data class UserNotification(
     val actions: ArrayList<UserNotificationAction>
 ) {
     /**
-     * Called with no argument, this sets read to false, so pass true to mark the notification as
-     * read.
+     * Called with no argument, this marks the notification as read; false marks it unread.
      */
-    fun markAsRead(value: Boolean = false) {
+    fun markAsRead(value: Boolean = true) {
         read = value
     }
 
