@@ -79,7 +79,7 @@ class GoalMultimedia : MultimediaGoalFragment() {
 
     /**
      * Both file paths are built once, on first access, so later changes to the arguments (such as
-     * the clear in onDestroyView) do not move them; the directories are simply their parents.
+     * the clear in onDestroy) do not move them; the directories are simply their parents.
      */
     private val videoDir: File by lazy { videoFile.parentFile }
     private val videoFile: File by lazy {
@@ -260,7 +260,6 @@ class GoalMultimedia : MultimediaGoalFragment() {
         // destroyVideoPlayer needs the bound view.
         destroyVideoPlayer(binding.videoPlayerView)
         super.onDestroyView()
-        arguments?.clear()
         _binding = null
     }
 
