@@ -449,7 +449,8 @@ class FileUtils private constructor( ctx: Context ) {
             }
         }
 
-        return result!!
+        // Any other URI, or none, gives its last path segment, or "" without one.
+        return result ?: uri?.lastPathSegment.orEmpty()
     }
 
     fun getSizeOf( context: Context, file: File ): String {

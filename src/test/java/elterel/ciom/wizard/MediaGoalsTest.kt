@@ -77,6 +77,13 @@ class MediaGoalsTest {
         assertEquals(Intent.ACTION_CHOOSER, started.action)
     }
 
+    /** A recording picked as a plain file is copied too. */
+    @Test
+    fun aCallGoalKeepsARecordingPickedAsAFile() {
+        val call = File(Environment.getExternalStorageDirectory(), "Music/call.mp3").also { it.parentFile!!.mkdirs() }
+        capture("m1-q10", R.id.pick_audio_file, files.buildAudioFile("m1", "m1-q10"), Intent().setData(Uri.fromFile(call))) { call }
+    }
+
     /** The signature pad writes where the page tells it. */
     @Test
     fun aSignatureGoalKeepsTheSignature() {
