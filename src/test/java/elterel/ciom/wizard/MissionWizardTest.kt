@@ -1,5 +1,6 @@
 package elterel.ciom.wizard
 
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -12,6 +13,7 @@ import elterel.ciom.R
 import elterel.ciom.TestBackend
 import elterel.ciom.entities.Mission
 import elterel.ciom.entities.WizardItemStatus
+import elterel.ciom.location.MapsLocation
 import elterel.ciom.navigation.goals.GoalItemListItemView
 import elterel.ciom.navigation.wizard.GoalCommentsView
 import elterel.ciom.room.CIOMDatabase
@@ -21,6 +23,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -124,8 +127,16 @@ class MissionWizardTest {
     @Test
     fun theAcceptedMissionOpensFromTheInProgressTabOnItsGoalList() {
         assertEquals(Mission.STATUS_STARTED, dao.getSyncMission("m3").local_status)
+        LoggedIn.locate(-34.92, -57.95) // 53 km from m3's Obelisco
         openGoals()
         assertEquals(R.id.goals, nav.currentDestination?.id)
         assertEquals("m3", nav.getBackStackEntry(R.id.goals).arguments?.getString("MISSION_ID"))
+        // the location banner's action opens the map with the distance to the place
+        val action = activity.findViewById<View>(R.id.statusGps).findViewById<View>(R.id.actionTitle)
+        TestBackend.waitFor("the banner") { action.isShown }
+        action.performClick()
+        var map: Intent? = null
+        TestBackend.waitFor("the map") { shadowOf(activity).nextStartedActivity?.also { map = it }?.component?.className == MapsLocation::class.java.name }
+        assertEquals(53.0, map!!.getDoubleExtra("EXTRA_6", 0.0), 2.0)
     }
 }

@@ -288,6 +288,7 @@ class StatusGpsView @JvmOverloads constructor(
         synchronized(this) {
             initialized = true
             this.gpsResult = gpsResult
+            gpsResult.distanceToControlledLocation?.let { distanceToLocation = it }
         }
         configureView()
     }
