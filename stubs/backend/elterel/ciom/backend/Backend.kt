@@ -347,12 +347,13 @@ class Backend(seed: String = loadSeed()) {
         }
     }
 
-    /** A Mongo-style filter: equality, $in, $regex, $text and company lists, on dotted paths. */
+    /** A Mongo-style filter: equality, $in, $regex, $text (any of its words) and company lists, on dotted paths. */
     private fun matches(doc: JsonObject, q: JsonObject): Boolean = q.entrySet().all { (k, v) ->
         val have = path(doc, if (k == "companies") "company._id" else k)
         when {
             k == "populate" -> true
-            k == "\$text" -> listOf("name", "alias").any { path(doc, it)?.contains(v.asJsonObject.s("\$search") ?: "", true) == true }
+            k == "\$text" -> (v.asJsonObject.s("\$search") ?: "").split(Regex("[\\s,]+")).let { words ->
+                listOf("name", "alias").any { f -> words.any { path(doc, f)?.contains(it, true) == true } } }
             v.isJsonArray -> v.asJsonArray.size() == 0 || v.asJsonArray.any { it.asString == have }
             v.isJsonObject && v.asJsonObject.has("\$in") -> v.asJsonObject.a("\$in").let { l -> l.size() == 0 || l.all { it.asString.isEmpty() } || l.any { it.asString == have } }
             v.isJsonObject -> (v.asJsonObject.s("\$regex") ?: "").let { re ->

@@ -234,7 +234,7 @@ fun saveInfoGeneral(context: Activity, btSheetInfoGeneral: Dialog? = null, dialo
 
 /**
  * id names the row to update; origin selects which table receives the uploaded URL, and callback
- * fires once storage is done.
+ * fires once storage is done, or with onError when the upload fails.
  */
 fun uploadPhoto(id: String, imgPath: String, aTags: Array<String>, isAvatar: Boolean = false, origin:String, callback: BasicCallback){
 
@@ -264,6 +264,10 @@ fun uploadPhoto(id: String, imgPath: String, aTags: Array<String>, isAvatar: Boo
 
 
                 callback.onSuccess()
+            }
+
+            override fun onError(error: String) {
+                callback.onError()
             }
         })
 

@@ -53,7 +53,6 @@ import io.realm.RealmResults
 
 import java.text.SimpleDateFormat
 import java.util.Calendar
-import java.util.Date
 import java.util.Locale
 
 import org.jetbrains.anko.sdk27.coroutines.onClick
@@ -112,12 +111,12 @@ class ProfileGeneralInfo : AppCompatActivity() {
 
 
     /**
-     * Sets dateFrom to today, then overrides it with the stored birthday when that has at least 10
+     * Sets dateFrom empty, then fills it with the stored birthday when that has at least 10
      * characters, read by position as year 0-4, month 5-7 and day 8-10; for example, "1990-04-15"
-     * gives 1990, 4 and 15. A shorter value leaves the field empty but dateFrom at today.
+     * gives 1990, 4 and 15. A shorter value leaves the field and dateFrom empty.
      */
     private fun listenerBirthday(birthday: String) {
-        dateFrom = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())
+        dateFrom = ""
         if (birthday.length >= 10) {
             val month: Int = birthday.substring(5, 7).toInt()
             val year: Int = birthday.substring(0, 4).toInt()
@@ -303,11 +302,11 @@ class ProfileGeneralInfo : AppCompatActivity() {
         }
 
 
-        // Every text change starts a new search, including programmatic setText calls such as the
-        // one in getCity and the clear button's reset.
+        // Every text change starts a new search, except those made while isLoadingCities is set,
+        // such as getCity's setText and the clear button's reset.
         binding.edtCity.textChangedListener {
             afterTextChanged {
-                getCities(it.toString())
+                if (!isLoadingCities) getCities(it.toString())
             }
         }
 
@@ -386,7 +385,8 @@ class ProfileGeneralInfo : AppCompatActivity() {
                 )
                 // Uploads every stored photo behind a progress dialog. posPhoto counts successful
                 // uploads, and saveProfile runs only when it equals the photo count; for example,
-                // with two photos it runs on the second success.
+                // with two photos it runs on the second success. A failed upload closes the dialog
+                // and the profile is not saved.
                 if (patentImages.isNotEmpty()) {
                     dAlert =
                         Dialogs.infoDialog(this@ProfileGeneralInfo, R.string.txt_saving_profile, object : DialogCallback() {})
@@ -401,6 +401,11 @@ class ProfileGeneralInfo : AppCompatActivity() {
                                     dAlert.dismiss()
                                     saveProfile(this@ProfileGeneralInfo, true, false)
                                 }
+                            }
+
+                            override fun onError() {
+                                super.onError()
+                                dAlert.dismiss()
                             }
                         }
                         uploadPhoto(pt.id, pt.url, arrayOf(), false,
@@ -445,7 +450,7 @@ class ProfileGeneralInfo : AppCompatActivity() {
     /**
      * Slot 3 opens the camera only while fewer than three photos are stored and otherwise shows
      * the max-photos dialog; every other slot opens the camera directly. easyImage is lateinit and
-     * assigned only here, before onActivityResult uses it.
+     * assigned here, or by onActivityResult after a recreation.
      */
     private fun openCamera() {
         val patentImages = aPhotoPatent ?: return
@@ -493,11 +498,13 @@ class ProfileGeneralInfo : AppCompatActivity() {
     }
 
     /**
-     * Hands the result to easyImage; cancel does nothing and picker errors are only printed.
+     * Hands the result to easyImage, built again when the activity was recreated while the camera
+     * was in front; cancel does nothing and picker errors are only printed.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         val patentImages = aPhotoPatent ?: return
+        if (!::easyImage.isInitialized) easyImage = openCamera(this)
         easyImage.handleActivityResult(requestCode, resultCode, data, this,
             object : DefaultCallback() {
                 override fun onCanceled(source: MediaSource) { }

@@ -2,6 +2,7 @@ package elterel.ciom.profile
 
 import android.os.Looper
 import android.view.View
+import android.widget.AutoCompleteTextView
 import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
@@ -11,7 +12,14 @@ import elterel.ciom.R
 import elterel.ciom.TestBackend
 import elterel.ciom.tap
 import elterel.ciom.activitys.ProfileBankInfo
+import elterel.ciom.activitys.ProfileGeneralInfo
 import elterel.ciom.activitys.ProfileListAccountBank
+import elterel.ciom.database.PatentTB
+import elterel.ciom.database.ProfileTB
+import elterel.ciom.database.RealmHelper
+import elterel.ciom.online
+import java.io.File
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -19,14 +27,49 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** The sidebar's profile opens the payout accounts, where a new bank account is saved on the backend. */
+/** The sidebar's profile opens the general information, and the payout accounts, where a new bank account is saved on the backend. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class ProfileTest {
+    /** The profile's general information of [email], once it shows the stored city [city]; [photo] is a stored vehicle photo. */
+    private fun generalInformation(email: String, name: String, city: String, photo: File? = null): ProfileGeneralInfo {
+        val (activity, nav) = LoggedIn.start(email)
+        activity.findViewById<View>(R.id.menu_item_profile)!!.performClick()
+        TestBackend.waitFor("the profile") { nav.currentDestination?.id == R.id.profileScreen && activity.findViewById<TextView>(R.id.txtName)?.text == name }
+        val options = activity.findViewById<RecyclerView>(R.id.rvListUserOptions)
+        TestBackend.waitFor("the options") { options.childCount == 3 }
+        photo?.let { PatentTB.saveData(RealmHelper.getRealm(), "0", "", it.path, "image/png") } // once the profile is stored
+        options.getChildAt(0).performClick()
+        val info = Robolectric.buildActivity(ProfileGeneralInfo::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        TestBackend.waitFor("the stored city") { info.findViewById<TextView>(R.id.edtCity).text.toString() == city }
+        return info
+    }
+
+    @Test
+    fun theGeneralInformationKeepsTheStoredAreaCodeAndClosesItsProgressWhenAPhotoFailsToUpload() {
+        val gone = File(RuntimeEnvironment.getApplication().filesDir, "gone.jpg")
+        val info = generalInformation("ana@example.com", "Ana Diaz", "La Plata, Buenos Aires, Argentina", gone)
+        repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } // time for a city search to answer
+        assertEquals("221", info.findViewById<EditText>(R.id.edtCodeArea).text.toString())
+        assertFalse(info.findViewById<AutoCompleteTextView>(R.id.edtCity).isPopupShowing)
+        info.findViewById<View>(R.id.btnSave).performClick()
+        val progress = ShadowDialog.getLatestDialog()
+        assertTrue("the progress shows", progress.isShowing)
+        TestBackend.waitFor("the failed upload") { online(); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); !progress.isShowing }
+    }
+
+    @Test
+    fun savingTheGeneralInformationWithoutABirthdayStoresNone() {
+        val info = generalInformation("ben@example.com", "Ben Ruiz", "Cordoba, Cordoba, Argentina")
+        info.findViewById<View>(R.id.btnSave).performClick()
+        assertEquals("", ProfileTB.getArraListData(RealmHelper.getRealm())!!.birthday)
+    }
+
     @Test
     fun aNewBankAccountIsSavedAndListed() {
         val (activity, nav) = LoggedIn.start()
