@@ -37,10 +37,11 @@ class WizardItemDeserializer : JsonDeserializer<WizardItem> {
         val itemParentId = if (itemParentIdElement == null || itemParentIdElement.isJsonNull) null else itemParentIdElement.asString
         val itemName = if (itemNameElement == null || itemNameElement.isJsonNull) null else itemNameElement.asString
 
-        // An absent type gives "", which enumValueOf rejects, as it does any unknown name, so both
-        // fall back to GROUP; for example "photo" is uppercased to PHOTO.
+        // An absent type, or one that is not a string or number, gives "", which enumValueOf
+        // rejects, as it does any unknown name, so both fall back to GROUP; for example "photo" is
+        // uppercased to PHOTO.
         val itemType = try {
-            val rawType = jsonObject?.get(KEY_TYPE)?.asString?.toUpperCase(Locale.ROOT) ?: ""
+            val rawType = jsonObject?.get(KEY_TYPE)?.takeIf { it.isJsonPrimitive }?.asString?.toUpperCase(Locale.ROOT) ?: ""
             enumValueOf<WizardItemType>(rawType)
         } catch (e: IllegalArgumentException) {
             WizardItemType.GROUP
