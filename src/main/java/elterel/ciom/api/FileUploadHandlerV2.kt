@@ -142,7 +142,7 @@ object FileUploadHandlerV2 {
             // The parents collected above are resolved to their group items, and those groups are
             // reset in a second call.
             val groupsToRollback = dao.getGroupsUsingMultimediaGroup(goalsUsingMultimediaGroupIds)
-            dao.resetWizardItemsExceptCompleted(groupsToRollback._id)
+            dao.resetWizardItemsExceptCompleted(groupsToRollback.map { it._id })
         }
     }
 

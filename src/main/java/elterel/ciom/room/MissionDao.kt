@@ -759,6 +759,6 @@ abstract class MissionDao {
 
     fun getGroupsUsingMultimediaGroup(ids: List<String>) = getItemOfType(ids, WizardItemType.GROUP.name)
 
-    @Query("SELECT * FROM wizard_item WHERE id IN (:ids) AND type = :type LIMIT 1")
-    abstract fun getItemOfType(ids: List<String>, type: String): WizardItem
+    @Query("SELECT * FROM wizard_item WHERE id IN (:ids) AND type = :type")
+    abstract fun getItemOfType(ids: List<String>, type: String): List<WizardItem>
 }
