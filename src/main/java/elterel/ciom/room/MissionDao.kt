@@ -757,8 +757,8 @@ abstract class MissionDao {
     @Query("UPDATE wizard_item SET status = :newStatus WHERE status = :status")
     abstract fun resetWizardItems(status: String, newStatus: String)
 
-    fun getGroupsUsingMultimediaGroup(ids: List<String>) = getItemOfType(ids, WizardItemType.GROUP.name)
+    fun getGroupsUsingMultimediaGroup(ids: List<String>) = getItemsOfType(ids, WizardItemType.GROUP.name)
 
     @Query("SELECT * FROM wizard_item WHERE id IN (:ids) AND type = :type")
-    abstract fun getItemOfType(ids: List<String>, type: String): List<WizardItem>
+    abstract fun getItemsOfType(ids: List<String>, type: String): List<WizardItem>
 }

@@ -509,8 +509,9 @@ class InProgressMissionListFragment(val listener: MissionTabListener? = null) : 
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        // When getBundleSize reports more than MAX_BUNDLE_SIZE (307200), all that was saved is dropped,
-        // including the superclass's state, so the fragment restores with no saved instance state.
+        // When getBundleSize reports more than MAX_BUNDLE_SIZE (307200), all that was saved is
+        // dropped, including the superclass's state, so the fragment restores with no saved
+        // instance state.
         if (getBundleSize(outState) > Constants.MAX_BUNDLE_SIZE) {
             outState.clear()
         }

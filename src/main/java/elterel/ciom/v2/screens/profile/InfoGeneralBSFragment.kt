@@ -789,9 +789,9 @@ class InfoGeneralBSFragment(var dataCountry: ArrayList<Countries>?, private val 
 
     /**
      * Delivers the camera result through easyImage, set by openCamera or built again here after a
-     * recreation. A picked image
-     * switches to the preview panel, becomes imageDNI (only the first file is kept) and is drawn
-     * into imgDocument. Errors are only printed, and a cancel leaves the view unchanged.
+     * recreation. A picked image switches to the preview panel, becomes imageDNI (only the first
+     * file is kept) and is drawn into imgDocument. Errors are only printed, and a cancel leaves the
+     * view unchanged.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
