@@ -31,7 +31,7 @@ class RegisterTest {
 
     private fun pick(d: Dialog, spinner: Int, position: Int) {
         TestBackend.waitFor("choices in $spinner") { (d.findViewById<Spinner>(spinner).adapter?.count ?: 0) > position }
-        d.findViewById<Spinner>(spinner).setSelection(position)
+        d.findViewById<Spinner>(spinner).setSelection(position, false) // the one selection a tap makes; Robolectric's one-argument form reports it twice
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) // the next frame lays the spinner out and reports the pick
     }
 
